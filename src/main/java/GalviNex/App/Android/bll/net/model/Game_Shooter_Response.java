@@ -1,0 +1,19 @@
+package GalviNex.App.Android.bll.net.model;
+
+import java.util.ArrayList;
+
+public class Game_Shooter_Response extends Rspinfo {
+    
+/**
+ * Returned directly, not copied; null, not empty, if never set.
+ */
+private ArrayList<Game_Shooter_Item> result;
+
+    public ArrayList<Game_Shooter_Item> getResult() {
+        return result;
+    }
+
+    public void setResult(ArrayList<Game_Shooter_Item> result) {
+        this.result = result;
+    }
+}

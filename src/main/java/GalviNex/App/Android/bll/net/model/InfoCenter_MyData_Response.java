@@ -1,0 +1,19 @@
+package GalviNex.App.Android.bll.net.model;
+
+import java.util.ArrayList;
+
+public class InfoCenter_MyData_Response extends Rspinfo {
+
+    /**
+     * One entry per result item; the list is returned as stored, and may be null.
+     */
+    private ArrayList<InfoCenter_MyData_Response_Result> result;
+
+    public ArrayList<InfoCenter_MyData_Response_Result> getResult() {
+        return result;
+    }
+
+    public void setResult(ArrayList<InfoCenter_MyData_Response_Result> result) {
+        this.result = result;
+    }
+}

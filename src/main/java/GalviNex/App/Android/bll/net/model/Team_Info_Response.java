@@ -1,0 +1,16 @@
+package GalviNex.App.Android.bll.net.model;
+
+public class Team_Info_Response extends Rspinfo {
+    /**
+     * Null until setResult is called; the getter adds no default.
+     */
+    private Team_Info_Response_Result result;
+
+    public Team_Info_Response_Result getResult() {
+        return result;
+    }
+
+    public void setResult(Team_Info_Response_Result result) {
+        this.result = result;
+    }
+}
