@@ -29,8 +29,8 @@ public class Found_FristFragment extends Fragment {
     private YCMViewPagerCustom pagerCustom;
     private Found_AreaInfo_Fragment areaInfoFragment;
     private Found_GameCenter_Fragment gameCenterFragment;
-    private Found_Team_Fragment teamFragment;
-    private Found_TeamMember_Fragment teamMemberFragment;
+    private InfoCenter_Myteam_Fragment teamFragment;
+    private TeamCenter_Builde_MemberList_Fragment teamMemberFragment;
     private ArrayList<Content_Category_Response> categoryArr;
     private FragmentPagerAdapter mAdapter;
     private LoadingView loadingview;
@@ -59,8 +59,8 @@ public class Found_FristFragment extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         areaInfoFragment = new Found_AreaInfo_Fragment();
         gameCenterFragment = new Found_GameCenter_Fragment();
-        teamFragment = new Found_Team_Fragment();
-        teamMemberFragment = new Found_TeamMember_Fragment();
+        teamFragment = new InfoCenter_Myteam_Fragment();
+        teamMemberFragment = new TeamCenter_Builde_MemberList_Fragment();
         // This order fixes the page indices: 0 game center, 1 area info, 2 team, 3 team member.
         // text1 to text4 are bound to 0 to 3 in initView.
         list.add(gameCenterFragment);

@@ -1,0 +1,60 @@
+package GalviNex.App.Android;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as a person does: the backend stand-in, then the launcher screen, then the actions given in the
+ * property app.actions, separated by ';':
+ *   click ID | type ID TEXT | row ID N | back | wait MS | tree | shot [NAME]
+ * After each action it prints the current screen's view tree and writes target/app-N.png.
+ * Run: mvn -q test -Dtest=AppLauncher -Dapp.actions="click layout_game;click layout_content"
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+	public static void main(String[] args) {
+		System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() {
+		Device d = new Device().launch();
+		int n = 0;
+		show(d, n++);
+		for (String action : System.getProperty("app.actions", "").split(";")) {
+			String[] a = action.trim().split(" ", 3);
+			if (a[0].isEmpty())
+				continue;
+			System.out.println("> " + action.trim());
+			try {
+				switch (a[0]) {
+				case "click": d.click(a[1]); break;
+				case "type": d.type(a[1], a.length > 2 ? a[2] : ""); break;
+				case "row": d.row(a[1], Integer.parseInt(a[2])); break;
+				case "back": d.back(); break;
+				case "wait": d.waitUntil(() -> false, Long.parseLong(a[1])); break;
+				case "tree": System.out.println(d.tree()); continue;
+				case "shot": System.out.println("[shot] " + d.shot(a.length > 1 ? a[1] : "app-" + n)); continue;
+				default: throw new IllegalArgumentException("unknown action " + action);
+				}
+			} catch (IllegalArgumentException e) {
+				System.out.println("[not done] " + e.getMessage());
+				continue;
+			}
+			if (d.top() == null) {
+				System.out.println("[the app has ended]");
+				return;
+			}
+			show(d, n++);
+		}
+	}
+
+	private static void show(Device d, int n) {
+		System.out.println(d.tree());
+		System.out.println("[shot] " + d.shot("app-" + n));
+	}
+}

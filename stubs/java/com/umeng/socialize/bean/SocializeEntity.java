@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Umeng social share SDK (com.umeng.socialize, 4.x API). Written from this app's
+ * callers only: nothing is sent to any platform; the share service keeps what it is given.
+ */
+package com.umeng.socialize.bean;
+
+/** What a share service reports along with a finished share: the service's descriptor. */
+public class SocializeEntity {
+
+	private final String descriptor;
+
+	public SocializeEntity(String descriptor) {
+		this.descriptor = descriptor;
+	}
+
+	public String getDescriptor() {
+		return descriptor;
+	}
+}
