@@ -45,6 +45,11 @@ public class BackendServer {
 		route("/api/timestampip", req -> Raw.text(String.valueOf(System.currentTimeMillis() / 1000)));
 		route("/api/startpic", req -> store.splash);
 		route("/api/uploadpic", this::uploadPicture);
+		AccountApi.install(this);
+		TeamApi.install(this);
+		PublishApi.install(this);
+		GameApi.install(this);
+		ContentApi.install(this);
 	}
 
 	/** Adds (or replaces) the route for this path. */

@@ -155,6 +155,153 @@ public class Store {
 	/** Picture name -> bytes and type, served at /pic/<name>: the seed's and every upload. */
 	public transient Map<String, Raw> pictureFiles = new LinkedHashMap<>();
 
+	// ---- what the app creates, shared by the areas (each area keeps its own extra state in its *Api class)
+
+	/** An account. password is the MD5 hex the app sends; token is "" while signed out. */
+	public static class User {
+		public int id;
+		public String mobile;
+		public String password;
+		public String token = "";
+		public String name = "";
+		public String position = "";
+		public String foot = "";
+		public String city = "";
+		public String avatar = "";
+		public int gender;
+		public int smson = 1;
+		public int pushon = 1;
+		public String devicetoken;
+	}
+
+	/** A team; logo is a preset icon index as text or a picture URL; captainid is the creator's user id. */
+	public static class Team {
+		public int id;
+		public int captainid;
+		public String name;
+		public String shortname;
+		public String logo;
+		public String city;
+		public String birthtime;
+		public String content;
+		public String type;
+		public String homeshirt;
+		public String awayshirt;
+		public int fieldid;
+	}
+
+	/** A member of a team: a signed-up user (userid > 0) or a name the captain added (userid 0). */
+	public static class Member {
+		public int id;
+		public int teamid;
+		public int userid;
+		public String name;
+		public String mobile;
+		public String number;
+		public String position;
+	}
+
+	/** A team activity or match, with its fields as the app sends them; answers: member id -> status. */
+	public static class Game {
+		public int id;
+		public int teamid;
+		public int organiserid;
+		public String type, beat, starttime, enrolltime, address, fee, content, formation, shoes, addresstype, homeshirt, beatshirt;
+		public int fieldid;
+		public int status;
+		public int homescore = -1;
+		public int beatscore = -1;
+		public Map<Integer, Integer> answers = new LinkedHashMap<>();
+		public Map<Integer, String> reasons = new LinkedHashMap<>();
+	}
+
+	/** A message to one user: type 2 an activity (objectid = game id), type 1 an application to join (objectid = team id). */
+	public static class Message {
+		public int id;
+		public int userid;
+		public int type;
+		public int objectid;
+		public int fromuserid;
+		public String content;
+		public String createtime;
+		public int isread;
+	}
+
+	public transient List<User> users = new ArrayList<>();
+	public transient List<Team> teams = new ArrayList<>();
+	public transient List<Member> members = new ArrayList<>();
+	public transient List<Game> games = new ArrayList<>();
+	public transient List<Message> messages = new ArrayList<>();
+
+	/** The signed-in user of this token, or null. */
+	public User userByToken(String token) {
+		if (token == null || token.isEmpty())
+			return null;
+		for (User u : users)
+			if (token.equals(u.token))
+				return u;
+		return null;
+	}
+
+	/** The signed-in user of the request's "token", or ApiError("2", 请先登录). */
+	public User signedIn(Req req) throws ApiError {
+		User u = userByToken(req.str("token"));
+		if (u == null)
+			throw new ApiError("2", "请先登录");
+		return u;
+	}
+
+	public User user(int id) {
+		for (User u : users)
+			if (u.id == id)
+				return u;
+		return null;
+	}
+
+	public Team team(int id) {
+		for (Team t : teams)
+			if (t.id == id)
+				return t;
+		return null;
+	}
+
+	public List<Member> membersOf(int teamid) {
+		List<Member> list = new ArrayList<>();
+		for (Member m : members)
+			if (m.teamid == teamid)
+				list.add(m);
+		return list;
+	}
+
+	/** The member of this team that is this user, or null. */
+	public Member memberOf(int teamid, int userid) {
+		for (Member m : members)
+			if (m.teamid == teamid && m.userid == userid && userid > 0)
+				return m;
+		return null;
+	}
+
+	public Game game(int id) {
+		for (Game g : games)
+			if (g.id == id)
+				return g;
+		return null;
+	}
+
+	/** Files a new unread message for a user. */
+	public Message addMessage(int userid, int type, int objectid, int fromuserid, String content) {
+		Message m = new Message();
+		m.id = nextId();
+		m.userid = userid;
+		m.type = type;
+		m.objectid = objectid;
+		m.fromuserid = fromuserid;
+		m.content = content;
+		m.createtime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		messages.add(m);
+		return m;
+	}
+
 	private transient int lastId = 100000;
 
 	/** A fresh id for anything the app creates. */

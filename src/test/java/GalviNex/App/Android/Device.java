@@ -33,7 +33,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import GalviNex.App.Android.activity.Splash_Activity;
+import GalviNex.App.Android.tool.ConstantTool;
+import GalviNex.App.Android.tool.SharedPreferencesUtil;
+import GalviNex.App.Android.tool.Utils;
 import backend.BackendServer;
+import backend.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +71,33 @@ public class Device {
 		open(Robolectric.buildActivity(Splash_Activity.class), null, false);
 		waitUntil(() -> !(top() instanceof Splash_Activity), 15000);
 		return this;
+	}
+
+	/** Marks the guide as seen, as after the first run, so that a launch goes straight to the tabs. */
+	public Device pastGuide() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		try {
+			String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+			SharedPreferencesUtil.putValue(app, ConstantTool.APP_VERSION, version);
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return this;
+	}
+
+	/** A user of the stand-in with this phone and password "123456", signed in on this device as after logging in. */
+	public Store.User signIn(String mobile, String name) {
+		Store.User u = new Store.User();
+		synchronized (server) {
+			u.id = server.store.nextId();
+			u.mobile = mobile;
+			u.password = Utils.stringToMD5("123456");
+			u.name = name;
+			u.token = "token" + u.id;
+			server.store.users.add(u);
+		}
+		SharedPreferencesUtil.putValue(RuntimeEnvironment.getApplication(), Utils.userTokent, u.token);
+		return u;
 	}
 
 	/** Opens one activity directly (for tests that start deeper in the app). */
