@@ -49,6 +49,8 @@ public class Store {
 	public static class Player {
 		public int id;
 		public String name;
+		/** The phone of the app user who is this player (my data), or null. */
+		public String mobile;
 	}
 
 	/** A team taking part in a game event; logo is a preset index "0".."40" (ConstantTool.imageS). */
@@ -178,6 +180,8 @@ public class Store {
 	public static class Team {
 		public int id;
 		public int captainid;
+		/** The captain's name as shown (the form's captain, else the creator's name). */
+		public String captain;
 		public String name;
 		public String shortname;
 		public String logo;
@@ -232,6 +236,19 @@ public class Store {
 	public transient List<Member> members = new ArrayList<>();
 	public transient List<Game> games = new ArrayList<>();
 	public transient List<Message> messages = new ArrayList<>();
+	/** SMS codes sent (IP_GETCODE): mobile + ":" + type (0 register, 1 password) -> the code. */
+	public transient Map<String, String> smsCodes = new LinkedHashMap<>();
+	/** Comments on content articles (IP_ADDCOMMENT), oldest first. */
+	public transient List<Comment> comments = new ArrayList<>();
+
+	/** A signed-in user's comment on a content article. */
+	public static class Comment {
+		public int id;
+		public int newsid;
+		public int userid;
+		public String content;
+		public String createtime;
+	}
 
 	/** The signed-in user of this token, or null. */
 	public User userByToken(String token) {

@@ -10,6 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as a person does: the backend stand-in, then the launcher screen, then the actions given in the
  * property app.actions, separated by ';':
  *   click ID | type ID TEXT | row ID N | back | wait MS | tree | shot [NAME]
+ *   | push JSON (a push message arrives) | notification (tap the push notification) | broadcast ACTION
+ *   | pick VALUE (set the showing date picker to yyyy-M-d or time picker to H:mm and press OK)
  * After each action it prints the current screen's view tree and writes target/app-N.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dapp.actions="click layout_game;click layout_content"
  */
@@ -39,6 +41,10 @@ public class AppLauncher {
 				case "wait": d.waitUntil(() -> false, Long.parseLong(a[1])); break;
 				case "tree": System.out.println(d.tree()); continue;
 				case "shot": System.out.println("[shot] " + d.shot(a.length > 1 ? a[1] : "app-" + n)); continue;
+				case "push": d.push(action.trim().substring(4).trim()); break;
+				case "notification": d.tapNotification(1); break;
+				case "broadcast": d.broadcast(new android.content.Intent(a[1])); break;
+				case "pick": d.pick(a[1]); break;
 				default: throw new IllegalArgumentException("unknown action " + action);
 				}
 			} catch (IllegalArgumentException e) {

@@ -65,6 +65,7 @@ public class Device {
 	/** Intents the app sent outside itself (market, camera, dialer, map), newest last. */
 	public final List<Intent> external = new ArrayList<>();
 	private String lastToast;
+	private final java.util.Set<Intent> handled = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
 	/** Launches the app as the launcher does and waits until the splash screen has moved on. */
 	public Device launch() {
@@ -169,7 +170,8 @@ public class Device {
 		if (top == null)
 			return false;
 		ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-		if (next != null) {
+		// a start made from a worker thread (the splash screen's) can be listed twice: follow each intent once
+		if (next != null && handled.add(next.intent)) {
 			moved = true;
 			startFrom(next.intent, next.requestCode >= 0);
 		}
@@ -359,5 +361,157 @@ public class Device {
 			throw new IllegalStateException(e);
 		}
 		return f;
+	}
+
+	/**
+	 * Pulls the pull-to-refresh layout with this id name as a finger does and lets go: down (refresh) after scrolling
+	 * its list to the top, or up (more) after scrolling it to the end.
+	 */
+	public Device pull(String idName, boolean up) {
+		View v = view(idName);
+		android.widget.AbsListView list = findList(v);
+		for (int i = 0; list != null && i < 50 && list.canScrollList(up ? 1 : -1); i++) {
+			list.scrollListBy((up ? 1 : -1) * Math.max(list.getHeight() / 2, 1));
+			settle();
+		}
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		float dy = (up ? -300 : 300) * v.getResources().getDisplayMetrics().density;
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+		settle();
+		return this;
+	}
+
+	private static android.widget.AbsListView findList(View v) {
+		if (v instanceof android.widget.AbsListView)
+			return (android.widget.AbsListView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.widget.AbsListView l = findList(((ViewGroup) v).getChildAt(i));
+				if (l != null)
+					return l;
+			}
+		return null;
+	}
+
+	/**
+	 * Sets the showing date picker dialog to "yyyy-M-d" or time picker dialog to "H:mm", as a person turns its
+	 * wheels, and presses its OK button.
+	 */
+	public Device pick(String value) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing())
+			throw new IllegalArgumentException("no picker showing on " + top().getClass().getSimpleName());
+		String[] p = value.trim().split("[-:]");
+		if (d instanceof android.app.DatePickerDialog)
+			((android.app.DatePickerDialog) d).updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+		else if (d instanceof android.app.TimePickerDialog)
+			((android.app.TimePickerDialog) d).updateTime(Integer.parseInt(p[0]), Integer.parseInt(p[1]));
+		else
+			throw new IllegalArgumentException("the showing dialog is no date or time picker");
+		((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		return this;
+	}
+
+	/** Answers the newest intent sent outside the app (a picker, the camera, a crop) as that app does when it ends. */
+	public Device answerExternal(int resultCode, Intent data) {
+		if (external.isEmpty())
+			throw new IllegalArgumentException("no intent was sent outside the app");
+		shadowOf(top()).receiveResult(external.get(external.size() - 1), resultCode, data);
+		settle();
+		return this;
+	}
+
+	/** Sends a broadcast to the app's receivers, as the system or another app does. */
+	public Device broadcast(Intent intent) {
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		settle();
+		return this;
+	}
+
+	/** Delivers a push message as the push service does: its broadcast, action 10001, the JSON as payload. */
+	public Device push(String json) {
+		Intent intent = new Intent("com.igexin.sdk.action.galvinex");
+		intent.putExtra("action", 10001);
+		intent.putExtra("payload", json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		broadcast(intent);
+		for (android.app.Notification n : shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications())
+			System.out.println("[notification] " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+					+ n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+		return this;
+	}
+
+	/** The notification showing with this id, or null. */
+	public android.app.Notification notification(int id) {
+		return shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(id);
+	}
+
+	/** Taps the notification with this id: fires its content intent as the system does (and clears an auto-cancel one). */
+	public Device tapNotification(int id) {
+		android.app.Notification n = notification(id);
+		if (n == null || n.contentIntent == null)
+			throw new IllegalArgumentException("no notification " + id);
+		Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+		if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0)
+			((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+					.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).cancel(id);
+		if (stack.isEmpty())
+			open(Robolectric.buildActivity(activityClass(intent), intent), intent, false);
+		else
+			startFrom(intent, false);
+		settle();
+		return this;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Touches the view with this id name as a finger taps: down and up at its centre (for views that read touches). */
+	public Device tap(String idName) {
+		View v = view(idName);
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+		return this;
+	}
+
+	/** Clicks the shown view whose text is this (or its nearest clickable parent), e.g. a tab made in code without an id. */
+	public Device clickText(String text) {
+		View v = findText(root(), text);
+		if (v == null)
+			throw new IllegalArgumentException("no view showing \"" + text + "\" on " + top().getClass().getSimpleName());
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		v.performClick();
+		settle();
+		return this;
+	}
+
+	private static View findText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = findText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
 	}
 }

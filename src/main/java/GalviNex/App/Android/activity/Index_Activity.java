@@ -2,6 +2,7 @@ package GalviNex.App.Android.activity;
 
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.activity.category.content.Content_FristFragment;
+import GalviNex.App.Android.activity.category.found.Found_FristFragment;
 import GalviNex.App.Android.activity.category.gamecenter.GameCenter_Fragment;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Login_Activity;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Message_Activity;
@@ -47,13 +48,13 @@ import org.simple.eventbus.Subcriber;
  */
 public class Index_Activity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Tab host. The four fragments share R.id.id_content and are shown or hidden, never replaced,
+	 * Tab host. The five fragments share R.id.id_content and are shown or hidden, never replaced,
 	 * so each keeps its state between switches.
 	 */
 	public DrawerLayout drawerLayout;
 	private View act_bar;
-	private LinearLayout layout_team, layout_game, layout_myinfo, layout_content;
-	private CheckBox iv_team, iv_game, iv_myinfo, iv_content;
+	private LinearLayout layout_team, layout_game, layout_myinfo, layout_content, layout_found;
+	private CheckBox iv_team, iv_game, iv_myinfo, iv_content, iv_found;
 	private ImageView leftTv;
 	public ImageView rightTv, title_right2_Id;
 	public TextView titleTv;
@@ -109,6 +110,8 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 
 	private MyInfoCenter_Fragment mTab03;
 	private Content_FristFragment mTab04;
+	/** 发现 */
+	private Found_FristFragment mTab05;
 
 	/**
 	 * Asks for the unread message count with the stored token, which is an empty string when there
@@ -151,11 +154,13 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 		layout_game.setOnClickListener(this);
 		layout_myinfo.setOnClickListener(this);
 		layout_content.setOnClickListener(this);
+		layout_found.setOnClickListener(this);
 
 		iv_content.setOnClickListener(this);
 		iv_team.setOnClickListener(this);
 		iv_game.setOnClickListener(this);
 		iv_myinfo.setOnClickListener(this);
+		iv_found.setOnClickListener(this);
 		rightTv.setOnClickListener(this);
 		title_right2_Id.setOnClickListener(this);
 	}
@@ -176,11 +181,13 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 		layout_game = (LinearLayout) findViewById(R.id.layout_game);
 		layout_myinfo = (LinearLayout) findViewById(R.id.layout_myinfo);
 		layout_content = (LinearLayout) findViewById(R.id.layout_content);
+		layout_found = (LinearLayout) findViewById(R.id.layout_found);
 
 		iv_team = (CheckBox) findViewById(R.id.iv_team);
 		iv_game = (CheckBox) findViewById(R.id.iv_game);
 		iv_myinfo = (CheckBox) findViewById(R.id.iv_myinfo);
 		iv_content = (CheckBox) findViewById(R.id.iv_content);
+		iv_found = (CheckBox) findViewById(R.id.iv_found);
 
 		rightTv = (ImageView) findViewById(R.id.title_right_Id);
 		title_right2_Id = (ImageView) findViewById(R.id.title_right2_Id);
@@ -196,9 +203,9 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Shows tab i (0 team, 1 game, 2 my info, 3 content) and hides the others in one transaction.
+	 * Shows tab i (0 team, 1 game, 2 my info, 3 content, 4 found) and hides the others in one transaction.
 	 * A fragment is created and added on first use, and only shown after that. Any other i hides
-	 * every tab and unchecks all four boxes.
+	 * every tab and unchecks all five boxes.
 	 */
 	public void setSelect(int i) {
 		FragmentManager fm = getSupportFragmentManager();
@@ -210,6 +217,7 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 		Boolean isgameSelect = false;
 		Boolean ismyinfoSelect = false;
 		Boolean iscontentSelect = false;
+		Boolean isfoundSelect = false;
 		switch (i) {
 		case 0:
 
@@ -274,11 +282,27 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 			title_right2_Id.setVisibility(View.GONE);
 			break;
 
+		case 4:
+			act_bar.setVisibility(View.VISIBLE);
+			if (mTab05 == null) {
+				mTab05 = new Found_FristFragment();
+				transaction.add(R.id.id_content, mTab05);
+			} else {
+				transaction.show(mTab05);
+			}
+			isfoundSelect = true;
+			titleTv.setText("发现");
+			rightTv.setVisibility(View.GONE);
+			leftTv.setVisibility(View.GONE);
+			title_right2_Id.setVisibility(View.GONE);
+			break;
+
 		}
 		iv_team.setChecked(isteamSelect);
 		iv_game.setChecked(isgameSelect);
 		iv_myinfo.setChecked(ismyinfoSelect);
 		iv_content.setChecked(iscontentSelect);
+		iv_found.setChecked(isfoundSelect);
 		// Allowing state loss lets this run after the state is saved, for example from
 		// onActivityResult or an event, without throwing. The change can be lost if the activity
 		// is then recreated.
@@ -300,6 +324,9 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 		}
 		if (mTab04 != null) {
 			transaction.hide(mTab04);
+		}
+		if (mTab05 != null) {
+			transaction.hide(mTab05);
 		}
 	}
 
@@ -335,6 +362,10 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 		case R.id.iv_content:
 			setSelect(3);
 			break;
+		case R.id.layout_found:
+		case R.id.iv_found:
+			setSelect(4);
+			break;
 		case R.id.layout_game:
 		case R.id.iv_game:
 			setSelect(1);
@@ -348,6 +379,7 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 				startActivityForResult(intent, 11111);
 				iv_team.setChecked(false);
 				iv_game.setChecked(false);
+				iv_found.setChecked(false);
 				iv_myinfo.setChecked(true);
 			} else {
 				setSelect(2);
@@ -388,6 +420,8 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 	// 接受返回值
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Hands a fragment's own request (the found tab's member page adds members for result) to it.
+		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("返回执行：" + resultCode);
 		// 11111 is the login request. On OK it opens my info and asks subscribers to refresh. For
 		// 505, both OK and cancel return to tab 0, and only OK refreshes.

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import GalviNex.App.Android.Device;
+import GalviNex.App.Android.R;
 import GalviNex.App.Android.activity.category.content.Content_FristFragment;
 import GalviNex.App.Android.activity.category.gamecenter.GameCenter_Fragment;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Login_Activity;
@@ -24,11 +25,11 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 	private final Device device = new Device();
 
-	/** The one fragment of this class that the tab host shows, failing when another is shown too. */
+	/** The one tab fragment of this class that the tab host shows, failing when another tab is shown too. */
 	private void assertShown(Class<? extends Fragment> cls) {
 		int shown = 0;
 		for (Fragment f : ((Index_Activity) device.top()).getSupportFragmentManager().getFragments())
-			if (f.isVisible()) {
+			if (f.isVisible() && f.getId() == R.id.id_content) {
 				assertEquals(cls, f.getClass());
 				shown++;
 			}

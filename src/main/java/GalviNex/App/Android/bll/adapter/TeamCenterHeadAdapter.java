@@ -78,6 +78,15 @@ public class TeamCenterHeadAdapter extends PagerAdapter{
 		return imageView;
 	}
 	
+	/**
+	 * Pages made before the banners arrived show the loading image; POSITION_NONE has
+	 * notifyDataSetChanged make them again with their banner.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		((ViewPager)container).removeView((View)object);

@@ -279,9 +279,13 @@ public class ContentCenter_Fragment extends Fragment implements
 	public void onResponse(String response) {
 		loadingview.stopLoading();
 		try {
-			// The header spinner is stopped on every reply, whether it parses or not.
-			// onErrorResponse stops it too.
-			pull_Refresh_team.onHeaderRefreshComplete();
+			// The spinner of the pull that was started is stopped on every reply, whether it
+			// parses or not. onErrorResponse stops it too.
+			if (refreshType == 0) {
+				pull_Refresh_team.onHeaderRefreshComplete();
+			} else {
+				pull_Refresh_team.onFooterRefreshComplete();
+			}
 			JSONObject data = new JSONObject(response);
 			listRespose = getresponse.jsonToContentList(data);
 			// A return code of "0" means success. Any other code shows the raw reply text in a
@@ -326,7 +330,11 @@ public class ContentCenter_Fragment extends Fragment implements
 	@Override
 	public void onErrorResponse(String error) {
 		loadingview.stopLoading();
-		pull_Refresh_team.onHeaderRefreshComplete();
+		if (refreshType == 0) {
+			pull_Refresh_team.onHeaderRefreshComplete();
+		} else {
+			pull_Refresh_team.onFooterRefreshComplete();
+		}
 	}
 
 	@Override
@@ -367,9 +375,9 @@ public class ContentCenter_Fragment extends Fragment implements
 		}
 		Intent intent = new Intent(getActivity(),
 				ContentDetail_Activity.class);
-		// The list header takes adapter position 0, so item rows are shifted down by one.
-		Content_List_Item list_item = (Content_List_Item) listRespose
-				.getResult().getList().get(Postion-1);
+		// The list header takes adapter position 0, so item rows are shifted down by one. The row
+		// comes from the adapter, which holds every page loaded so far.
+		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(Postion-1);
 		intent.putExtra("Content_List_Item", list_item);
 		startActivity(intent);
 	}

@@ -189,9 +189,9 @@ public class Content_Fragment extends Fragment implements View.OnClickListener,A
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent=new Intent(getActivity(),ContentDetail_Activity.class);
-		// The item is taken by position from the list in the most recent response; the list has no
-		// header rows offsetting position.
-		Content_List_Item list_item=(Content_List_Item) listRespose.getResult().getList().get(position);
+		// The item is taken by position from the adapter, which holds every page loaded so far; the
+		// list has no header rows offsetting position.
+		Content_List_Item list_item=cCenterAdapter.Get_GameData().get(position);
 		intent.putExtra("Content_List_Item", list_item);
 		startActivity(intent);
 	}

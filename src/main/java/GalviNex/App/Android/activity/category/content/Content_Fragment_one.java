@@ -197,7 +197,7 @@ public class Content_Fragment_one extends Fragment implements
 		Intent intent = new Intent(getActivity(), ContentDetail_Activity.class);
 		// The item is passed as the "Content_List_Item" extra, so Content_List_Item must be
 		// Serializable or Parcelable for putExtra to accept it.
-		Content_List_Item list_item = listRespose.getResult().getList().get(arg2);
+		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(arg2);
 		intent.putExtra("Content_List_Item", list_item);
 		startActivity(intent);
 	

@@ -2,6 +2,7 @@ package GalviNex.App.Android.activity.category.found;
 
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_AddMember_Activity;
+import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Index_Fragment;
 import GalviNex.App.Android.bll.net.GetJsonResponse;
 import GalviNex.App.Android.bll.net.RequestAsyncTask;
 import GalviNex.App.Android.bll.net.RequestNet;
@@ -91,11 +92,11 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
         membersize_id = (TextView) contentView.findViewById(R.id.membersize_id);
 
         jsonResponse = new GetJsonResponse();
-        // teamid comes from the host activity's intent and is 0 when the extra is absent. The
-        // add-member click reads teamid when clicked, so assigning it after the listener is set
-        // still works.
+        // teamid comes from the host activity's intent; without the extra (the found tab) it is
+        // the team tab's current team. The add-member click reads teamid when clicked, so
+        // assigning it after the listener is set still works.
         Intent intent = getActivity().getIntent();
-        teamid = intent.getIntExtra(ConstantTool.TEAMIDVALUE, 0);
+        teamid = intent.getIntExtra(ConstantTool.TEAMIDVALUE, TeamCenter_Index_Fragment.CURENTSELECTTEAMID);
 
         loadingview = new LoadingView(getActivity());
         dialog = loadingview.createView("");

@@ -129,7 +129,7 @@ public class GameCenter_Fragment extends Fragment implements View.OnClickListene
 
 
         gameList = (ListView) gameView.findViewById(R.id.gameListId);
-        gameList.addFooterView(footView);
+        gameList.addFooterView(footView, null, false);
         gCenterAdapter = new GameCenterAdapter(getActivity());
         gameList.setAdapter(gCenterAdapter);
         // The host must be an Index_Activity, or this cast throws.

@@ -2,6 +2,7 @@ package GalviNex.App.Android.activity.category.myinfocenter;
 
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.activity.BaseActivity;
+import GalviNex.App.Android.tool.Utils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class InfoCenter_Registered_Yinshi_Activity extends BaseActivity {
 						finish();
 					}
 				});
-		String url = "http://api.football-app.example/page/protocol";
+		String url = Utils.BASE_URL + "/page/protocol";
 		WebView newsWebView = (WebView) findViewById(R.id.yinshi_webViewId);
 		newsWebView.loadUrl(url);
 		WebSettings settings = newsWebView.getSettings();

@@ -96,12 +96,15 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 		initView();
 		if (!ISRUNSELECTPROPERTY) {// 首次进入时，从Intent获取用户信息并赋值
 			// Set before any request so a later successful response refreshes the fields rather
-			// than finishing. The Intent must carry "MyInfo_GUserInfo" with a result, since
-			// setUserInfoData reads it straight away.
+			// than finishing. Without "MyInfo_GUserInfo" (right after registering) the profile is
+			// loaded from the server.
 			IsRunAct = true;
 			userinfo = (MyInfo_GUserInfo_Respose) getIntent()
 					.getSerializableExtra("MyInfo_GUserInfo");
-			setUserInfoData(userinfo.getResult());
+			if (userinfo != null)
+				setUserInfoData(userinfo.getResult());
+			else
+				RequestData();
 		}
 		// The loading overlay is added on top of the content so it covers the whole screen.
 		View view = loadingview.createView("");

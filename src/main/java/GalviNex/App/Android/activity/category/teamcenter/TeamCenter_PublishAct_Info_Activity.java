@@ -280,13 +280,13 @@ public class TeamCenter_PublishAct_Info_Activity extends BaseActivity implements
 							Toast.makeText(TeamCenter_PublishAct_Info_Activity.this, "报名成功!", Toast.LENGTH_SHORT).show();
 						}
 						if(REQUESTACTTYPE==1){
-							act_Button_tvId.setText("活动已确认");
-							 act_ButtonLLy.setVisibility(View.GONE);
+							GAMESTATUS=1;
+							setActBtn();
 							Toast.makeText(TeamCenter_PublishAct_Info_Activity.this, "活动确认成功!", Toast.LENGTH_SHORT).show();
 						}
 						if(REQUESTACTTYPE==2){
-							 act_ButtonLLy.setVisibility(View.GONE);
-							 act_miaoshuTv.setVisibility(View.VISIBLE);
+							GAMESTATUS=-1;
+							setActBtn();
 							 Toast.makeText(TeamCenter_PublishAct_Info_Activity.this, "活动取消成功!", Toast.LENGTH_SHORT).show();
 						}
 						// Sent after every successful action so other screens can refresh their

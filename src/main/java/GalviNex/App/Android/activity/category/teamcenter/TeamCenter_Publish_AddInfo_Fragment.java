@@ -574,9 +574,14 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 			JSONObject jsonobject=new JSONObject(response);
 			Team_PublishAct_Response publishResponse=jsonResponse.jsonToPublishCreate(jsonobject);
 			// Return code "0" means success. The list is told to refresh through EventBus with tag
-			// "refshIndexData", then the host activity closes.
+			// "refshIndexData", the success screen shows the published activity, then the host
+			// activity closes.
 			if(publishResponse.getReturncode().equals("0")){
 				EventBus.getDefault().post("TeamCenter_Publish_AddInfo_Fragment", "refshIndexData");
+				Intent succeed=new Intent(tPublishAct, TeamCenter_Publish_Succeed_Activity.class);
+				succeed.putExtra("act_info", publishResponse);
+				succeed.putExtra("teamname", tPublishAct.teamName);
+				startActivity(succeed);
 				getActivity().finish();
 			}else{
 				Toast.makeText(tPublishAct, publishResponse.getMessage(), Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import GalviNex.App.Android.tool.Utils;
 import GalviNex.App.Android.view.LoadingView;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 import org.json.JSONException;
@@ -211,8 +211,13 @@ public class TeamCenter_Publish_InfoDetails_Act_Fragment extends Fragment implem
 
 	/** 检测是否安装目标应用 **/
 	private boolean isInstallByread(String packageName) {
-		// The app counts as installed when its data directory under /data/data exists.
-		return new File("/data/data/" + packageName).exists();
+		// The app counts as installed when the package manager knows it.
+		try {
+			getActivity().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	@Override

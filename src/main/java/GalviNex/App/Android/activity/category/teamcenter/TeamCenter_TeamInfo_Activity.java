@@ -450,7 +450,8 @@ public class TeamCenter_TeamInfo_Activity extends BaseActivity implements View.O
         // team-info response.
         Team_Info_game info_game = (Team_Info_game)actAdapter.getItem(position);
         intent.putExtra("gameid",info_game.getId());
-        intent.putExtra("status",info_game.getStatus());
+        intent.putExtra("enroll",info_game.getEnrollstatus());
+        intent.putExtra("state",info_game.getStatus());
         intent.putExtra("role",infoResponse.getResult().getRole());
         startActivity(intent);
     }

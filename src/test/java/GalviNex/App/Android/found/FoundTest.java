@@ -1,0 +1,202 @@
+package GalviNex.App.Android.found;
+
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import GalviNex.App.Android.Device;
+import GalviNex.App.Android.R;
+import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the fifth tab (发现) and its four pages: games by city, pitches, my teams, the current team's members. */
+@RunWith(RobolectricTestRunner.class)
+public class FoundTest {
+
+	private static int rows(Device d, String list) {
+		return ((ListView) d.view(list)).getAdapter().getCount();
+	}
+
+	/** The texts of view textId in each row of a list, as the list shows them. */
+	private static List<String> texts(Device d, String list, int textId) {
+		ListView lv = (ListView) d.view(list);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(textId)).getText().toString());
+		return out;
+	}
+
+	/** A user of the stand-in, not signed in on the device. */
+	private static Store.User user(Device d, String name) {
+		synchronized (d.server) {
+			Store.User u = new Store.User();
+			u.id = d.server.store.nextId();
+			u.mobile = "137" + (10000000 + u.id);
+			u.name = name;
+			u.token = "token" + u.id;
+			d.server.store.users.add(u);
+			return u;
+		}
+	}
+
+	/** A team in the stand-in with this captain as its first member. */
+	private static Store.Team team(Device d, Store.User captain, String name) {
+		synchronized (d.server) {
+			Store.Team t = new Store.Team();
+			t.id = d.server.store.nextId();
+			t.captainid = captain.id;
+			t.captain = captain.name;
+			t.name = name + t.id;
+			t.shortname = "队";
+			t.logo = "5";
+			t.city = "上海";
+			t.birthtime = "2016-3-1";
+			t.content = "发现页的球队";
+			t.type = "社会";
+			t.homeshirt = "1";
+			t.awayshirt = "";
+			d.server.store.teams.add(t);
+			member(d, t, captain.id, captain.name);
+			return t;
+		}
+	}
+
+	private static Store.Member member(Device d, Store.Team t, int userid, String name) {
+		synchronized (d.server) {
+			Store.Member m = new Store.Member();
+			m.id = d.server.store.nextId();
+			m.teamid = t.id;
+			m.userid = userid;
+			m.name = name;
+			m.mobile = "139" + (10000000 + m.id);
+			m.number = "7";
+			m.position = "后卫(CB)";
+			d.server.store.members.add(m);
+			return m;
+		}
+	}
+
+	@Test
+	public void theFifthTabListsTheProvincesAndAProvinceOpensItsCities() {
+		Device d = new Device().pastGuide().launch();
+		d.click("layout_found");
+		assertEquals("发现", d.text("title_bar_Id"));
+		assertTrue(((CheckBox) d.view("iv_found")).isChecked());
+		assertFalse(((CheckBox) d.view("iv_team")).isChecked());
+
+		List<String> provinces = new ArrayList<>();
+		Store.Province second;
+		synchronized (d.server) {
+			for (Store.Province p : d.server.store.provinces)
+				provinces.add(p.name);
+			second = d.server.store.provinces.get(1);
+		}
+		assertEquals(provinces, texts(d, "lv_citychoice_province", R.id.tv_province_name));
+		d.row("lv_citychoice_province", 1);
+		List<String> cities = new ArrayList<>();
+		for (Store.City c : second.citylist)
+			cities.add(c.name);
+		assertEquals(cities, texts(d, "lv_citychoice_citylist", R.id.tv_citychoice_name));
+		// The drawer slides in over the next frames (drawn here by a screenshot).
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		d.shot("found-cities");
+		assertTrue(((DrawerLayout) d.view("dl_citychoice_drawerlayout")).isDrawerVisible(d.view("lv_citychoice_citylist")));
+
+		// Leaving the tab and coming back shows the same pages, not new ones.
+		d.click("layout_game").click("layout_found");
+		assertEquals("发现", d.text("title_bar_Id"));
+		assertEquals(cities.size(), rows(d, "lv_citychoice_citylist"));
+	}
+
+	@Test
+	public void thePitchesPageListsThePitchesNearTheDeviceNearestFirst() {
+		Device d = new Device();
+		synchronized (d.server) {
+			String[][] pitches = { { "冰城远郊球场", "45.70", "127.60" }, { "冰城中央球场", "45.7505", "126.6305" }, { "冰城江北球场", "45.77", "126.60" } };
+			for (String[] p : pitches) {
+				Store.Pitch pitch = new Store.Pitch();
+				pitch.id = d.server.store.nextId();
+				pitch.name = p[0];
+				pitch.address = "哈尔滨";
+				pitch.lat = Double.parseDouble(p[1]);
+				pitch.lon = Double.parseDouble(p[2]);
+				d.server.store.pitches.add(pitch);
+			}
+		}
+		System.setProperty("galvinex.lat", "45.75");
+		System.setProperty("galvinex.lon", "126.63");
+		try {
+			d.pastGuide().launch().click("layout_found").click("text2");
+			// The one 75 km away is not near.
+			assertEquals(java.util.Arrays.asList("冰城中央球场", "冰城江北球场"), texts(d, "found_area_lvId", R.id.location_nameId));
+		} finally {
+			System.clearProperty("galvinex.lat");
+			System.clearProperty("galvinex.lon");
+		}
+	}
+
+	@Test
+	public void theTeamsPageListsMyTeamsAndOpensOne() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000911", "发现队长");
+		Store.Team mine = team(d, me, "我的队");
+		Store.Team joined = team(d, user(d, "别的队长"), "加入的队");
+		member(d, joined, me.id, me.name);
+		team(d, user(d, "路人队长"), "别人的队");
+
+		d.pastGuide().launch().click("layout_found").click("text3");
+		assertEquals(java.util.Arrays.asList(mine.name, joined.name), texts(d, "myteamLLy", R.id.teamNameId));
+		d.row("myteamLLy", 1);
+		assertTrue(d.top() instanceof TeamCenter_TeamInfo_Activity);
+		assertEquals(joined.name, d.text("title_bar_Id"));
+	}
+
+	@Test
+	public void theMembersPageShowsTheTeamTabsCurrentTeamAndAddsAndDeletesMembers() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000921", "两队队长");
+		team(d, me, "甲队");
+		Store.Team second = team(d, me, "乙队");
+		Store.Member old = member(d, second, 0, "老队员");
+		d.pastGuide().launch();
+		// Switch the team tab to the second team in its drawer, then look at the members in the found tab.
+		d.row("teamsumlv", 1);
+		d.click("layout_found").click("text4");
+		assertEquals("共2名球员", d.text("membersize_id"));
+		assertEquals(java.util.Arrays.asList("两队队长", "老队员"), texts(d, "memberlist_Id", R.id.swipe_member_nameId));
+
+		d.click("memberlist_addmemberId");
+		d.type("addmember_memnernameId", "新队员").type("addmember_phoneId", "13900000921").type("addmember_membernumberId", "10");
+		d.click("postion_LlyId").row("team_propertyId", 0).click("tv_title_right_Id").click("savememberId");
+		assertEquals("共3名球员", d.text("membersize_id"));
+		synchronized (d.server) {
+			assertEquals("新队员", d.server.store.membersOf(second.id).get(2).name);
+		}
+
+		// Swipe row 1 away: its delete button.
+		ListView list = (ListView) d.view("memberlist_Id");
+		View row = list.getAdapter().getView(1, null, list);
+		row.findViewById(R.id.swipe_member_deleteId).performClick();
+		d.settle();
+		assertEquals("共2名球员", d.text("membersize_id"));
+		synchronized (d.server) {
+			assertFalse(d.server.store.members.contains(old));
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package GalviNex.App.Android.team;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import GalviNex.App.Android.Device;
+import GalviNex.App.Android.R;
+import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Build_Activity;
+import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_MemberList_Activity;
+import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All_Activity;
+import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Myteams_Response;
+import GalviNex.App.Android.tool.ConstantTool;
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the team tab (TeamCenter_Index_Fragment) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamTabTest {
+
+	@Test
+	public void withoutATeamTheTabOffersToFindOrBuildOne() {
+		Device d = new Device();
+		d.signIn("13600000101", "无队球员");
+		d.pastGuide().launch();
+		assertEquals(View.VISIBLE, d.view("createteamId").getVisibility());
+		assertEquals("你还没有球队，加入或创建一支吧", d.latestToast());
+		d.click("jointeamId");
+		assertTrue(d.top() instanceof TeamCenter_TeamInfo_All_Activity);
+	}
+
+	@Test
+	public void signedOutTheTabShowsThePromptWithoutTitleActions() {
+		Device d = new Device().pastGuide().launch();
+		assertEquals(View.VISIBLE, d.view("jointeamId").getVisibility());
+		assertEquals(View.GONE, d.view("title_right2_Id").getVisibility());
+	}
+
+	@Test
+	public void theTabShowsTheTeamItsActivitiesAndDeletesSwitchesAndShares() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000102", "队长甲");
+		Squad first = new Squad(d, me, "晨风");
+		Store.Game coming = first.match("老友队", "2099-6-1 09:00", 0);
+		Store.Game past = first.match("海港队", "2020-6-1 09:00", 1);
+		Squad other = new Squad(d, first.user("别队队长"), "夜雨");
+		other.add(me);
+		d.pastGuide().launch();
+
+		assertEquals(first.team.name, d.text("teamnameid"));
+		assertEquals("队长甲", d.text("captainnameid"));
+		assertEquals(ConstantTool.imageS[3], shadowOf(((android.widget.ImageView) d.view("team_photoId")).getDrawable()).getCreatedFromResId());
+		ListView list = (ListView) d.view("action_actlvid");
+		// header, 近期活动, the coming match, 历史活动, the past match
+		assertEquals(5, list.getAdapter().getCount());
+
+		// The captain swipes the past match open and deletes it.
+		View row = list.getAdapter().getView(4, null, list);
+		row.findViewById(R.id.teamgame_swipe_deleteId).performClick();
+		d.settle();
+		assertFalse(first.has(past));
+		assertTrue(first.has(coming));
+		assertEquals(3, ((ListView) d.view("action_actlvid")).getAdapter().getCount());
+
+		// The drawer lists both teams; the second one becomes the current team.
+		d.click("title_left_Id");
+		assertEquals(2, ((ListView) d.view("teamsumlv")).getAdapter().getCount() - 1);
+		d.row("teamsumlv", 1);
+		assertEquals(other.team.name, d.text("teamnameid"));
+
+		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+		share.reset();
+		d.click("title_right2_Id");
+		assertEquals(1, share.getOpenShareCount());
+		assertEquals(d.server.pageUrl("team" + other.team.id), share.getShareMedia(SHARE_MEDIA.WEIXIN).getTargetUrl());
+		assertEquals("来自" + other.team.name + "球队的邀请，点击加入球队。", share.getShareMedia(SHARE_MEDIA.QQ).getShareContent());
+
+		// A member of the second team sees no delete button and opens the member list as a member.
+		d.click("indexmemberid");
+		assertTrue(d.top() instanceof TeamCenter_Builde_MemberList_Activity);
+		assertEquals(2, d.top().getIntent().getIntExtra("memberType", 0));
+		d.back();
+		d.click("indexsetid");
+		Team_GetIndexInfo_Myteams_Response sent = (Team_GetIndexInfo_Myteams_Response) d.top().getIntent().getSerializableExtra("myteaminfo");
+		assertTrue(d.top() instanceof TeamCenter_Build_Activity);
+		assertEquals(String.valueOf(other.team.id), sent.getId());
+	}
+}
