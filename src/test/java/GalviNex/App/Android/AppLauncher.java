@@ -12,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   click ID | type ID TEXT | row ID N | back | wait MS | tree | shot [NAME]
  *   | push JSON (a push message arrives) | notification (tap the push notification) | broadcast ACTION
  *   | pick VALUE (set the showing date picker to yyyy-M-d or time picker to H:mm and press OK)
+ *   | pull ID up|down (drag a list past its end or its top) | tap ID (a finger down and up) | clicktext TEXT
  * After each action it prints the current screen's view tree and writes target/app-N.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dapp.actions="click layout_game;click layout_content"
  */
@@ -45,6 +46,9 @@ public class AppLauncher {
 				case "notification": d.tapNotification(1); break;
 				case "broadcast": d.broadcast(new android.content.Intent(a[1])); break;
 				case "pick": d.pick(a[1]); break;
+				case "pull": d.pull(a[1], "up".equals(a[2])); break;
+				case "tap": d.tap(a[1]); break;
+				case "clicktext": d.clickText(action.trim().substring(9).trim()); break;
 				default: throw new IllegalArgumentException("unknown action " + action);
 				}
 			} catch (IllegalArgumentException e) {
