@@ -18,12 +18,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.umeng.socialize.controller.UMServiceFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,9 +36,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import GalviNex.App.Android.activity.Splash_Activity;
+import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Index_Fragment;
 import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
 import GalviNex.App.Android.tool.Utils;
+import GalviNex.App.Android.view.imageview.ImageManager;
 import backend.BackendServer;
 import backend.Store;
 
@@ -67,10 +72,34 @@ public class Device {
 	private String lastToast;
 	private final java.util.Set<Intent> handled = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
+	/**
+	 * Each test is a new run of the app: the process-wide state that a previous test's run left (the current team,
+	 * the picture loader and its listener, the event bus's subscribers, what was shared) starts afresh, as in a new
+	 * process.
+	 */
+	public Device() {
+		TeamCenter_Index_Fragment.CURENTSELECTTEAMID = 0;
+		forget(ImageManager.class, "imageManager");
+		forget(ImageManager.class, "myapp");
+		forget(EventBus.class, "sDefault");
+		UMServiceFactory.getUMSocialService("com.umeng.share").reset();
+	}
+
+	private static void forget(Class<?> cls, String staticField) {
+		try {
+			java.lang.reflect.Field f = cls.getDeclaredField(staticField);
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Launches the app as the launcher does and waits until the splash screen has moved on. */
 	public Device launch() {
 		open(Robolectric.buildActivity(Splash_Activity.class), null, false);
 		waitUntil(() -> !(top() instanceof Splash_Activity), 15000);
+		settle();
 		return this;
 	}
 
@@ -263,6 +292,9 @@ public class Device {
 	/** Taps row n of a list or grid (n as the list's item click sees it) or of a RecyclerView. */
 	public Device row(String idName, int n) {
 		View v = view(idName);
+		int count = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount() : ((AdapterView<?>) v).getCount();
+		if (n < 0 || n >= count)
+			throw new IllegalArgumentException(idName + " has no row " + n + " (" + count + " rows)");
 		if (v instanceof RecyclerView) {
 			RecyclerView rv = (RecyclerView) v;
 			rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

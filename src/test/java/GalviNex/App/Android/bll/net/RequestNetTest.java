@@ -108,7 +108,7 @@ public class RequestNetTest {
 		byte[] data = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', '-', '-', 0, 7 };
 		Files.write(pic.toPath(), data);
 		UploadPic_Request req = new UploadPic_Request();
-		req.setToken("tok");
+		req.setToken(device.signIn("13900000401", "小传").token);
 		req.setModule(1);
 		Answer a = new Answer();
 		RequestNet.getRequestNet().UploadPic_Data(RuntimeEnvironment.getApplication(), Utils.IP_UPLOADPIC, req, a, new ArrayList<>(Arrays.asList(pic)));
