@@ -264,18 +264,14 @@ public final class AccountApi {
 
 	/** IP_UPLOADPIC {token, module} + part "file": keeps the picture; module 1 makes it the signed-in user's avatar. */
 	private static Object uploadPicture(BackendServer server, Req req) throws ApiError {
-		Req.Part file = req.file("file");
-		if (file == null || file.data.length == 0)
-			throw new ApiError("1", "请选择图片");
+		Req.Part file = BackendServer.picture(req);
 		Store.User u = null;
 		if (req.integer("module", 0) == 1)
 			u = server.store.signedIn(req);
 		String url = server.savePicture(file.data, file.filename);
 		if (u != null)
 			u.avatar = url;
-		Map<String, String> result = new LinkedHashMap<>();
-		result.put("url", url);
-		return result;
+		return BackendServer.pictureUrl(url);
 	}
 
 	// ---- messages
@@ -291,9 +287,9 @@ public final class AccountApi {
 		return list;
 	}
 
+	/** Page pageindex (from 0, below 0: 0) of PAGE_SIZE rows. */
 	private static <T> List<T> page(List<T> all, int pageindex) {
-		int from = Math.max(pageindex, 0) * PAGE_SIZE;
-		return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(from + PAGE_SIZE, all.size())));
+		return BackendServer.page(all, Math.max(pageindex, 0) + 1, PAGE_SIZE);
 	}
 
 	/** IP_MSGUNREAD {token}: messages not read yet (applications count until they are answered). */
@@ -374,17 +370,8 @@ public final class AccountApi {
 		Store.User applicant = s.user(m.fromuserid);
 		if (applicant == null)
 			throw new ApiError("1", "申请人不存在");
-		if (approve && s.memberOf(t.id, applicant.id) == null) {
-			Store.Member mb = new Store.Member();
-			mb.id = s.nextId();
-			mb.teamid = t.id;
-			mb.userid = applicant.id;
-			mb.name = applicant.name;
-			mb.mobile = applicant.mobile;
-			mb.number = "";
-			mb.position = applicant.position;
-			s.members.add(mb);
-		}
+		if (approve && s.memberOf(t.id, applicant.id) == null)
+			s.addMember(t.id, applicant, "");
 		m.isread = 1;
 		s.addMessage(applicant.id, TYPE_ANSWERED, t.id, u.id,
 				(approve ? "你已加入球队“" + t.name + "”" : "球队“" + t.name + "”拒绝了你的入队申请"));

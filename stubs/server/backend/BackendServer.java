@@ -15,7 +15,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -105,12 +108,21 @@ public class BackendServer {
 
 	/** IP_UPLOADPIC: keeps the picture sent as the part "file" and answers its URL. */
 	private Object uploadPicture(Req req) throws ApiError {
+		Req.Part file = picture(req);
+		return pictureUrl(savePicture(file.data, file.filename));
+	}
+
+	/** The picture of an upload (the part "file"), or ApiError("1", 请选择图片). */
+	static Req.Part picture(Req req) throws ApiError {
 		Req.Part file = req.file("file");
 		if (file == null || file.data.length == 0)
 			throw new ApiError("1", "请选择图片");
-		Map<String, String> result = new HashMap<>();
-		result.put("url", savePicture(file.data, file.filename));
-		return result;
+		return file;
+	}
+
+	/** The result of an upload: {"url": url}. */
+	static Map<String, String> pictureUrl(String url) {
+		return Collections.singletonMap("url", url);
 	}
 
 	private static String pictureType(byte[] d, String filename) {
@@ -178,9 +190,37 @@ public class BackendServer {
 			result = JsonNull.INSTANCE;
 		}
 		o.add("result", result);
+		return json(o);
+	}
+
+	/**
+	 * A refusal that still carries a result, for screens that read the result whatever the code:
+	 * {"returncode":code,"message":message,"result":result}.
+	 */
+	static Raw refusal(String code, String message, JsonElement result) {
+		JsonObject o = new JsonObject();
+		o.addProperty("returncode", code);
+		o.addProperty("message", message);
+		o.add("result", result);
+		return json(o);
+	}
+
+	/** A whole answer as JSON (logged). */
+	private static Raw json(JsonObject o) {
 		String json = GSON_NULLS.toJson(o);
 		System.out.println("[backend]   -> " + (json.length() > 300 ? json.substring(0, 300) + "…" : json));
 		return new Raw(json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+	}
+
+	/** Page index (from 1) of size rows out of the list; empty past the end. */
+	static <T> List<T> page(List<T> all, int index, int size) {
+		int from = (index - 1) * size;
+		return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
+	}
+
+	/** How many pages of size rows the count makes. */
+	static int pages(int count, int size) {
+		return (count + size - 1) / size;
 	}
 
 	private static String esc(String s) {

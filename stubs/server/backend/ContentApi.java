@@ -12,7 +12,7 @@ import java.util.List;
  * made through the app (IP_ADDCOMMENT) and kept in Store.comments; the lists show them newest first.
  */
 final class ContentApi {
-	/** Content_List_Item as the app reads it. */
+	/** Content_List_Item as the app reads it (Game_News_Item has the same fields). */
 	static class ListItem {
 		int id;
 		String url;
@@ -21,6 +21,19 @@ final class ContentApi {
 		String logo;
 		int hits;
 		String content;
+
+		/** An article or a piece of news as the lists show it. */
+		static ListItem of(Store.Story s) {
+			ListItem item = new ListItem();
+			item.id = s.id;
+			item.url = s.url;
+			item.title = s.title;
+			item.summary = s.summary;
+			item.logo = s.logo;
+			item.hits = s.hits;
+			item.content = s.text;
+			return item;
+		}
 	}
 
 	/** Content_List_Response_Result. rowcount is the number of pages: the lists compare the page index with it. */
@@ -81,10 +94,10 @@ final class ContentApi {
 		return null;
 	}
 
-	/** Page p (from 1) of size n out of the list; empty past the end. */
-	private static <T> List<T> page(List<T> all, int p, int n) {
-		int from = Math.min((p - 1) * n, all.size());
-		return all.subList(from, Math.min(from + n, all.size()));
+	/** The field "pagesize": 10 when absent or below 1. */
+	private static int pageSize(Req req) {
+		int pagesize = req.integer("pagesize", 10);
+		return pagesize < 1 ? 10 : pagesize;
 	}
 
 	/** IP_CONTENTLIST: one page of a category's articles; the first category's pages carry the banners. */
@@ -96,10 +109,8 @@ final class ContentApi {
 				category = c;
 		if (category == null)
 			throw new ApiError("1", "栏目不存在");
-		int pageindex = Math.max(req.integer("pageindex", 1), 1);
-		int pagesize = req.integer("pagesize", 10);
-		if (pagesize < 1)
-			pagesize = 10;
+		int pageindex = req.pageIndex();
+		int pagesize = pageSize(req);
 		List<Store.Article> all = new ArrayList<>();
 		for (Store.Article a : store().articles)
 			if (a.categoryid == categoryid)
@@ -107,19 +118,10 @@ final class ContentApi {
 		ListPage result = new ListPage();
 		if (category == store().categories.get(0))
 			result.banners.addAll(store().banners);
-		for (Store.Article a : page(all, pageindex, pagesize)) {
-			ListItem item = new ListItem();
-			item.id = a.id;
-			item.url = a.url;
-			item.title = a.title;
-			item.summary = a.summary;
-			item.logo = a.logo;
-			item.hits = a.hits;
-			item.content = a.text;
-			result.list.add(item);
-		}
+		for (Store.Article a : BackendServer.page(all, pageindex, pagesize))
+			result.list.add(ListItem.of(a));
 		result.pageindex = pageindex;
-		result.rowcount = (all.size() + pagesize - 1) / pagesize;
+		result.rowcount = BackendServer.pages(all.size(), pagesize);
 		return result;
 	}
 
@@ -128,13 +130,11 @@ final class ContentApi {
 		int newsid = req.integer("newsid", 0);
 		if (article(newsid) == null)
 			throw new ApiError("1", "文章不存在");
-		int pageindex = Math.max(req.integer("pageindex", 1), 1);
-		int pagesize = req.integer("pagesize", 10);
-		if (pagesize < 1)
-			pagesize = 10;
+		int pageindex = req.pageIndex();
+		int pagesize = pageSize(req);
 		List<Store.Comment> all = commentsOf(newsid);
 		CommentPage result = new CommentPage();
-		for (Store.Comment c : page(all, pageindex, pagesize))
+		for (Store.Comment c : BackendServer.page(all, pageindex, pagesize))
 			result.list.add(item(c));
 		result.pageindex = pageindex;
 		result.rowcount = all.size();

@@ -74,20 +74,9 @@ final class GameApi {
 		transient int scored;
 	}
 
-	/** Game_News_Item. */
-	static class NewsItem {
-		int id;
-		String url;
-		String title;
-		String summary;
-		String logo;
-		int hits;
-		String content;
-	}
-
-	/** Game_News_Response_Result. */
+	/** Game_News_Response_Result; its items (Game_News_Item) have the fields of the content lists' items. */
 	static class NewsList {
-		List<NewsItem> list = new ArrayList<>();
+		List<ContentApi.ListItem> list = new ArrayList<>();
 	}
 
 	private final BackendServer server;
@@ -117,17 +106,17 @@ final class GameApi {
 	/** IP_GAMELIST: page pageindex (from 1) of the events, PAGE_SIZE a page, in the seed's order. */
 	private Object gameList(Req req) {
 		List<Store.Event> all = server.store.events;
-		int pageindex = Math.max(req.integer("pageindex", 1), 1);
+		int pageindex = req.pageIndex();
 		ListPage result = new ListPage();
-		for (int i = (pageindex - 1) * PAGE_SIZE; i < Math.min(pageindex * PAGE_SIZE, all.size()); i++) {
+		for (Store.Event e : BackendServer.page(all, pageindex, PAGE_SIZE)) {
 			ListItem item = new ListItem();
-			item.id = all.get(i).id;
-			item.name = all.get(i).name;
-			item.logo = all.get(i).logo;
+			item.id = e.id;
+			item.name = e.name;
+			item.logo = e.logo;
 			result.list.add(item);
 		}
 		result.pageindex = pageindex;
-		result.rowcount = (all.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+		result.rowcount = BackendServer.pages(all.size(), PAGE_SIZE);
 		return result;
 	}
 
@@ -236,17 +225,8 @@ final class GameApi {
 		List<Store.News> all = new ArrayList<>(event(req).news);
 		all.sort(Comparator.comparing((Store.News n) -> n.date == null ? "" : n.date).reversed());
 		NewsList result = new NewsList();
-		for (Store.News n : all) {
-			NewsItem item = new NewsItem();
-			item.id = n.id;
-			item.url = n.url;
-			item.title = n.title;
-			item.summary = n.summary;
-			item.logo = n.logo;
-			item.hits = n.hits;
-			item.content = n.text;
-			result.list.add(item);
-		}
+		for (Store.News n : all)
+			result.list.add(ContentApi.ListItem.of(n));
 		return result;
 	}
 

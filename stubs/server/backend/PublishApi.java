@@ -1,11 +1,8 @@
 // Stands in for the app's backend (test-only): team activities: publish, detail, enrolment, cancel, remind.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,7 +25,6 @@ final class PublishApi {
 	/** Shirt colour names by shirt index (the app's shirt pictures, same order). */
 	private static final String[] SHIRTS = { "白色", "沙黄", "黄色", "黄棕", "橙色", "粉色", "红色", "玫红", "浅绿", "深绿", "青色", "浅蓝",
 			"深蓝", "浅紫", "深紫", "浅灰", "深灰", "黑色", "红白", "红色竖", "浅蓝" };
-	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
 	static void install(BackendServer server) {
 		server.route("/api/publishcreate", req -> publish(server, req));
@@ -48,10 +44,8 @@ final class PublishApi {
 	private static Object publish(BackendServer server, Req req) throws ApiError {
 		Store s = server.store;
 		Store.User u = s.signedIn(req);
-		Store.Team t = s.team(req.integer("teamid", 0));
-		if (t == null)
-			throw new ApiError("1", "球队不存在");
-		if (t.captainid != u.id && s.memberOf(t.id, u.id) == null)
+		Store.Team t = s.team(req);
+		if (!s.inTeam(t, u))
 			throw new ApiError("3", "你不是该球队成员，不能发布活动");
 		String type = req.str("type", "").trim();
 		if (type.isEmpty())
@@ -106,13 +100,9 @@ final class PublishApi {
 			return game(server, g, u);
 		} catch (ApiError e) {
 			// The detail tab reads result.enrollstatus whatever the code: a refusal still carries a result.
-			JsonObject o = new JsonObject();
-			o.addProperty("returncode", e.code);
-			o.addProperty("message", e.getMessage());
 			JsonObject result = new JsonObject();
 			result.addProperty("enrollstatus", 0);
-			o.add("result", result);
-			return new Raw(GSON.toJson(o).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+			return BackendServer.refusal(e.code, e.getMessage(), result);
 		}
 	}
 
@@ -128,7 +118,7 @@ final class PublishApi {
 		for (Store.Member m : s.membersOf(g.teamid)) {
 			Integer a = g.answers.get(m.id);
 			String group = a == null ? "normal" : a == 1 ? "enrolled" : a == -1 ? "askleave" : a == -2 ? "undone" : "normal";
-			groups.get(group).add(member(s, m));
+			groups.get(group).add(TeamApi.member(s, m));
 		}
 		return groups;
 	}
@@ -170,7 +160,7 @@ final class PublishApi {
 		List<Map<String, Object>> enrolled = new ArrayList<>();
 		for (Store.Member m : s.membersOf(g.teamid))
 			if (Integer.valueOf(1).equals(g.answers.get(m.id)))
-				enrolled.add(member(s, m));
+				enrolled.add(TeamApi.member(s, m));
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("game", game(server, g, u));
 		r.put("enrolllist", enrolled);
@@ -219,13 +209,13 @@ final class PublishApi {
 		Store.Team t = g == null ? null : s.team(g.teamid);
 		if (g == null || t == null)
 			throw new ApiError("1", "活动不存在");
-		if (t.captainid != u.id && s.memberOf(t.id, u.id) == null)
+		if (!s.inTeam(t, u))
 			throw new ApiError("3", "你不是该球队成员");
 		return g;
 	}
 
 	/** Whether the user may confirm, cancel and remind: the organiser or the team's captain. */
-	private static boolean manages(Store s, Store.Game g, Store.User u) {
+	static boolean manages(Store s, Store.Game g, Store.User u) {
 		Store.Team t = s.team(g.teamid);
 		return g.organiserid == u.id || (t != null && t.captainid == u.id);
 	}
@@ -262,19 +252,27 @@ final class PublishApi {
 
 	/** "yyyy-M-d HH:mm" as the app sends it (month and day may be unpadded), or null. */
 	private static Date time(String text) {
-		if (text == null)
-			return null;
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d HH:mm");
-		f.setLenient(false);
-		try {
-			return f.parse(text.trim());
-		} catch (ParseException e) {
-			return null;
-		}
+		return time(text, "yyyy-M-d HH:mm");
 	}
 
-	/** A shirt index as text ("" when none: the app sends "-1"). */
-	private static String shirt(String index) {
+	/** The text read with the first of these patterns (strict) that reads it, or null. */
+	static Date time(String text, String... patterns) {
+		if (text == null)
+			return null;
+		for (String pattern : patterns) {
+			SimpleDateFormat f = new SimpleDateFormat(pattern);
+			f.setLenient(false);
+			try {
+				return f.parse(text.trim());
+			} catch (ParseException e) {
+				// next
+			}
+		}
+		return null;
+	}
+
+	/** A shirt index as text ("" when none: the app sends "-1"); teams' shirts too. */
+	static String shirt(String index) {
 		try {
 			int i = Integer.parseInt(index.trim());
 			return i >= 0 && i < SHIRTS.length ? String.valueOf(i) : "";
@@ -321,39 +319,16 @@ final class PublishApi {
 		r.put("enrollcount", count);
 		r.put("homescore", g.homescore);
 		r.put("beatscore", g.beatscore);
-		for (Store.Pitch p : s.pitches)
-			if (p.id == g.fieldid && g.fieldid > 0) {
-				Map<String, Object> f = new LinkedHashMap<>();
-				f.put("id", p.id);
-				f.put("name", p.name);
-				f.put("address", p.address);
-				f.put("lat", p.lat);
-				f.put("lon", p.lon);
-				r.put("field", f);
-			}
-		return r;
-	}
-
-	/** A member as Team_MemberList_Item. */
-	private static Map<String, Object> member(Store s, Store.Member m) {
-		Store.User u = m.userid > 0 ? s.user(m.userid) : null;
-		Map<String, Object> r = new LinkedHashMap<>();
-		r.put("id", m.id);
-		r.put("name", m.name);
-		r.put("mobile", m.mobile);
-		r.put("number", m.number == null ? "" : m.number);
-		r.put("position", m.position == null ? "" : m.position);
-		r.put("avatar", u == null ? "" : u.avatar);
+		Store.Pitch p = s.pitch(g.fieldid);
+		if (p != null)
+			r.put("field", TeamApi.pitch(p));
 		return r;
 	}
 
 	/** The activity's share page, served at /page/game<id>. */
 	private static void page(BackendServer server, Store.Game g, Store.Team t) {
-		Store.Page p = new Store.Page();
-		p.title = t.name + "：" + g.type + (g.beat.isEmpty() ? "" : " 对阵" + g.beat);
-		p.date = g.starttime;
-		p.text = "时间：" + g.starttime + "\n地点：" + g.address + "\n报名截止：" + g.enrolltime
+		String text = "时间：" + g.starttime + "\n地点：" + g.address + "\n报名截止：" + g.enrolltime
 				+ (g.fee.isEmpty() ? "" : "\n费用：" + g.fee) + (g.content.isEmpty() ? "" : "\n备注：" + g.content);
-		server.store.pages.put("game" + g.id, p);
+		server.store.pages.put("game" + g.id, Store.page(t.name + "：" + g.type + (g.beat.isEmpty() ? "" : " 对阵" + g.beat), g.starttime, null, null, text));
 	}
 }

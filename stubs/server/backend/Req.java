@@ -61,6 +61,11 @@ public class Req {
 		}
 	}
 
+	/** The field "pageindex", counted from 1: 1 when it is absent, not a number or below 1. */
+	public int pageIndex() {
+		return Math.max(integer("pageindex", 1), 1);
+	}
+
 	public double dbl(String name, double def) {
 		try {
 			return Double.parseDouble(fields.get(name).trim());

@@ -84,8 +84,8 @@ public class Store {
 		public List<Fixture> fixtures = new ArrayList<>();
 	}
 
-	/** Event news; url (its page) is set at load. */
-	public static class News {
+	/** What news and articles have in common (the app lists both alike); url (its page) is set at load. */
+	public static class Story {
 		public int id;
 		public String title;
 		public String date;
@@ -94,6 +94,10 @@ public class Store {
 		public int hits;
 		public String text;
 		public String url;
+	}
+
+	/** Event news. */
+	public static class News extends Story {
 	}
 
 	public static class Event {
@@ -110,18 +114,10 @@ public class Store {
 		public String name;
 	}
 
-	/** A content article; url (its page) is set at load. */
-	public static class Article {
-		public int id;
+	/** A content article. */
+	public static class Article extends Story {
 		public int categoryid;
-		public String title;
-		public String summary;
-		public String date;
-		public String logo;
 		public String author;
-		public int hits;
-		public String text;
-		public String url;
 	}
 
 	/** A page served at /page/<id>; text paragraphs are separated by "\n". */
@@ -282,6 +278,33 @@ public class Store {
 		return null;
 	}
 
+	/** The team of the request's "teamid", or ApiError("1", 球队不存在). */
+	public Team team(Req req) throws ApiError {
+		Team t = team(req.integer("teamid", 0));
+		if (t == null)
+			throw new ApiError("1", "球队不存在");
+		return t;
+	}
+
+	/** Whether the user is in the team: its captain or one of its members. */
+	public boolean inTeam(Team t, User u) {
+		return t.captainid == u.id || memberOf(t.id, u.id) != null;
+	}
+
+	/** Adds this user to the team as a member, with the name, phone and position of the account. */
+	public Member addMember(int teamid, User u, String number) {
+		Member m = new Member();
+		m.id = nextId();
+		m.teamid = teamid;
+		m.userid = u.id;
+		m.name = u.name;
+		m.mobile = u.mobile;
+		m.number = number;
+		m.position = u.position == null ? "" : u.position;
+		members.add(m);
+		return m;
+	}
+
 	public List<Member> membersOf(int teamid) {
 		List<Member> list = new ArrayList<>();
 		for (Member m : members)
@@ -295,6 +318,14 @@ public class Store {
 		for (Member m : members)
 			if (m.teamid == teamid && m.userid == userid && userid > 0)
 				return m;
+		return null;
+	}
+
+	/** The pitch of this id, or null (0 and below: none). */
+	public Pitch pitch(int id) {
+		for (Pitch p : pitches)
+			if (p.id == id && id > 0)
+				return p;
 		return null;
 	}
 
@@ -354,7 +385,8 @@ public class Store {
 		return s;
 	}
 
-	private static Page page(String title, String date, String author, String logo, String text) {
+	/** A page to serve at /page/<id> (put it in {@link #pages}). */
+	static Page page(String title, String date, String author, String logo, String text) {
 		Page p = new Page();
 		p.title = title;
 		p.date = date;

@@ -1,12 +1,9 @@
 // Stands in for the app's backend (test-only): team centre: teams, members, joining and leaving, pitches, scores.
 package backend;
 
-import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -105,7 +102,7 @@ final class TeamApi {
 		Comparator<Store.Game> byStart = Comparator.comparing(g -> time(g.starttime) == null ? new Date(Long.MAX_VALUE) : time(g.starttime));
 		coming.sort(byStart);
 		past.sort(byStart.reversed());
-		int size = Math.max(1, req.integer("pagesize", 10)), index = Math.max(1, req.integer("pageindex", 1));
+		int size = pageSize(req), index = req.pageIndex();
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("team", team(server, t));
 		r.put("role", role(s, t, u));
@@ -113,11 +110,11 @@ final class TeamApi {
 		if (index == 1)
 			for (Store.Game g : coming)
 				newgames.add(PublishApi.game(server, g, u));
-		for (Store.Game g : page(past, index, size))
+		for (Store.Game g : BackendServer.page(past, index, size))
 			game.add(PublishApi.game(server, g, u));
 		r.put("newgames", newgames);
 		r.put("game", game);
-		r.put("pagecount", pages(past.size(), size));
+		r.put("pagecount", BackendServer.pages(past.size(), size));
 		return r;
 	}
 
@@ -127,9 +124,9 @@ final class TeamApi {
 		Store.User u = s.userByToken(req.str("token"));
 		List<Store.Team> all = new ArrayList<>(s.teams);
 		all.sort(Comparator.comparingInt((Store.Team t) -> t.id).reversed());
-		int size = Math.max(1, req.integer("pagesize", 10)), index = Math.max(1, req.integer("pageindex", 1));
+		int size = pageSize(req), index = req.pageIndex();
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Store.Team t : page(all, index, size)) {
+		for (Store.Team t : BackendServer.page(all, index, size)) {
 			Map<String, Object> r = new LinkedHashMap<>();
 			r.put("id", String.valueOf(t.id));
 			r.put("logo", t.logo);
@@ -145,7 +142,7 @@ final class TeamApi {
 		r.put("rowcount", all.size());
 		r.put("list", list);
 		r.put("myteams", myteams);
-		r.put("pagecount", pages(all.size(), size));
+		r.put("pagecount", BackendServer.pages(all.size(), size));
 		return r;
 	}
 
@@ -155,9 +152,7 @@ final class TeamApi {
 		Store.User u = s.signedIn(req);
 		Store.Team t = null;
 		if (update) {
-			t = s.team(req.integer("teamid", 0));
-			if (t == null)
-				throw new ApiError("1", "球队不存在");
+			t = s.team(req);
 			if (t.captainid != u.id)
 				throw new ApiError("3", "只有队长才能修改球队信息");
 		}
@@ -179,7 +174,7 @@ final class TeamApi {
 		if (units(captain) > CAPTAIN_UNITS)
 			throw new ApiError("1", "队长名字太长");
 		int fieldid = req.integer("fieldid", -1);
-		if (fieldid > 0 && pitch(s, fieldid) == null)
+		if (fieldid > 0 && s.pitch(fieldid) == null)
 			throw new ApiError("1", "球场不存在");
 		for (Store.Team o : s.teams)
 			if (o != t && o.name.equals(name))
@@ -189,16 +184,8 @@ final class TeamApi {
 			t.id = s.nextId();
 			t.captainid = u.id;
 			s.teams.add(t);
-			Store.Member m = new Store.Member();
-			m.id = s.nextId();
-			m.teamid = t.id;
-			m.userid = u.id;
-			m.name = u.name;
-			m.mobile = u.mobile;
 			// The member screens parse the number, so the captain starts with one (editable).
-			m.number = "0";
-			m.position = u.position == null ? "" : u.position;
-			s.members.add(m);
+			s.addMember(t.id, u, "0");
 		}
 		t.name = name;
 		t.shortname = shortname;
@@ -211,16 +198,11 @@ final class TeamApi {
 		t.fieldid = fieldid > 0 ? fieldid : 0;
 		// Shirts come only when picked; an edit keeps those not sent.
 		if (req.has("homeshirt") || !update)
-			t.homeshirt = shirt(req.str("homeshirt"));
+			t.homeshirt = PublishApi.shirt(req.str("homeshirt"));
 		if (req.has("awayshirt") || !update)
-			t.awayshirt = shirt(req.str("awayshirt"));
-		Store.Page p = new Store.Page();
-		p.title = t.name;
-		p.date = t.birthtime;
-		p.author = t.captain;
-		p.logo = t.logo.contains("http://") ? t.logo : null;
-		p.text = t.content + "\n" + "在遇见足球里申请加入" + t.name + "吧！";
-		s.pages.put("team" + t.id, p);
+			t.awayshirt = PublishApi.shirt(req.str("awayshirt"));
+		s.pages.put("team" + t.id, Store.page(t.name, t.birthtime, t.captain, t.logo.contains("http://") ? t.logo : null,
+				t.content + "\n" + "在遇见足球里申请加入" + t.name + "吧！"));
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("id", t.id);
 		r.put("url", server.pageUrl("team" + t.id));
@@ -233,10 +215,8 @@ final class TeamApi {
 	/** IP_JoinTeam: an application to the captain, who approves it from the message centre. */
 	private static Object join(Store s, Req req) throws ApiError {
 		Store.User u = s.signedIn(req);
-		Store.Team t = s.team(req.integer("teamid", 0));
-		if (t == null)
-			throw new ApiError("1", "球队不存在");
-		if (t.captainid == u.id || s.memberOf(t.id, u.id) != null)
+		Store.Team t = s.team(req);
+		if (s.inTeam(t, u))
 			throw new ApiError("3", "你已经是该球队的队员了");
 		for (Store.Message m : s.messages)
 			if (m.type == 1 && m.objectid == t.id && m.fromuserid == u.id && m.isread == 0)
@@ -248,9 +228,7 @@ final class TeamApi {
 	/** IP_ExitTeam: the user leaves the team; the captain cannot. */
 	private static Object exit(Store s, Req req) throws ApiError {
 		Store.User u = s.signedIn(req);
-		Store.Team t = s.team(req.integer("teamid", 0));
-		if (t == null)
-			throw new ApiError("1", "球队不存在");
+		Store.Team t = s.team(req);
 		if (t.captainid == u.id)
 			throw new ApiError("3", "队长不能退出球队");
 		Store.Member m = s.memberOf(t.id, u.id);
@@ -264,18 +242,16 @@ final class TeamApi {
 
 	/** IP_MEMBERLIST: a page of the team's members (the captain first, then in the order added) and their count. */
 	private static Object memberList(Store s, Req req) throws ApiError {
-		Store.Team t = s.team(req.integer("teamid", 0));
-		if (t == null)
-			throw new ApiError("1", "球队不存在");
+		Store.Team t = s.team(req);
 		List<Store.Member> all = s.membersOf(t.id);
-		int size = Math.max(1, req.integer("pagesize", 10)), index = Math.max(1, req.integer("pageindex", 1));
+		int size = pageSize(req), index = req.pageIndex();
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Store.Member m : page(all, index, size))
+		for (Store.Member m : BackendServer.page(all, index, size))
 			list.add(member(s, m));
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("list", list);
 		r.put("rowcount", all.size());
-		r.put("pagecount", pages(all.size(), size));
+		r.put("pagecount", BackendServer.pages(all.size(), size));
 		return r;
 	}
 
@@ -437,14 +413,14 @@ final class TeamApi {
 		r.put("type", t.type);
 		r.put("homeshirt", t.homeshirt == null ? "" : t.homeshirt);
 		r.put("awayshirt", t.awayshirt == null ? "" : t.awayshirt);
-		Store.Pitch p = pitch(server.store, t.fieldid);
+		Store.Pitch p = server.store.pitch(t.fieldid);
 		if (p != null)
 			r.put("field", pitch(p));
 		return r;
 	}
 
 	/** A member as Team_MemberList_Item (avatar from the member's account). */
-	private static Map<String, Object> member(Store s, Store.Member m) {
+	static Map<String, Object> member(Store s, Store.Member m) {
 		Store.User u = m.userid > 0 ? s.user(m.userid) : null;
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("id", m.id);
@@ -457,7 +433,7 @@ final class TeamApi {
 	}
 
 	/** A pitch as FootBallAreaInfo. */
-	private static Map<String, Object> pitch(Store.Pitch p) {
+	static Map<String, Object> pitch(Store.Pitch p) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("id", p.id);
 		r.put("name", p.name);
@@ -467,19 +443,10 @@ final class TeamApi {
 		return r;
 	}
 
-	private static Store.Pitch pitch(Store s, int id) {
-		for (Store.Pitch p : s.pitches)
-			if (p.id == id && id > 0)
-				return p;
-		return null;
-	}
-
 	/** The request's team (teamid), which the signed-in user must captain. */
 	private static Store.Team captainsTeam(Store s, Req req) throws ApiError {
 		Store.User u = s.signedIn(req);
-		Store.Team t = s.team(req.integer("teamid", 0));
-		if (t == null)
-			throw new ApiError("1", "球队不存在");
+		Store.Team t = s.team(req);
 		if (t.captainid != u.id)
 			throw new ApiError("3", "只有队长才能管理队员");
 		return t;
@@ -498,36 +465,25 @@ final class TeamApi {
 		Store.Game g = s.game(req.integer("gameid", 0));
 		if (g == null)
 			throw new ApiError("1", "活动不存在");
-		Store.Team t = s.team(g.teamid);
-		if (g.organiserid != u.id && (t == null || t.captainid != u.id))
+		if (!PublishApi.manages(s, g, u))
 			throw new ApiError("3", "只有组织者才能" + what);
 		return g;
 	}
 
 	/** A refusal of TEAMINFO: the code and message, with a result holding a team with an empty id. */
 	private static Raw refusal(String code, String message) {
-		JsonObject o = new JsonObject();
-		o.addProperty("returncode", code);
-		o.addProperty("message", message);
 		JsonObject team = new JsonObject();
 		team.addProperty("id", "");
 		JsonObject result = new JsonObject();
 		result.add("team", team);
-		result.add("newgames", new com.google.gson.JsonArray());
-		result.add("game", new com.google.gson.JsonArray());
-		o.add("result", result);
-		String json = new GsonBuilder().disableHtmlEscaping().create().toJson(o);
-		System.out.println("[backend]   -> " + json);
-		return new Raw(json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+		result.add("newgames", new JsonArray());
+		result.add("game", new JsonArray());
+		return BackendServer.refusal(code, message, result);
 	}
 
-	private static <T> List<T> page(List<T> all, int index, int size) {
-		int from = (index - 1) * size;
-		return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
-	}
-
-	private static int pages(int count, int size) {
-		return (count + size - 1) / size;
+	/** The field "pagesize": 10 when absent, at least 1. */
+	private static int pageSize(Req req) {
+		return Math.max(1, req.integer("pagesize", 10));
 	}
 
 	/** A preset logo: an index into the app's team icons (ConstantTool.imageS, 41 of them). */
@@ -540,16 +496,6 @@ final class TeamApi {
 		}
 	}
 
-	/** A shirt index as text, "" when none. */
-	private static String shirt(String index) {
-		try {
-			int i = Integer.parseInt(index.trim());
-			return i >= 0 && i <= 20 ? String.valueOf(i) : "";
-		} catch (RuntimeException e) {
-			return "";
-		}
-	}
-
 	private static int units(String text) {
 		int n = 0;
 		for (int i = 0; i < text.length(); i++)
@@ -559,18 +505,7 @@ final class TeamApi {
 
 	/** "yyyy-M-d HH:mm" (or a date alone), as the app sends times, or null. */
 	private static Date time(String text) {
-		if (text == null)
-			return null;
-		for (String pattern : new String[] { "yyyy-M-d HH:mm", "yyyy-M-d HH:mm:ss", "yyyy-M-d" }) {
-			SimpleDateFormat f = new SimpleDateFormat(pattern);
-			f.setLenient(false);
-			try {
-				return f.parse(text.trim());
-			} catch (ParseException e) {
-				// next
-			}
-		}
-		return null;
+		return PublishApi.time(text, "yyyy-M-d HH:mm", "yyyy-M-d HH:mm:ss", "yyyy-M-d");
 	}
 
 	/** Great-circle distance in km. */

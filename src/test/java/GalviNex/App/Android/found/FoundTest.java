@@ -17,6 +17,7 @@ import java.util.List;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
 import backend.Store;
 
@@ -40,56 +41,6 @@ public class FoundTest {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(textId)).getText().toString());
 		return out;
-	}
-
-	/** A user of the stand-in, not signed in on the device. */
-	private static Store.User user(Device d, String name) {
-		synchronized (d.server) {
-			Store.User u = new Store.User();
-			u.id = d.server.store.nextId();
-			u.mobile = "137" + (10000000 + u.id);
-			u.name = name;
-			u.token = "token" + u.id;
-			d.server.store.users.add(u);
-			return u;
-		}
-	}
-
-	/** A team in the stand-in with this captain as its first member. */
-	private static Store.Team team(Device d, Store.User captain, String name) {
-		synchronized (d.server) {
-			Store.Team t = new Store.Team();
-			t.id = d.server.store.nextId();
-			t.captainid = captain.id;
-			t.captain = captain.name;
-			t.name = name + t.id;
-			t.shortname = "队";
-			t.logo = "5";
-			t.city = "上海";
-			t.birthtime = "2016-3-1";
-			t.content = "发现页的球队";
-			t.type = "社会";
-			t.homeshirt = "1";
-			t.awayshirt = "";
-			d.server.store.teams.add(t);
-			member(d, t, captain.id, captain.name);
-			return t;
-		}
-	}
-
-	private static Store.Member member(Device d, Store.Team t, int userid, String name) {
-		synchronized (d.server) {
-			Store.Member m = new Store.Member();
-			m.id = d.server.store.nextId();
-			m.teamid = t.id;
-			m.userid = userid;
-			m.name = name;
-			m.mobile = "139" + (10000000 + m.id);
-			m.number = "7";
-			m.position = "后卫(CB)";
-			d.server.store.members.add(m);
-			return m;
-		}
 	}
 
 	@Test
@@ -155,25 +106,25 @@ public class FoundTest {
 	public void theTeamsPageListsMyTeamsAndOpensOne() {
 		Device d = new Device();
 		Store.User me = d.signIn("13600000911", "发现队长");
-		Store.Team mine = team(d, me, "我的队");
-		Store.Team joined = team(d, user(d, "别的队长"), "加入的队");
-		member(d, joined, me.id, me.name);
-		team(d, user(d, "路人队长"), "别人的队");
+		Store.Team mine = new Squad(d, me, "我的队").team;
+		Squad joined = new Squad(d, Squad.user(d, "别的队长"), "加入的队");
+		joined.add(me);
+		new Squad(d, Squad.user(d, "路人队长"), "别人的队");
 
 		d.pastGuide().launch().click("layout_found").click("text3");
-		assertEquals(java.util.Arrays.asList(mine.name, joined.name), texts(d, "myteamLLy", R.id.teamNameId));
+		assertEquals(java.util.Arrays.asList(mine.name, joined.team.name), texts(d, "myteamLLy", R.id.teamNameId));
 		d.row("myteamLLy", 1);
 		assertTrue(d.top() instanceof TeamCenter_TeamInfo_Activity);
-		assertEquals(joined.name, d.text("title_bar_Id"));
+		assertEquals(joined.team.name, d.text("title_bar_Id"));
 	}
 
 	@Test
 	public void theMembersPageShowsTheTeamTabsCurrentTeamAndAddsAndDeletesMembers() {
 		Device d = new Device();
 		Store.User me = d.signIn("13600000921", "两队队长");
-		team(d, me, "甲队");
-		Store.Team second = team(d, me, "乙队");
-		Store.Member old = member(d, second, 0, "老队员");
+		new Squad(d, me, "甲队");
+		Squad second = new Squad(d, me, "乙队");
+		Store.Member old = second.guest("老队员");
 		d.pastGuide().launch();
 		// Switch the team tab to the second team in its drawer, then look at the members in the found tab.
 		d.row("teamsumlv", 1);
@@ -186,7 +137,7 @@ public class FoundTest {
 		d.click("postion_LlyId").row("team_propertyId", 0).click("tv_title_right_Id").click("savememberId");
 		assertEquals("共3名球员", d.text("membersize_id"));
 		synchronized (d.server) {
-			assertEquals("新队员", d.server.store.membersOf(second.id).get(2).name);
+			assertEquals("新队员", d.server.store.membersOf(second.team.id).get(2).name);
 		}
 
 		// Swipe row 1 away: its delete button.

@@ -22,6 +22,7 @@ import java.util.List;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_InfoDetailsACT;
 import GalviNex.App.Android.tool.ConstantTool;
 import backend.Store;
@@ -64,7 +65,7 @@ public class DetailTest {
 	@Test
 	public void theTeamTabOpensTheDetailWithItsFieldsAndTheMembersGroupedByAnswer() {
 		Store.User me = signedIn("队长");
-		Club club = new Club(device, me, "海港队");
+		Squad club = new Squad(device, me, "海港队");
 		Store.Member a = club.add(club.user("甲"), "前锋"), b = club.add(club.user("乙"), "后卫"), c = club.add(club.user("丙"), "中场");
 		club.add(null, "门将");
 		Store.Game g = club.game(me, "比赛-7人制", next + "6-1 19:00", next + "5-30 12:00", a, 1, b, -1, c, -2);
@@ -92,8 +93,8 @@ public class DetailTest {
 
 	@Test
 	public void aMemberEnrolsWaitsAndTakesLeaveAndTheDetailKeepsTheAnswer() {
-		Store.User captain = new Club(device, signedIn("别队长"), "x").user("队长");
-		Club club = new Club(device, captain, "火箭队");
+		Store.User captain = new Squad(device, signedIn("别队长"), "x").user("队长");
+		Squad club = new Squad(device, captain, "火箭队");
 		Store.User me = signedIn("小王");
 		Store.Member mine = club.add(me, "中场");
 		Store.Game g = club.game(captain, "训练", next + "7-1 19:00", next + "6-30 12:00");
@@ -127,7 +128,7 @@ public class DetailTest {
 	@Test
 	public void theOrganiserRemindsSharesOpensTheMapAndCancels() {
 		Store.User me = signedIn("组织者");
-		Club club = new Club(device, me, "猎豹队");
+		Squad club = new Squad(device, me, "猎豹队");
 		Store.User quiet = club.user("没回复"), done = club.user("已回复");
 		club.add(quiet, "前锋");
 		Store.Member answered = club.add(done, "后卫");
@@ -163,8 +164,8 @@ public class DetailTest {
 
 	@Test
 	public void aPlainMemberGetsNoOrganiserItemsAndAClosedOrEndedActivityTakesNoAnswers() {
-		Store.User captain = new Club(device, signedIn("别人"), "y").user("队长");
-		Club club = new Club(device, captain, "飞鹰队");
+		Store.User captain = new Squad(device, signedIn("别人"), "y").user("队长");
+		Squad club = new Squad(device, captain, "飞鹰队");
 		Store.User me = signedIn("队员");
 		Store.Member mine = club.add(me, "中场");
 		Store.Game closed = club.game(captain, "训练", next + "7-1 19:00", "2020-6-30 12:00");

@@ -12,6 +12,7 @@ import java.util.Calendar;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_PublishAct_Info_Activity;
 import backend.Store;
 
@@ -39,8 +40,8 @@ public class InfoTest {
 
 	@Test
 	public void aMemberOpensTheActivityFromItsMessageAndEnrols() {
-		Store.User captain = new Club(device, signedIn("别人"), "x").user("队长");
-		Club club = new Club(device, captain, "蓝鲸队");
+		Store.User captain = new Squad(device, signedIn("别人"), "x").user("队长");
+		Squad club = new Squad(device, captain, "蓝鲸队");
 		Store.User me = signedIn("小李");
 		Store.Member mine = club.add(me, "门将");
 		Store.Game g = club.game(captain, "比赛-9人制", next + "9-1 19:00", next + "8-30 12:00");
@@ -69,7 +70,7 @@ public class InfoTest {
 	@Test
 	public void theOrganiserConfirmsOrCancelsOnceEnrolmentHasClosed() {
 		Store.User me = signedIn("发起人");
-		Club club = new Club(device, me, "白鲨队");
+		Squad club = new Squad(device, me, "白鲨队");
 		Store.Member mate = club.add(club.user("阿强"), "前锋");
 		Store.Game toConfirm = club.game(me, "训练", next + "9-1 19:00", "2020-8-30 12:00", mate, 1);
 		Store.Game toCancel = club.game(me, "训练", next + "9-1 19:00", "2020-8-30 12:00");
@@ -97,8 +98,8 @@ public class InfoTest {
 
 	@Test
 	public void othersSeeClosedEnrolmentAndAnEndedActivityOnlyItsState() {
-		Store.User captain = new Club(device, signedIn("别人"), "y").user("队长");
-		Club club = new Club(device, captain, "黑马队");
+		Store.User captain = new Squad(device, signedIn("别人"), "y").user("队长");
+		Squad club = new Squad(device, captain, "黑马队");
 		Store.User me = signedIn("小赵");
 		club.add(me, "后卫");
 		Store.Game closed = club.game(captain, "团建", next + "9-1 19:00", "2020-8-30 12:00");

@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import GalviNex.App.Android.Device;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_Succeed_Activity;
 import GalviNex.App.Android.tool.ConstantTool;
@@ -31,9 +32,9 @@ public class PublishTest {
 	private final int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
 	/** Opens the form as the team tab does for the signed-in captain's team. */
-	private Club openForm() {
+	private Squad openForm() {
 		Store.User captain = device.signIn("1370000" + System.nanoTime() % 10000, "队长");
-		Club club = new Club(device, captain, "闪电队");
+		Squad club = new Squad(device, captain, "闪电队");
 		Intent i = new Intent();
 		i.putExtra(ConstantTool.TEAMIDVALUE, club.team.id);
 		i.putExtra("teamname", club.team.name);
@@ -45,7 +46,7 @@ public class PublishTest {
 		device.click(rowOrText).pick(date).pick(time);
 	}
 
-	private List<Store.Game> gamesOf(Club club) {
+	private List<Store.Game> gamesOf(Squad club) {
 		List<Store.Game> list = new java.util.ArrayList<>();
 		synchronized (device.server) {
 			for (Store.Game g : device.server.store.games)
@@ -57,7 +58,7 @@ public class PublishTest {
 
 	@Test
 	public void publishesAMatchWithEveryChoiceAndShowsItOnTheSuccessScreen() {
-		Club club = openForm();
+		Squad club = openForm();
 		Store.User mate = club.user("队友");
 		club.add(mate, "后卫");
 		club.add(null, "门将");
@@ -120,7 +121,7 @@ public class PublishTest {
 
 	@Test
 	public void theFormChecksEachFieldAndTheTimesBeforeItSends() {
-		Club club = openForm();
+		Squad club = openForm();
 		assertEquals("请选择活动类型", publish());
 		device.click("publish_activity_typeLLy").row("team_propertyId", 3);
 		assertEquals("请输入对手名称", publish());
@@ -145,7 +146,7 @@ public class PublishTest {
 
 	@Test
 	public void aTrainingNeedsNoOpponentAndSendsNoShirts() {
-		Club club = openForm();
+		Squad club = openForm();
 		device.type("publish_opponentId", "留下的字");
 		device.click("publish_activity_typeLLy").row("team_propertyId", 4);
 		assertFalse(device.view("duishouId").isShown());
@@ -169,7 +170,7 @@ public class PublishTest {
 
 	@Test
 	public void someoneNoLongerInTheTeamIsRefusedAndStaysOnTheForm() {
-		Club club = openForm();
+		Squad club = openForm();
 		synchronized (device.server) {
 			device.server.store.members.removeIf(m -> m.teamid == club.team.id);
 			club.team.captainid = 0;

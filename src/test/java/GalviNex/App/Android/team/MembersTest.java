@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_MemberList_Activity;
 import GalviNex.App.Android.tool.ConstantTool;
 import backend.Store;

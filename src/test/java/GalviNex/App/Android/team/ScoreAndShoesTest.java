@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Index_WriteScore_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_Activity;
 import GalviNex.App.Android.bll.net.model.Team_Info_game;

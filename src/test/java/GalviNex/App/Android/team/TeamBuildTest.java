@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import GalviNex.App.Android.Device;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Build_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_Succeed_activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_TeamCard_Activity;

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import GalviNex.App.Android.Device;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_InfoDetailsACT;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All_Activity;

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
+import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Build_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_MemberList_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All_Activity;

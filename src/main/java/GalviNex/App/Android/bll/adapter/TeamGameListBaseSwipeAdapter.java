@@ -3,14 +3,13 @@ package GalviNex.App.Android.bll.adapter;
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Myteams_Response;
 import GalviNex.App.Android.bll.net.model.Team_Info_game;
+import GalviNex.App.Android.view.listview.SwipeListview.SwipeRowOpener;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -25,6 +24,7 @@ import java.util.ArrayList;
  * row and score button). For the team's organiser (setISTeamLeader(true)) a game row can be
  * swiped left to uncover 删除; tapping it sends a Message whose what is the game id to the handler
  * given here, and the host deletes the game and reloads (setData closes every row).
+ * The swiping itself is SwipeRowOpener's, shared with the member list's BaseSwipeAdapter.
  */
 public class TeamGameListBaseSwipeAdapter extends BaseAdapter {
 
@@ -34,26 +34,31 @@ public class TeamGameListBaseSwipeAdapter extends BaseAdapter {
 	private TeamCenter_Index_ItemFragmentAdapter rowAdapter;
 	private boolean isTeamLeader = false;
 
-	/** The list showing this adapter; known from the first getView. */
-	private ListView mListView;
-	/** The row whose delete button shows, or -1. */
-	private int mOpenPosition = -1;
-	private int mDeleteWidth;
-	private int mTouchSlop;
+	/** Opens and closes the rows; watches the list showing this adapter from the first getView. */
+	private SwipeRowOpener opener;
 
 	public TeamGameListBaseSwipeAdapter(Context context, Handler handler) {
 		this.mcontext = context;
 		this.mhandle = handler;
 		this.rowAdapter = new TeamCenter_Index_ItemFragmentAdapter(context);
-		mDeleteWidth = (int) (80 * context.getResources().getDisplayMetrics().density + 0.5f);
-		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		this.opener = new SwipeRowOpener(context, new SwipeRowOpener.Callback() {
+			@Override
+			public boolean canSwipe(int position) {
+				return TeamGameListBaseSwipeAdapter.this.canSwipe(position);
+			}
+
+			@Override
+			public void onDeleteClick(int position) {
+				sendDelete(position);
+			}
+		});
 	}
 
 	/** Only the organiser may swipe a game open to delete it. */
 	public void setISTeamLeader(boolean isLeader) {
 		this.isTeamLeader = isLeader;
 		if (!isLeader) {
-			mOpenPosition = -1;
+			opener.clearOpenRow();
 		}
 		notifyDataSetChanged();
 	}
@@ -61,7 +66,7 @@ public class TeamGameListBaseSwipeAdapter extends BaseAdapter {
 	/** Replaces all rows and the home team, and closes any open row. */
 	public void setData(ArrayList<Team_Info_game> gameList, Team_GetIndexInfo_Myteams_Response team) {
 		rowAdapter.setGameData(gameList, team);
-		mOpenPosition = -1;
+		opener.clearOpenRow();
 		notifyDataSetChanged();
 	}
 
@@ -82,9 +87,8 @@ public class TeamGameListBaseSwipeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (mListView == null && parent instanceof ListView) {
-			mListView = (ListView) parent;
-			mListView.setOnTouchListener(new SwipeTouchListener());
+		if (opener.getListView() == null && parent instanceof ListView) {
+			opener.attach((ListView) parent);
 		}
 		ViewHolder vh;
 		if (convertView == null) {
@@ -92,25 +96,19 @@ public class TeamGameListBaseSwipeAdapter extends BaseAdapter {
 			vh = new ViewHolder();
 			vh.front = (FrameLayout) convertView.findViewById(R.id.teamgame_swipe_frontId);
 			vh.deleteBtn = (TextView) convertView.findViewById(R.id.teamgame_swipe_deleteId);
-			final ViewHolder holder = vh;
-			vh.deleteBtn.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					sendDelete(holder.position);
-				}
-			});
+			opener.initRow(vh);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		vh.position = position;
-		View content = rowAdapter.getView(position, vh.content, vh.front);
+		FrameLayout front = (FrameLayout) vh.front;
+		View content = rowAdapter.getView(position, vh.content, front);
 		if (content != vh.content) {
-			vh.front.removeAllViews();
-			vh.front.addView(content);
+			front.removeAllViews();
+			front.addView(content);
 			vh.content = content;
 		}
-		showRowState(vh, position == mOpenPosition, false);
+		opener.bindRow(vh, position);
 		return convertView;
 	}
 
@@ -129,144 +127,8 @@ public class TeamGameListBaseSwipeAdapter extends BaseAdapter {
 		Message.obtain(mhandle, ((Team_Info_game) getItem(position)).getId()).sendToTarget();
 	}
 
-	private void closeItem(int position) {
-		if (position == mOpenPosition) {
-			mOpenPosition = -1;
-		}
-		View row = findRowView(position);
-		if (row != null) {
-			showRowState((ViewHolder) row.getTag(), false, true);
-		}
-	}
-
-	private void showRowState(final ViewHolder vh, final boolean open, boolean animate) {
-		float target = open ? -mDeleteWidth : 0;
-		vh.front.animate().cancel();
-		if (open) {
-			vh.deleteBtn.setVisibility(View.VISIBLE);
-		}
-		if (animate && vh.front.getTranslationX() != target) {
-			vh.front.animate().translationX(target).setDuration(150).withEndAction(new Runnable() {
-				@Override
-				public void run() {
-					if (!open) {
-						vh.deleteBtn.setVisibility(View.INVISIBLE);
-					}
-				}
-			});
-		} else {
-			vh.front.setTranslationX(target);
-			if (!open) {
-				vh.deleteBtn.setVisibility(View.INVISIBLE);
-			}
-		}
-	}
-
-	private View findRowView(int position) {
-		if (mListView == null) {
-			return null;
-		}
-		int index = position + mListView.getHeaderViewsCount() - mListView.getFirstVisiblePosition();
-		if (index < 0 || index >= mListView.getChildCount()) {
-			return null;
-		}
-		View row = mListView.getChildAt(index);
-		return row != null && row.getTag() instanceof ViewHolder ? row : null;
-	}
-
-	/**
-	 * A horizontal drag that starts on a game row moves its front part between closed and the
-	 * delete button's width; on release it opens past half the button, else closes. Vertical
-	 * drags and taps are left to the list (and its pull-to-refresh parent). A touch that starts
-	 * while another row is open only closes that row.
-	 */
-	private class SwipeTouchListener implements View.OnTouchListener {
-		private float downX, downY;
-		private int touchPosition = -1;
-		private ViewHolder touchHolder;
-		private boolean swiping;
-		private boolean verticalLock;
-		private boolean consumeGesture;
-		private float startTranslation;
-
-		@Override
-		public boolean onTouch(View v, MotionEvent ev) {
-			switch (ev.getActionMasked()) {
-			case MotionEvent.ACTION_DOWN:
-				downX = ev.getX();
-				downY = ev.getY();
-				swiping = false;
-				verticalLock = false;
-				consumeGesture = false;
-				touchPosition = mListView.pointToPosition((int) downX, (int) downY)
-						- mListView.getHeaderViewsCount();
-				View row = findRowView(touchPosition);
-				touchHolder = row == null ? null : (ViewHolder) row.getTag();
-				if (mOpenPosition != -1 && mOpenPosition != touchPosition) {
-					closeItem(mOpenPosition);
-					consumeGesture = true;
-					return true;
-				}
-				return false;
-			case MotionEvent.ACTION_MOVE:
-				if (consumeGesture) {
-					return true;
-				}
-				float dx = ev.getX() - downX;
-				float dy = ev.getY() - downY;
-				if (!swiping && !verticalLock) {
-					if (Math.abs(dy) > mTouchSlop && Math.abs(dy) >= Math.abs(dx)) {
-						verticalLock = true;
-					} else if (Math.abs(dx) > mTouchSlop && touchHolder != null && canSwipe(touchPosition)) {
-						swiping = true;
-						startTranslation = touchPosition == mOpenPosition ? -mDeleteWidth : 0;
-						touchHolder.front.animate().cancel();
-						touchHolder.deleteBtn.setVisibility(View.VISIBLE);
-						// The list and the pull view above it give up this gesture.
-						if (mListView.getParent() != null) {
-							mListView.getParent().requestDisallowInterceptTouchEvent(true);
-						}
-						MotionEvent cancel = MotionEvent.obtain(ev);
-						cancel.setAction(MotionEvent.ACTION_CANCEL);
-						mListView.onTouchEvent(cancel);
-						cancel.recycle();
-					}
-				}
-				if (swiping) {
-					float t = Math.max(-mDeleteWidth, Math.min(0, startTranslation + dx));
-					touchHolder.front.setTranslationX(t);
-					return true;
-				}
-				return false;
-			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_CANCEL:
-				if (consumeGesture) {
-					consumeGesture = false;
-					return true;
-				}
-				if (swiping) {
-					swiping = false;
-					boolean open = touchHolder.front.getTranslationX() < -mDeleteWidth / 2f;
-					if (open) {
-						mOpenPosition = touchPosition;
-					} else if (mOpenPosition == touchPosition) {
-						mOpenPosition = -1;
-					}
-					showRowState(touchHolder, open, true);
-					return true;
-				}
-				return false;
-			default:
-				return consumeGesture || swiping;
-			}
-		}
-	}
-
-	static class ViewHolder {
-		int position;
-		FrameLayout front;
-		TextView deleteBtn;
-		/** The row view drawn by rowAdapter, inside front. */
+	static class ViewHolder extends SwipeRowOpener.RowHolder {
+		/** The row view drawn by rowAdapter, inside front (a FrameLayout). */
 		View content;
 	}
 }

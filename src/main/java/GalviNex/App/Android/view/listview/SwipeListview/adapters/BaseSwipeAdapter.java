@@ -7,6 +7,7 @@ import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_Membe
 import GalviNex.App.Android.bll.net.model.Team_MemberList_Item;
 import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.view.imageview.ImageManager;
+import GalviNex.App.Android.view.listview.SwipeListview.SwipeRowOpener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -39,6 +38,7 @@ import java.util.List;
  * closeItem, on success it reloads and setData closes every row. Tapping a row opens the member
  * in TeamCenter_Builde_AddMember_Activity in edit mode, for result 13, which the host answers by
  * reloading page 1. Tapping while a row is open only closes it.
+ * The swiping itself is SwipeRowOpener's, shared with TeamGameListBaseSwipeAdapter.
  *
  * The host is TeamCenter_Builde_MemberList_Activity when the context is that activity, or else
  * the TeamCenter_Builde_MemberList_Fragment of the context activity whose public lv is the list
@@ -55,18 +55,25 @@ public class BaseSwipeAdapter extends BaseAdapter {
 	protected ListView mListView;
 	private List<Team_MemberList_Item> memberList = new ArrayList<Team_MemberList_Item>();
 
-	/** The row whose delete button shows, or -1. */
-	private int mOpenPosition = -1;
-	private int mDeleteWidth;
-	private int mTouchSlop;
+	/** Opens and closes the rows of mListView. */
+	private SwipeRowOpener opener;
 
 	public BaseSwipeAdapter(Context context, ListView listView) {
 		this.mContext = context;
 		this.mListView = listView;
-		mDeleteWidth = (int) (80 * context.getResources().getDisplayMetrics().density + 0.5f);
-		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		this.opener = new SwipeRowOpener(context, new SwipeRowOpener.Callback() {
+			@Override
+			public boolean canSwipe(int position) {
+				return canManage();
+			}
+
+			@Override
+			public void onDeleteClick(int position) {
+				sendDelete(position);
+			}
+		});
 		if (listView != null) {
-			listView.setOnTouchListener(new SwipeTouchListener());
+			opener.attach(listView);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -86,7 +93,7 @@ public class BaseSwipeAdapter extends BaseAdapter {
 		if (list != null) {
 			memberList.addAll(list);
 		}
-		mOpenPosition = -1;
+		opener.clearOpenRow();
 		notifyDataSetChanged();
 	}
 
@@ -95,19 +102,13 @@ public class BaseSwipeAdapter extends BaseAdapter {
 		if (list != null) {
 			memberList.addAll(list);
 		}
-		mOpenPosition = -1;
+		opener.clearOpenRow();
 		notifyDataSetChanged();
 	}
 
 	/** Covers the delete button of the row at position again. */
 	public void closeItem(int position) {
-		if (position == mOpenPosition) {
-			mOpenPosition = -1;
-		}
-		View row = findRowView(position);
-		if (row != null) {
-			showRowState((ViewHolder) row.getTag(), false, true);
-		}
+		opener.closeItem(position);
 	}
 
 	@Override
@@ -138,18 +139,11 @@ public class BaseSwipeAdapter extends BaseAdapter {
 			vh.nameTv = (TextView) convertView.findViewById(R.id.swipe_member_nameId);
 			vh.posTv = (TextView) convertView.findViewById(R.id.swipe_member_posId);
 			vh.numberTv = (TextView) convertView.findViewById(R.id.swipe_member_numberId);
-			final ViewHolder holder = vh;
-			vh.deleteBtn.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					sendDelete(holder.position);
-				}
-			});
+			opener.initRow(vh);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		vh.position = position;
 		Team_MemberList_Item item = memberList.get(position);
 		vh.nameTv.setText(item.getName());
 		String pos = item.getPosition() == null ? "" : item.getPosition();
@@ -159,44 +153,8 @@ public class BaseSwipeAdapter extends BaseAdapter {
 		vh.posTv.setText(pos);
 		vh.numberTv.setText(TextUtils.isEmpty(item.getNumber()) ? "" : item.getNumber() + "号");
 		ImageManager.from(mContext).displayImage(vh.headIv, item.getAvatar(), 0);
-		showRowState(vh, position == mOpenPosition, false);
+		opener.bindRow(vh, position);
 		return convertView;
-	}
-
-	private void showRowState(final ViewHolder vh, final boolean open, boolean animate) {
-		float target = open ? -mDeleteWidth : 0;
-		vh.front.animate().cancel();
-		if (open) {
-			vh.deleteBtn.setVisibility(View.VISIBLE);
-		}
-		if (animate && vh.front.getTranslationX() != target) {
-			vh.front.animate().translationX(target).setDuration(150).withEndAction(new Runnable() {
-				@Override
-				public void run() {
-					if (!open) {
-						vh.deleteBtn.setVisibility(View.INVISIBLE);
-					}
-				}
-			});
-		} else {
-			vh.front.setTranslationX(target);
-			if (!open) {
-				// Covered, the button must not take touches meant for the row.
-				vh.deleteBtn.setVisibility(View.INVISIBLE);
-			}
-		}
-	}
-
-	private View findRowView(int position) {
-		if (mListView == null) {
-			return null;
-		}
-		int index = position + mListView.getHeaderViewsCount() - mListView.getFirstVisiblePosition();
-		if (index < 0 || index >= mListView.getChildCount()) {
-			return null;
-		}
-		View row = mListView.getChildAt(index);
-		return row != null && row.getTag() instanceof ViewHolder ? row : null;
 	}
 
 	// ---------- 宿主 ----------
@@ -270,8 +228,8 @@ public class BaseSwipeAdapter extends BaseAdapter {
 	}
 
 	private void onRowClick(int position) {
-		if (mOpenPosition != -1) {
-			closeItem(mOpenPosition);
+		if (opener.getOpenPosition() != -1) {
+			closeItem(opener.getOpenPosition());
 			return;
 		}
 		if (position < 0 || position >= memberList.size()) {
@@ -297,100 +255,7 @@ public class BaseSwipeAdapter extends BaseAdapter {
 		}
 	}
 
-	// ---------- 侧滑 ----------
-
-	/**
-	 * Watches the list's touches: a horizontal drag that starts on a row moves that row's front
-	 * part (between closed and the delete button's width); on release the row opens if it was
-	 * dragged past half the button, else it closes. A vertical drag is left to the list. A touch
-	 * that starts while another row is open only closes that row.
-	 */
-	private class SwipeTouchListener implements View.OnTouchListener {
-		private float downX, downY;
-		private int touchPosition = -1;
-		private ViewHolder touchHolder;
-		private boolean swiping;
-		private boolean verticalLock;
-		private boolean consumeGesture;
-		private float startTranslation;
-
-		@Override
-		public boolean onTouch(View v, MotionEvent ev) {
-			switch (ev.getActionMasked()) {
-			case MotionEvent.ACTION_DOWN:
-				downX = ev.getX();
-				downY = ev.getY();
-				swiping = false;
-				verticalLock = false;
-				consumeGesture = false;
-				touchPosition = mListView.pointToPosition((int) downX, (int) downY)
-						- mListView.getHeaderViewsCount();
-				View row = findRowView(touchPosition);
-				touchHolder = row == null ? null : (ViewHolder) row.getTag();
-				if (mOpenPosition != -1 && mOpenPosition != touchPosition) {
-					closeItem(mOpenPosition);
-					consumeGesture = true;
-					return true;
-				}
-				return false;
-			case MotionEvent.ACTION_MOVE:
-				if (consumeGesture) {
-					return true;
-				}
-				float dx = ev.getX() - downX;
-				float dy = ev.getY() - downY;
-				if (!swiping && !verticalLock) {
-					if (Math.abs(dy) > mTouchSlop && Math.abs(dy) >= Math.abs(dx)) {
-						verticalLock = true;
-					} else if (Math.abs(dx) > mTouchSlop && touchHolder != null && canManage()) {
-						swiping = true;
-						startTranslation = touchPosition == mOpenPosition ? -mDeleteWidth : 0;
-						touchHolder.front.animate().cancel();
-						touchHolder.deleteBtn.setVisibility(View.VISIBLE);
-						// The list and the pull view above it give up this gesture.
-						if (mListView.getParent() != null) {
-							mListView.getParent().requestDisallowInterceptTouchEvent(true);
-						}
-						MotionEvent cancel = MotionEvent.obtain(ev);
-						cancel.setAction(MotionEvent.ACTION_CANCEL);
-						mListView.onTouchEvent(cancel);
-						cancel.recycle();
-					}
-				}
-				if (swiping) {
-					float t = Math.max(-mDeleteWidth, Math.min(0, startTranslation + dx));
-					touchHolder.front.setTranslationX(t);
-					return true;
-				}
-				return false;
-			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_CANCEL:
-				if (consumeGesture) {
-					consumeGesture = false;
-					return true;
-				}
-				if (swiping) {
-					swiping = false;
-					boolean open = touchHolder.front.getTranslationX() < -mDeleteWidth / 2f;
-					if (open) {
-						mOpenPosition = touchPosition;
-					} else if (mOpenPosition == touchPosition) {
-						mOpenPosition = -1;
-					}
-					showRowState(touchHolder, open, true);
-					return true;
-				}
-				return false;
-			default:
-				return consumeGesture || swiping;
-			}
-		}
-	}
-
-	static class ViewHolder {
-		int position;
-		View front;
-		TextView deleteBtn;
+	static class ViewHolder extends SwipeRowOpener.RowHolder {
 		ImageView headIv;
 		TextView nameTv;
 		TextView posTv;
