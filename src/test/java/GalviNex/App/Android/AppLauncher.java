@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   | pick VALUE (set the showing date picker to yyyy-M-d or time picker to H:mm and press OK)
  *   | pull ID up|down (drag a list past its end or its top) | tap ID (a finger down and up) | clicktext TEXT
  * After each action it prints the current screen's view tree and writes target/app-N.png.
- * Run: mvn -q test -Dtest=AppLauncher -Dapp.actions="click layout_game;click layout_content"
+ * Run: mvn -q test -Dtest=AppLauncher -Dapp.actions="click guide_enterBtnId;click layout_game;click layout_content"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
