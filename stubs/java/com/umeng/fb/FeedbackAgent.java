@@ -65,7 +65,7 @@ public class FeedbackAgent {
 	 */
 	public boolean updateUserInfo() {
 		prefs().edit().putBoolean(KEY_USER_INFO_UPLOADED, true).commit();
-		Log.d("FeedbackAgent", "updateUserInfo (stand-in) " + prefs().getString(KEY_USER_INFO, null));
+		System.out.println("[feedback] contact kept: " + prefs().getString(KEY_USER_INFO, null));
 		return true;
 	}
 

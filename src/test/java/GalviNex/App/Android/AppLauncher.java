@@ -13,6 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
  *   | push JSON (a push message arrives) | notification (tap the push notification) | broadcast ACTION
  *   | pick VALUE (set the showing date picker to yyyy-M-d or time picker to H:mm and press OK)
  *   | pull ID up|down (drag a list past its end or its top) | tap ID (a finger down and up) | clicktext TEXT
+ *   | swipe ID N (drag row N of a list to the left) | answer [FILE]|cancel (the album or camera with FILE, the crop)
+ *   | install PACKAGE (a package counts as installed)
+ * A view that is not shown on screen or is disabled is refused ([not done]).
  * After each action it prints the current screen's view tree and writes target/app-N.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dapp.actions="click guide_enterBtnId;click layout_game;click layout_content"
  */
@@ -49,6 +52,9 @@ public class AppLauncher {
 				case "pull": d.pull(a[1], "up".equals(a[2])); break;
 				case "tap": d.tap(a[1]); break;
 				case "clicktext": d.clickText(action.trim().substring(9).trim()); break;
+				case "swipe": d.swipe(a[1], Integer.parseInt(a[2])); break;
+				case "answer": d.answer(a.length > 1 ? a[1] : null); break;
+				case "install": d.install(a[1]); break;
 				default: throw new IllegalArgumentException("unknown action " + action);
 				}
 			} catch (IllegalArgumentException e) {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
@@ -83,6 +85,8 @@ public class Device {
 		forget(ImageManager.class, "myapp");
 		forget(EventBus.class, "sDefault");
 		UMServiceFactory.getUMSocialService("com.umeng.share").reset();
+		// the SD card is mounted, as on a phone that has one
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	private static void forget(Class<?> cls, String staticField) {
@@ -178,6 +182,23 @@ public class Device {
 			} catch (InterruptedException e) {
 				return false;
 			}
+			frame();
+		}
+	}
+
+	/**
+	 * A frame of the screen, as a device shows one: 16 ms pass on the app's clock and the showing windows are drawn,
+	 * so that animations, scrollers and sliding drawers move on.
+	 */
+	private void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+		if (top() == null)
+			return;
+		View decor = top().getWindow().getDecorView(), over = root();
+		for (View v : over == decor ? new View[] { decor } : new View[] { decor, over }) {
+			android.graphics.Picture picture = new android.graphics.Picture();
+			v.draw(picture.beginRecording(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1)));
+			picture.endRecording();
 		}
 	}
 
@@ -260,14 +281,46 @@ public class Device {
 		return top().getWindow().getDecorView();
 	}
 
-	/** The view with this id name, in a showing popup or dialog first, else in the current screen. */
+	/**
+	 * The view with this id name, in a showing popup or dialog first, else in the current screen; of several (the
+	 * rows of a list), the first one shown.
+	 */
 	public View view(String idName) {
 		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "GalviNex.App.Android");
-		View v = id == 0 ? null : root().findViewById(id);
+		View v = id == 0 ? null : findShown(root(), id);
+		if (v == null && id != 0)
+			v = root().findViewById(id);
 		if (v == null && id != 0)
 			v = top().getWindow().getDecorView().findViewById(id);
 		if (v == null)
 			throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
+		return v;
+	}
+
+	private static View findShown(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v.getId() == id)
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = findShown(((ViewGroup) v).getChildAt(i), id);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** The view with this id name, refused as a person's finger can't reach it: not shown on screen, or disabled. */
+	private View touchable(String idName) {
+		return touchable(view(idName), idName);
+	}
+
+	private View touchable(View v, String what) {
+		if (!v.isShown())
+			throw new IllegalArgumentException(what + " is not shown on " + top().getClass().getSimpleName());
+		if (!v.isEnabled())
+			throw new IllegalArgumentException(what + " is disabled on " + top().getClass().getSimpleName());
 		return v;
 	}
 
@@ -276,7 +329,7 @@ public class Device {
 	}
 
 	public Device click(String idName) {
-		View v = view(idName);
+		View v = touchable(idName);
 		if (!v.performClick() && v instanceof CompoundButton)
 			((CompoundButton) v).toggle();
 		settle();
@@ -284,14 +337,14 @@ public class Device {
 	}
 
 	public Device type(String idName, String text) {
-		((EditText) view(idName)).setText(text);
+		((EditText) touchable(idName)).setText(text);
 		settle();
 		return this;
 	}
 
 	/** Taps row n of a list or grid (n as the list's item click sees it) or of a RecyclerView. */
 	public Device row(String idName, int n) {
-		View v = view(idName);
+		View v = touchable(idName);
 		int count = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount() : ((AdapterView<?>) v).getCount();
 		if (n < 0 || n >= count)
 			throw new IllegalArgumentException(idName + " has no row " + n + " (" + count + " rows)");
@@ -355,6 +408,10 @@ public class Device {
 			line.append(" \"").append(((TextView) v).getText()).append('"');
 		if (v instanceof CompoundButton)
 			line.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+		if (v instanceof android.widget.ImageView && v.getTag() instanceof String)
+			line.append(" <").append(v.getTag()).append('>');
+		if (!v.isEnabled())
+			line.append(" (disabled)");
 		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null)
 			line.append(" (").append(((AdapterView<?>) v).getAdapter().getCount()).append(" rows)");
 		sb.append(line).append('\n');
@@ -458,6 +515,77 @@ public class Device {
 		return this;
 	}
 
+	/**
+	 * Answers the newest request sent outside the app as that app does: the album picks the file at path (a copy of
+	 * it in the device's pictures), the camera writes it where it was asked to, the crop hands back the picture it
+	 * was given cut square at the size asked (it needs no path); "cancel" cancels.
+	 */
+	public Device answer(String path) {
+		if (external.isEmpty())
+			throw new IllegalArgumentException("no intent was sent outside the app");
+		Intent asked = external.get(external.size() - 1);
+		if ("cancel".equals(path))
+			return answerExternal(Activity.RESULT_CANCELED, null);
+		File file = new File(path == null ? "" : path);
+		try {
+			if (Intent.ACTION_PICK.equals(asked.getAction())) {
+				File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getName());
+				picked.getParentFile().mkdirs();
+				java.nio.file.Files.copy(file.toPath(), picked.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				return answerExternal(Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+			}
+			if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+				android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+				java.nio.file.Files.copy(file.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				return answerExternal(Activity.RESULT_OK, null);
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalArgumentException("cannot read " + file + ": " + e.getMessage());
+		}
+		if ("com.android.camera.action.CROP".equals(asked.getAction())) {
+			Bitmap given = android.graphics.BitmapFactory.decodeFile(asked.getData().getPath());
+			int side = Math.min(given.getWidth(), given.getHeight());
+			Bitmap square = Bitmap.createBitmap(given, (given.getWidth() - side) / 2, (given.getHeight() - side) / 2, side, side);
+			Bitmap cut = Bitmap.createScaledBitmap(square, asked.getIntExtra("outputX", side), asked.getIntExtra("outputY", side), true);
+			return answerExternal(Activity.RESULT_OK, new Intent().putExtra("data", cut));
+		}
+		throw new IllegalArgumentException("no answer for " + asked);
+	}
+
+	/** A package counts as installed on the device, as after a person installed it. */
+	public Device install(String packageName) {
+		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		info.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return this;
+	}
+
+	/**
+	 * Drags row n of the list with this id name (n as the list counts its rows) to the left as a finger does:
+	 * down, moves and up through the screen's touch dispatch.
+	 */
+	public Device swipe(String idName, int n) {
+		android.widget.ListView list = (android.widget.ListView) touchable(idName);
+		if (n < 0 || n >= list.getCount())
+			throw new IllegalArgumentException(idName + " has no row " + n + " (" + list.getCount() + " rows)");
+		list.setSelection(n);
+		settle();
+		View row = list.getChildAt(n - list.getFirstVisiblePosition());
+		if (row == null)
+			throw new IllegalArgumentException("row " + n + " of " + idName + " is not on screen");
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float y = at[1] + row.getHeight() / 2f, from = at[0] + row.getWidth() * 0.9f, to = at[0] + row.getWidth() * 0.1f;
+		long t = android.os.SystemClock.uptimeMillis();
+		Activity a = top();
+		a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++)
+			a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+		a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, to, y, 0));
+		settle();
+		return this;
+	}
+
 	/** Sends a broadcast to the app's receivers, as the system or another app does. */
 	public Device broadcast(Intent intent) {
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
@@ -512,7 +640,7 @@ public class Device {
 
 	/** Touches the view with this id name as a finger taps: down and up at its centre (for views that read touches). */
 	public Device tap(String idName) {
-		View v = view(idName);
+		View v = touchable(idName);
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
 		long t = android.os.SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -528,7 +656,7 @@ public class Device {
 			throw new IllegalArgumentException("no view showing \"" + text + "\" on " + top().getClass().getSimpleName());
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
 			v = (View) v.getParent();
-		v.performClick();
+		touchable(v, "\"" + text + "\"").performClick();
 		settle();
 		return this;
 	}

@@ -86,7 +86,7 @@ public class Conversation {
 			}
 			save(all);
 		}
-		Log.d("Conversation", "sync (stand-in) sent " + sent.size() + ", received " + received.size());
+		System.out.println("[feedback] sent " + sent + ", received " + received);
 		if (listener == null) {
 			return;
 		}

@@ -6,7 +6,6 @@ package com.umeng.socialize.controller;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -26,8 +25,6 @@ import java.util.Map;
  * entity) to the listener on the calling thread. The getters below let a test read what was shared.
  */
 public class UMSocialService {
-
-	private static final String TAG = "UMSocialService";
 
 	private final String descriptor;
 	private final SocializeConfig config = new SocializeConfig();
@@ -57,7 +54,7 @@ public class UMSocialService {
 	/** Records that the share panel was opened; no panel is shown. */
 	public synchronized void openShare(Activity activity, boolean forceLogin) {
 		openShareCount++;
-		Log.d(TAG, "openShare (stand-in, no panel) " + descriptor + " " + contents.keySet());
+		System.out.println("[share] panel (no panel shown) for " + contents.values());
 	}
 
 	/** Records the share and reports onStart then onComplete(platform, 200, entity) on this thread. */
@@ -65,7 +62,7 @@ public class UMSocialService {
 		synchronized (this) {
 			posted.add(platform);
 		}
-		Log.d(TAG, "postShare (stand-in) " + platform + " " + getShareMedia(platform));
+		System.out.println("[share] shared to " + platform + ": " + getShareMedia(platform));
 		if (listener != null) {
 			listener.onStart();
 			listener.onComplete(platform, 200, new SocializeEntity(descriptor));

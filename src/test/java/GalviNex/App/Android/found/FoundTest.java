@@ -127,7 +127,7 @@ public class FoundTest {
 		Store.Member old = second.guest("老队员");
 		d.pastGuide().launch();
 		// Switch the team tab to the second team in its drawer, then look at the members in the found tab.
-		d.row("teamsumlv", 1);
+		d.click("title_left_Id").row("teamsumlv", 1);
 		d.click("layout_found").click("text4");
 		assertEquals("共2名球员", d.text("membersize_id"));
 		assertEquals(java.util.Arrays.asList("两队队长", "老队员"), texts(d, "memberlist_Id", R.id.swipe_member_nameId));
@@ -141,10 +141,7 @@ public class FoundTest {
 		}
 
 		// Swipe row 1 away: its delete button.
-		ListView list = (ListView) d.view("memberlist_Id");
-		View row = list.getAdapter().getView(1, null, list);
-		row.findViewById(R.id.swipe_member_deleteId).performClick();
-		d.settle();
+		d.swipe("memberlist_Id", 1).click("swipe_member_deleteId");
 		assertEquals("共2名球员", d.text("membersize_id"));
 		synchronized (d.server) {
 			assertFalse(d.server.store.members.contains(old));

@@ -1,18 +1,14 @@
 package GalviNex.App.Android.myinfo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,19 +126,17 @@ public class ProfileTest {
 		writePng(picked, Color.BLUE);
 		device.click("user_photoId").click("btn_pick_photo");
 		assertEquals(Intent.ACTION_PICK, last().getAction());
-		device.answerExternal(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		device.answer(picked.getPath());
 		assertEquals("com.android.camera.action.CROP", last().getAction());
-		device.answerExternal(Activity.RESULT_OK, new Intent().putExtra("data", square(Color.RED)));
+		device.answer(null);
 		String first = avatarShown(u);
 
 		// the camera writes its photo where it was asked to
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		device.click("user_photoId").click("btn_take_photo");
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, last().getAction());
-		writePng(new File(((Uri) last().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.GREEN);
-		device.answerExternal(Activity.RESULT_OK, null);
+		device.answer(picked.getPath());
 		assertEquals("com.android.camera.action.CROP", last().getAction());
-		device.answerExternal(Activity.RESULT_OK, new Intent().putExtra("data", square(Color.YELLOW)));
+		device.answer(null);
 		String second = avatarShown(u);
 		assertTrue(!second.equals(first));
 

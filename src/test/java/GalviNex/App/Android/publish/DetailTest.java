@@ -1,7 +1,6 @@
 package GalviNex.App.Android.publish;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -14,7 +13,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,7 +28,6 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2-4: the activity detail from the team screens: details, members by answer, answering, the organiser's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,10 +146,7 @@ public class DetailTest {
 
 		device.click("read_publish_activity_areaId");
 		assertEquals(" 没有安装可用的地图客户端", device.latestToast());
-		PackageInfo amap = new PackageInfo();
-		amap.packageName = "com.autonavi.minimap";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-		device.click("read_publish_activity_areaId");
+		device.install("com.autonavi.minimap").click("read_publish_activity_areaId");
 		String uri = device.external.get(device.external.size() - 1).getDataString();
 		assertTrue(uri, uri.startsWith("androidamap://viewMap?") && uri.contains("poiname=黄浦区滨江大道188号") && uri.contains("lat=31.2291"));
 

@@ -29,10 +29,7 @@ public class MembersTest {
 
 	/** Taps the delete button that a swipe uncovers on row n. */
 	private static void swipeDelete(Device d, int n) {
-		ListView list = (ListView) d.view("memberlist_Id");
-		View row = list.getAdapter().getView(n, null, list);
-		row.findViewById(R.id.swipe_member_deleteId).performClick();
-		d.settle();
+		d.swipe("memberlist_Id", n).click("swipe_member_deleteId");
 	}
 
 	@Test

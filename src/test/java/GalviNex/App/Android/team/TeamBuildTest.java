@@ -1,9 +1,7 @@
 package GalviNex.App.Android.team;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -133,12 +131,12 @@ public class TeamBuildTest {
 		d.click("build_layout_teamIconId").click("uploadTeamIcon").click("btn_pick_photo");
 		assertEquals(Intent.ACTION_PICK, d.external.get(d.external.size() - 1).getAction());
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-		picked.createNewFile();
-		d.answerExternal(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+			Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		d.answer(picked.getPath());
 		assertEquals("com.android.camera.action.CROP", d.external.get(d.external.size() - 1).getAction());
-		Bitmap cropped = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-		cropped.eraseColor(0xff3366cc);
-		d.answerExternal(Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		d.answer(null);
 		assertTrue(d.top() instanceof TeamCenter_Build_Activity);
 		d.click("tv_title_right_Id");
 

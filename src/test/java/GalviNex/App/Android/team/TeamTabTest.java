@@ -67,9 +67,7 @@ public class TeamTabTest {
 		assertEquals(5, list.getAdapter().getCount());
 
 		// The captain swipes the past match open and deletes it.
-		View row = list.getAdapter().getView(4, null, list);
-		row.findViewById(R.id.teamgame_swipe_deleteId).performClick();
-		d.settle();
+		d.swipe("action_actlvid", 4).click("teamgame_swipe_deleteId");
 		assertFalse(first.has(past));
 		assertTrue(first.has(coming));
 		assertEquals(3, ((ListView) d.view("action_actlvid")).getAdapter().getCount());
