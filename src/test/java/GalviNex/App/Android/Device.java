@@ -287,7 +287,7 @@ public class Device {
 	 */
 	public View view(String idName) {
 		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "GalviNex.App.Android");
-		View v = id == 0 ? null : findShown(root(), id);
+		View v = id == 0 ? null : findShown(root(), f -> f.getId() == id);
 		if (v == null && id != 0)
 			v = root().findViewById(id);
 		if (v == null && id != 0)
@@ -297,14 +297,15 @@ public class Device {
 		return v;
 	}
 
-	private static View findShown(View v, int id) {
+	/** The first view shown (with its parents visible) below v that matches. */
+	private static View findShown(View v, java.util.function.Predicate<View> match) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
-		if (v.getId() == id)
+		if (match.test(v))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = findShown(((ViewGroup) v).getChildAt(i), id);
+				View f = findShown(((ViewGroup) v).getChildAt(i), match);
 				if (f != null)
 					return f;
 			}
@@ -651,7 +652,7 @@ public class Device {
 
 	/** Clicks the shown view whose text is this (or its nearest clickable parent), e.g. a tab made in code without an id. */
 	public Device clickText(String text) {
-		View v = findText(root(), text);
+		View v = findShown(root(), f -> f instanceof TextView && text.equals(((TextView) f).getText().toString()));
 		if (v == null)
 			throw new IllegalArgumentException("no view showing \"" + text + "\" on " + top().getClass().getSimpleName());
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
@@ -659,19 +660,5 @@ public class Device {
 		touchable(v, "\"" + text + "\"").performClick();
 		settle();
 		return this;
-	}
-
-	private static View findText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = findText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }
