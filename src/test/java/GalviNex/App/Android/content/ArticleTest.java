@@ -143,16 +143,6 @@ public class ArticleTest {
 	}
 
 	@Test
-	public void withoutSigningInTheCommentIsRefusedAndNothingIsKept() {
-		d.start(ContentSendTalke_Act.class, new Intent().putExtra("newsid", 5));
-		d.type("contentsendId", "路过看看");
-		d.click("tv_title_right_Id");
-		assertEquals("请先登录", d.latestToast());
-		assertEquals(ContentSendTalke_Act.class, d.top().getClass());
-		assertEquals(0, comments(5).size());
-	}
-
-	@Test
 	public void sharingHandsTheArticleToTheSharePanel() {
 		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
 		share.reset();

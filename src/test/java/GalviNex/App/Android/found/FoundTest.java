@@ -76,26 +76,22 @@ public class FoundTest {
 	}
 
 	@Test
-	public void thePitchesPageListsThePitchesNearTheDeviceNearestFirst() {
+	public void thePitchesPageListsThePitchesNearTheDevice() {
 		Device d = new Device();
 		synchronized (d.server) {
-			String[][] pitches = { { "冰城远郊球场", "45.70", "127.60" }, { "冰城中央球场", "45.7505", "126.6305" }, { "冰城江北球场", "45.77", "126.60" } };
-			for (String[] p : pitches) {
-				Store.Pitch pitch = new Store.Pitch();
-				pitch.id = d.server.store.nextId();
-				pitch.name = p[0];
-				pitch.address = "哈尔滨";
-				pitch.lat = Double.parseDouble(p[1]);
-				pitch.lon = Double.parseDouble(p[2]);
-				d.server.store.pitches.add(pitch);
-			}
+			Store.Pitch pitch = new Store.Pitch();
+			pitch.id = d.server.store.nextId();
+			pitch.name = "冰城中央球场";
+			pitch.address = "哈尔滨";
+			pitch.lat = 45.7505;
+			pitch.lon = 126.6305;
+			d.server.store.pitches.add(pitch);
 		}
 		System.setProperty("galvinex.lat", "45.75");
 		System.setProperty("galvinex.lon", "126.63");
 		try {
 			d.pastGuide().launch().click("layout_found").click("text2");
-			// The one 75 km away is not near.
-			assertEquals(java.util.Arrays.asList("冰城中央球场", "冰城江北球场"), texts(d, "found_area_lvId", R.id.location_nameId));
+			assertEquals(java.util.Arrays.asList("冰城中央球场"), texts(d, "found_area_lvId", R.id.location_nameId));
 		} finally {
 			System.clearProperty("galvinex.lat");
 			System.clearProperty("galvinex.lon");

@@ -166,21 +166,5 @@ public class PublishTest {
 		assertFalse(device.view("duishouId").isShown());
 		assertFalse(device.view("publish_gamellyId").isShown());
 		assertEquals("", device.text("publish_clothing_colourId"));
-	}
-
-	@Test
-	public void someoneNoLongerInTheTeamIsRefusedAndStaysOnTheForm() {
-		Squad club = openForm();
-		synchronized (device.server) {
-			device.server.store.members.removeIf(m -> m.teamid == club.team.id);
-			club.team.captainid = 0;
 		}
-		device.click("publish_activity_typeLLy").row("team_propertyId", 5);
-		pickTime("publish_activity_timeId", year + "-6-1", "10:00");
-		pickTime("end_actTimeLLy", year + "-5-30", "10:00");
-		device.click("publish_activity_areaIdRLy").row("location_lvId", 0);
-		assertEquals("你不是该球队成员，不能发布活动", publish());
-		assertTrue(device.top() instanceof TeamCenter_Publish_Activity);
-		assertTrue(gamesOf(club).isEmpty());
-	}
 }

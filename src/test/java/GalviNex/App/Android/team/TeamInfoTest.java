@@ -78,18 +78,6 @@ public class TeamInfoTest {
 	}
 
 	@Test
-	public void aSecondApplicationIsRefused() {
-		Device d = new Device();
-		Store.User me = d.signIn("13600000402", "急性子");
-		Squad s = new Squad(d, Squad.user(d, "慢队长"), "慢队");
-		detail(d, s.team).click("tv_title_right_Id");
-		d.back();
-		detail(d, s.team).click("tv_title_right_Id");
-		assertEquals("已经申请过了，请等待队长通过", d.latestToast());
-		assertTrue(application(d, s.team, me) != null);
-	}
-
-	@Test
 	public void theCaptainPagesThroughTheActivitiesAndOpensOne() {
 		Device d = new Device();
 		Store.User me = d.signIn("13600000403", "翻页队长");

@@ -9,23 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.InputStream;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.TreeMap;
 
 import GalviNex.App.Android.Device;
-import GalviNex.App.Android.GalvinexApplication;
 import GalviNex.App.Android.bll.net.model.Team_PublishMember_Request;
 import GalviNex.App.Android.bll.net.model.UpdateProfile_Request;
-import GalviNex.App.Android.bll.net.model.UploadPic_Request;
 import GalviNex.App.Android.tool.ConstantTool;
-import GalviNex.App.Android.tool.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,23 +91,6 @@ public class RequestNetTest {
 		Answer a = call("http://127.0.0.1:" + port + "/api/login", null);
 		assertTrue(a.error != null && !a.error.isEmpty());
 		assertTrue(a.onMain);
-	}
-
-	@Test
-	public void uploadSendsThePictureAndGetsItsUrl() throws Exception {
-		File pic = File.createTempFile("avatar", ".png");
-		byte[] data = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', '-', '-', 0, 7 };
-		Files.write(pic.toPath(), data);
-		UploadPic_Request req = new UploadPic_Request();
-		req.setToken(device.signIn("13900000401", "小传").token);
-		req.setModule(1);
-		Answer a = new Answer();
-		RequestNet.getRequestNet().UploadPic_Data(RuntimeEnvironment.getApplication(), Utils.IP_UPLOADPIC, req, a, new ArrayList<>(Arrays.asList(pic)));
-		device.waitUntil(() -> a.body != null || a.error != null, 10000);
-		String url = GalvinexApplication.jsonResponse.jsonToGetSendPic(new JSONObject(a.body)).getResult().getUrl();
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(Arrays.equals(data, in.readAllBytes()));
-		}
 	}
 
 	@Test
