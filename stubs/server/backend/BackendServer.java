@@ -47,7 +47,6 @@ public class BackendServer {
 	public BackendServer() {
 		route("/api/timestampip", req -> Raw.text(String.valueOf(System.currentTimeMillis() / 1000)));
 		route("/api/startpic", req -> store.splash);
-		route("/api/uploadpic", this::uploadPicture);
 		AccountApi.install(this);
 		TeamApi.install(this);
 		PublishApi.install(this);
@@ -104,12 +103,6 @@ public class BackendServer {
 		String name = "up" + store.nextId() + "." + type.substring(type.indexOf('/') + 1).replace("jpeg", "jpg");
 		store.pictureFiles.put(name, new Raw(data, type));
 		return getBaseUrl() + "/pic/" + name;
-	}
-
-	/** IP_UPLOADPIC: keeps the picture sent as the part "file" and answers its URL. */
-	private Object uploadPicture(Req req) throws ApiError {
-		Req.Part file = picture(req);
-		return pictureUrl(savePicture(file.data, file.filename));
 	}
 
 	/** The picture of an upload (the part "file"), or ApiError("1", 请选择图片). */
