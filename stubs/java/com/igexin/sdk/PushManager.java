@@ -19,8 +19,6 @@ public class PushManager {
 
 	private static PushManager sInstance;
 
-	private boolean initialized;
-
 	private PushManager() {
 	}
 
@@ -33,12 +31,7 @@ public class PushManager {
 
 	/** Starts the push service in the real SDK; here it makes sure the client id exists and logs. */
 	public void initialize(Context context) {
-		initialized = true;
 		Log.d(TAG, "initialize (stand-in) clientid=" + getClientid(context));
-	}
-
-	public boolean isInitialized() {
-		return initialized;
 	}
 
 	/** This device's client id: made once (32 hex digits) and kept in SharedPreferences. */

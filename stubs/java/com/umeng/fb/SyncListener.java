@@ -15,6 +15,6 @@ public interface SyncListener {
 	/** The user replies that this sync sent (possibly none). */
 	void onSendUserReply(List<Reply> replyList);
 
-	/** The developer replies that arrived since the last sync (possibly none). */
+	/** The developer replies that arrived since the last sync (none: this stand-in has no server). */
 	void onReceiveDevReply(List<Reply> replyList);
 }

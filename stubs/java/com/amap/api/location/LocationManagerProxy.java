@@ -93,7 +93,8 @@ public class LocationManagerProxy {
 		return location;
 	}
 
-	private static double setting(String name, double def) {
+	/** The number in system property name, else def (AMap starts its camera from the same setting). */
+	public static double setting(String name, double def) {
 		String v = System.getProperty(name);
 		if (v == null) {
 			return def;

@@ -1,26 +1,22 @@
 /*
  * Stand-in for the AMap (Gaode) 2D map SDK (com.amap.api.maps). Written from this app's callers only:
- * no tiles are drawn; the map keeps its markers, camera and listeners.
+ * no tiles are drawn; the map keeps its camera and listeners.
  */
 package com.amap.api.maps;
 
-import android.location.Location;
 import android.view.View;
 
+import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * The map of a SupportMapFragment. It keeps markers, the camera, the listeners and the location source.
+ * The map of a SupportMapFragment. It keeps the camera, the listeners and the location source.
  * moveCamera tells the camera listener onCameraChange then onCameraChangeFinish. Enabling my-location
  * activates the location source; disabling it deactivates it. The camera starts on the location setting
- * (system properties "galvinex.lat" / "galvinex.lon") at zoom 10.
+ * of LocationManagerProxy at zoom 10.
  */
 public class AMap {
 
@@ -41,14 +37,12 @@ public class AMap {
 	private static final int DEFAULT_WIDTH = 480;
 	private static final int DEFAULT_HEIGHT = 800;
 
-	private final List<Marker> markers = new ArrayList<Marker>();
 	private final UiSettings uiSettings = new UiSettings();
 	private CameraPosition camera;
 	private OnCameraChangeListener cameraChangeListener;
 	private InfoWindowAdapter infoWindowAdapter;
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
-	private Location myLocation;
 	private View mapView;
 
 	private final Marker.Owner owner = new Marker.Owner() {
@@ -60,23 +54,16 @@ public class AMap {
 			View v = infoWindowAdapter.getInfoWindow(marker);
 			return v != null ? v : infoWindowAdapter.getInfoContents(marker);
 		}
-
-		@Override
-		public void removeMarker(Marker marker) {
-			markers.remove(marker);
-		}
 	};
 
 	private final LocationSource.OnLocationChangedListener myLocationListener =
 			new LocationSource.OnLocationChangedListener() {
-				@Override
-				public void onLocationChanged(Location location) {
-					myLocation = location;
-				}
 			};
 
 	AMap() {
-		camera = new CameraPosition(new LatLng(setting("galvinex.lat", 31.2304), setting("galvinex.lon", 121.4737)), 10f);
+		camera = new CameraPosition(new LatLng(
+				LocationManagerProxy.setting(LocationManagerProxy.PROP_LAT, LocationManagerProxy.DEFAULT_LAT),
+				LocationManagerProxy.setting(LocationManagerProxy.PROP_LON, LocationManagerProxy.DEFAULT_LON)), 10f);
 	}
 
 	void setMapView(View view) {
@@ -115,28 +102,12 @@ public class AMap {
 		}
 	}
 
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
-	/** The last location the location source gave the map, or null. */
-	public Location getMyLocation() {
-		return myLocation;
-	}
-
 	public UiSettings getUiSettings() {
 		return uiSettings;
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(owner, options);
-		markers.add(marker);
-		return marker;
-	}
-
-	/** The markers on the map, oldest first. */
-	public List<Marker> getMapScreenMarkers() {
-		return Collections.unmodifiableList(new ArrayList<Marker>(markers));
+		return new Marker(owner, options);
 	}
 
 	public void moveCamera(CameraUpdate update) {
@@ -148,25 +119,9 @@ public class AMap {
 		}
 	}
 
-	public CameraPosition getCameraPosition() {
-		return camera;
-	}
-
 	public Projection getProjection() {
 		int w = mapView != null && mapView.getWidth() > 0 ? mapView.getWidth() : DEFAULT_WIDTH;
 		int h = mapView != null && mapView.getHeight() > 0 ? mapView.getHeight() : DEFAULT_HEIGHT;
 		return new Projection(camera.target, camera.zoom, w, h);
-	}
-
-	private static double setting(String name, double def) {
-		String v = System.getProperty(name);
-		if (v == null) {
-			return def;
-		}
-		try {
-			return Double.parseDouble(v.trim());
-		} catch (NumberFormatException e) {
-			return def;
-		}
 	}
 }

@@ -1,10 +1,8 @@
 /*
  * Stand-in for the AMap (Gaode) 2D map SDK (com.amap.api.maps). Written from this app's callers only:
- * no tiles are drawn; the map keeps its markers, camera and listeners.
+ * no tiles are drawn; the map keeps its camera and listeners.
  */
 package com.amap.api.maps;
-
-import android.location.Location;
 
 /** Gives the map its "my location": activated when my-location is enabled, deactivated when it is not. */
 public interface LocationSource {
@@ -13,8 +11,7 @@ public interface LocationSource {
 
 	void deactivate();
 
-	/** The map's side: told each new location. */
+	/** The map's side (the app keeps it and tells it nothing). */
 	interface OnLocationChangedListener {
-		void onLocationChanged(Location location);
 	}
 }

@@ -20,13 +20,12 @@ import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * A feedback conversation, kept in SharedPreferences as a JSON array of replies. addUserReply stores a
  * user reply not sent yet; sync hands the unsent user replies to onSendUserReply (marking them sent) and
- * the developer replies not handed over yet to onReceiveDevReply (marking them received). Both callbacks
- * are made on every sync, with empty lists when there is nothing, on the main thread.
+ * an empty list to onReceiveDevReply (no developer answers without a server). Both callbacks are made on
+ * every sync, on the main thread.
  */
 public class Conversation {
 
@@ -48,18 +47,13 @@ public class Conversation {
 		return new Conversation(app != null ? app : context, id);
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	/** Stores a user reply, not sent yet. */
 	public void addUserReply(String content) {
-		add(content, Reply.TYPE_USER_REPLY, Reply.STATUS_NOT_SENT);
-	}
-
-	/** Stores a developer reply; the next sync hands it to onReceiveDevReply. (The real SDK gets these from its server.) */
-	public void addDevReply(String content) {
-		add(content, Reply.TYPE_DEV_REPLY, Reply.STATUS_NEW);
+		synchronized (LOCK) {
+			List<Reply> all = load();
+			all.add(new Reply(content, Reply.STATUS_NOT_SENT));
+			save(all);
+		}
 	}
 
 	/** Every reply of the conversation, oldest first. */
@@ -76,12 +70,9 @@ public class Conversation {
 		synchronized (LOCK) {
 			List<Reply> all = load();
 			for (Reply r : all) {
-				if (Reply.TYPE_USER_REPLY.equals(r.getType()) && Reply.STATUS_NOT_SENT.equals(r.getStatus())) {
+				if (Reply.STATUS_NOT_SENT.equals(r.getStatus())) {
 					r.setStatus(Reply.STATUS_SENT);
 					sent.add(r);
-				} else if (Reply.TYPE_DEV_REPLY.equals(r.getType()) && Reply.STATUS_NEW.equals(r.getStatus())) {
-					r.setStatus(Reply.STATUS_RECEIVED);
-					received.add(r);
 				}
 			}
 			save(all);
@@ -101,14 +92,6 @@ public class Conversation {
 			report.run();
 		} else {
 			new Handler(Looper.getMainLooper()).post(report);
-		}
-	}
-
-	private void add(String content, String type, String status) {
-		synchronized (LOCK) {
-			List<Reply> all = load();
-			all.add(new Reply(UUID.randomUUID().toString(), content, type, status, System.currentTimeMillis()));
-			save(all);
 		}
 	}
 

@@ -8,49 +8,27 @@ package com.umeng.fb.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One message of a conversation, from the user or from the developer. */
+/** One message of a conversation, written by the user (no developer answers without a server). */
 public class Reply {
-
-	public static final String TYPE_USER_REPLY = "user_reply";
-	public static final String TYPE_DEV_REPLY = "dev_reply";
 
 	/** A user reply not sent yet. */
 	public static final String STATUS_NOT_SENT = "not_sent";
 	/** A user reply handed over by a sync. */
 	public static final String STATUS_SENT = "sent";
-	/** A developer reply not handed to the app yet. */
-	public static final String STATUS_NEW = "new";
-	/** A developer reply handed to the app by a sync. */
-	public static final String STATUS_RECEIVED = "received";
 
-	private final String replyId;
 	private final String content;
-	private final String type;
 	private String status;
-	private final long createdAt;
 
-	Reply(String replyId, String content, String type, String status, long createdAt) {
-		this.replyId = replyId;
+	Reply(String content, String status) {
 		this.content = content;
-		this.type = type;
 		this.status = status;
-		this.createdAt = createdAt;
-	}
-
-	public String getReplyId() {
-		return replyId;
 	}
 
 	public String getContent() {
 		return content;
 	}
 
-	/** TYPE_USER_REPLY or TYPE_DEV_REPLY. */
-	public String getType() {
-		return type;
-	}
-
-	/** STATUS_NOT_SENT / STATUS_SENT for user replies, STATUS_NEW / STATUS_RECEIVED for developer replies. */
+	/** STATUS_NOT_SENT or STATUS_SENT. */
 	public String getStatus() {
 		return status;
 	}
@@ -59,18 +37,11 @@ public class Reply {
 		this.status = status;
 	}
 
-	public long getCreatedAt() {
-		return createdAt;
-	}
-
 	JSONObject toJson() {
 		JSONObject o = new JSONObject();
 		try {
-			o.put("reply_id", replyId);
 			o.put("content", content);
-			o.put("type", type);
 			o.put("status", status);
-			o.put("created_at", createdAt);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
@@ -78,12 +49,6 @@ public class Reply {
 	}
 
 	static Reply fromJson(JSONObject o) {
-		return new Reply(o.optString("reply_id"), o.optString("content"), o.optString("type"),
-				o.optString("status"), o.optLong("created_at"));
-	}
-
-	@Override
-	public String toString() {
-		return "Reply{" + type + ", " + status + ", " + content + "}";
+		return new Reply(o.optString("content"), o.optString("status"));
 	}
 }

@@ -4,16 +4,6 @@
  */
 package com.umeng.socialize.bean;
 
-/** What a share service reports along with a finished share: the service's descriptor. */
+/** What a share service reports along with a finished share (the app reads nothing of it). */
 public class SocializeEntity {
-
-	private final String descriptor;
-
-	public SocializeEntity(String descriptor) {
-		this.descriptor = descriptor;
-	}
-
-	public String getDescriptor() {
-		return descriptor;
-	}
 }

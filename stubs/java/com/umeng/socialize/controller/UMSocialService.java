@@ -33,7 +33,6 @@ public class UMSocialService {
 	private final SocializeConfig config = new SocializeConfig();
 	/** Content per target platform, the latest one set for that platform. */
 	private final Map<SHARE_MEDIA, BaseShareContent> contents = new LinkedHashMap<SHARE_MEDIA, BaseShareContent>();
-	private BaseShareContent lastContent;
 	private int openShareCount;
 	private final List<SHARE_MEDIA> posted = new ArrayList<SHARE_MEDIA>();
 
@@ -51,7 +50,6 @@ public class UMSocialService {
 			return;
 		}
 		contents.put(content.getTargetPlatform(), content);
-		lastContent = content;
 	}
 
 	/** Records that the share panel was opened; no panel is shown. */
@@ -68,20 +66,11 @@ public class UMSocialService {
 		Log.d(TAG, "postShare (stand-in) " + platform + " " + getShareMedia(platform));
 		if (listener != null) {
 			listener.onStart();
-			listener.onComplete(platform, 200, new SocializeEntity(descriptor));
+			listener.onComplete(platform, 200, new SocializeEntity());
 		}
 	}
 
 	// ---- readers for tests ----
-
-	public String getDescriptor() {
-		return descriptor;
-	}
-
-	/** The content set last, or null. */
-	public synchronized BaseShareContent getShareMedia() {
-		return lastContent;
-	}
 
 	/** The content kept for a platform, or null. */
 	public synchronized BaseShareContent getShareMedia(SHARE_MEDIA platform) {
@@ -103,10 +92,9 @@ public class UMSocialService {
 		return Collections.unmodifiableList(new ArrayList<SHARE_MEDIA>(posted));
 	}
 
-	/** Forgets the kept contents and records (not the removed platforms). */
+	/** Forgets the kept contents and records. */
 	public synchronized void reset() {
 		contents.clear();
-		lastContent = null;
 		openShareCount = 0;
 		posted.clear();
 	}

@@ -28,11 +28,6 @@ public class UMImage {
 		return imageUrl;
 	}
 
-	/** The bitmap given, or null for a URL image. */
-	public Bitmap getBitmap() {
-		return bitmap;
-	}
-
 	@Override
 	public String toString() {
 		return imageUrl != null ? "UMImage{" + imageUrl + "}" : "UMImage{bitmap=" + bitmap + "}";

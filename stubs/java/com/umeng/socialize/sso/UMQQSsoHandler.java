@@ -11,22 +11,12 @@ import android.util.Log;
 public class UMQQSsoHandler {
 
 	private final String appId;
-	private boolean added;
 
 	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
 		this.appId = appId;
 	}
 
 	public void addToSocialSDK() {
-		added = true;
 		Log.d("UMQQSsoHandler", "QQ handler added (stand-in) appId=" + appId);
-	}
-
-	public String getAppId() {
-		return appId;
-	}
-
-	public boolean isAdded() {
-		return added;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap (Gaode) 2D map SDK (com.amap.api.maps). Written from this app's callers only:
- * no tiles are drawn; the map keeps its markers, camera and listeners.
+ * no tiles are drawn; the map keeps its camera and listeners.
  */
 package com.amap.api.maps.model;
 
@@ -13,10 +13,5 @@ public final class CameraPosition {
 	public CameraPosition(LatLng target, float zoom) {
 		this.target = target;
 		this.zoom = zoom;
-	}
-
-	@Override
-	public String toString() {
-		return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
 	}
 }

@@ -1,19 +1,16 @@
 /*
  * Stand-in for the AMap (Gaode) 2D map SDK (com.amap.api.maps). Written from this app's callers only:
- * no tiles are drawn; the map keeps its markers, camera and listeners.
+ * no tiles are drawn; the map keeps its camera and listeners.
  */
 package com.amap.api.maps.model;
 
-/** What a new marker looks like: position, texts and icon. */
+/** What a new marker looks like: position, texts and icon (the stand-in keeps the texts, draws nothing). */
 public final class MarkerOptions {
 
-	private LatLng position;
 	private String title;
 	private String snippet;
-	private BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
@@ -28,12 +25,7 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 
 	public String getTitle() {
@@ -42,9 +34,5 @@ public final class MarkerOptions {
 
 	public String getSnippet() {
 		return snippet;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 }

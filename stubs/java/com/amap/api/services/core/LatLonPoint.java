@@ -4,27 +4,9 @@
  */
 package com.amap.api.services.core;
 
-/** A point in degrees, as the search service takes it. */
+/** A point in degrees, as the search service takes it (this stand-in searches nothing, so it keeps nothing). */
 public class LatLonPoint {
 
-	private double latitude;
-	private double longitude;
-
 	public LatLonPoint(double latitude, double longitude) {
-		this.latitude = latitude;
-		this.longitude = longitude;
-	}
-
-	public double getLatitude() {
-		return latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
-	}
-
-	@Override
-	public String toString() {
-		return latitude + "," + longitude;
 	}
 }

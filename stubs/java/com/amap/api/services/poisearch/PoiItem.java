@@ -4,30 +4,11 @@
  */
 package com.amap.api.services.poisearch;
 
-import com.amap.api.services.core.LatLonPoint;
-
-/** One place found by a search. */
+/** One place found by a search (this stand-in's search finds none). */
 public class PoiItem {
 
-	private final String poiId;
-	private final LatLonPoint latLonPoint;
-	private final String title;
-	private final String snippet;
-
-	public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-		this.poiId = poiId;
-		this.latLonPoint = latLonPoint;
-		this.title = title;
-		this.snippet = snippet;
-	}
-
-	public String getPoiId() {
-		return poiId;
-	}
-
-	public LatLonPoint getLatLonPoint() {
-		return latLonPoint;
-	}
+	private String title;
+	private String snippet;
 
 	public String getTitle() {
 		return title;

@@ -4,12 +4,6 @@
  */
 package com.amap.api.services.poisearch;
 
-import com.amap.api.services.core.LatLonPoint;
-
 /** The details of one place (only the PoiItem part is kept). */
 public class PoiItemDetail extends PoiItem {
-
-	public PoiItemDetail(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-		super(poiId, latLonPoint, title, snippet);
-	}
 }

@@ -7,32 +7,16 @@ package com.amap.api.services.poisearch;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One page of a place search: the query, the bound, and the places found. */
+/** One page of a place search: the places found. */
 public class PoiResult {
 
-	private final PoiSearch.Query query;
-	private final PoiSearch.SearchBound bound;
 	private final ArrayList<PoiItem> pois;
 
-	PoiResult(PoiSearch.Query query, PoiSearch.SearchBound bound, List<PoiItem> pois) {
-		this.query = query;
-		this.bound = bound;
+	PoiResult(List<PoiItem> pois) {
 		this.pois = new ArrayList<PoiItem>(pois);
 	}
 
 	public ArrayList<PoiItem> getPois() {
 		return pois;
-	}
-
-	public PoiSearch.Query getQuery() {
-		return query;
-	}
-
-	public PoiSearch.SearchBound getBound() {
-		return bound;
-	}
-
-	public int getPageCount() {
-		return pois.isEmpty() ? 0 : 1;
 	}
 }

@@ -14,69 +14,25 @@ import java.util.Collections;
 
 /**
  * A place search. searchPOIAsyn answers on the main thread with an empty PoiResult and code 0: this
- * stand-in has no place data and makes none up.
+ * stand-in has no place data and makes none up, so it keeps nothing of the query or the bound.
  */
 public class PoiSearch {
 
 	/** What to look for: keywords, category and city code, with paging. */
 	public static class Query {
-		private final String query;
-		private final String category;
-		private final String city;
-		private int pageSize = 20;
-		private int pageNum = 0;
-
 		public Query(String query, String category, String city) {
-			this.query = query;
-			this.category = category;
-			this.city = city;
 		}
 
 		public void setPageSize(int pageSize) {
-			this.pageSize = pageSize;
 		}
 
 		public void setPageNum(int pageNum) {
-			this.pageNum = pageNum;
-		}
-
-		public String getQueryString() {
-			return query;
-		}
-
-		public String getCategory() {
-			return category;
-		}
-
-		public String getCity() {
-			return city;
-		}
-
-		public int getPageSize() {
-			return pageSize;
-		}
-
-		public int getPageNum() {
-			return pageNum;
 		}
 	}
 
 	/** A circle to search in: centre and radius in metres. */
 	public static class SearchBound {
-		private final LatLonPoint center;
-		private final int radiusInMeters;
-
 		public SearchBound(LatLonPoint center, int radiusInMeters) {
-			this.center = center;
-			this.radiusInMeters = radiusInMeters;
-		}
-
-		public LatLonPoint getCenter() {
-			return center;
-		}
-
-		public int getRange() {
-			return radiusInMeters;
 		}
 	}
 
@@ -87,16 +43,12 @@ public class PoiSearch {
 		void onPoiItemDetailSearched(PoiItemDetail detail, int rCode);
 	}
 
-	private final Query query;
-	private SearchBound bound;
 	private OnPoiSearchListener listener;
 
 	public PoiSearch(Context context, Query query) {
-		this.query = query;
 	}
 
 	public void setBound(SearchBound bound) {
-		this.bound = bound;
 	}
 
 	public void setOnPoiSearchListener(OnPoiSearchListener listener) {
@@ -108,7 +60,7 @@ public class PoiSearch {
 		if (l == null) {
 			return;
 		}
-		final PoiResult result = new PoiResult(query, bound, Collections.<PoiItem>emptyList());
+		final PoiResult result = new PoiResult(Collections.<PoiItem>emptyList());
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

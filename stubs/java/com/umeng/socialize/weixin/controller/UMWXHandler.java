@@ -12,7 +12,6 @@ public class UMWXHandler {
 
 	private final String appId;
 	private boolean toCircle;
-	private boolean added;
 
 	public UMWXHandler(Context context, String appId, String appSecret) {
 		this.appId = appId;
@@ -22,16 +21,7 @@ public class UMWXHandler {
 		this.toCircle = toCircle;
 	}
 
-	public boolean isToCircle() {
-		return toCircle;
-	}
-
 	public void addToSocialSDK() {
-		added = true;
 		Log.d("UMWXHandler", "WeChat handler added (stand-in) appId=" + appId + " circle=" + toCircle);
-	}
-
-	public boolean isAdded() {
-		return added;
 	}
 }
