@@ -77,7 +77,8 @@ public class Conversation {
 			}
 			save(all);
 		}
-		System.out.println("[feedback] sent " + sent + ", received " + received);
+		for (Reply r : sent)
+			System.out.println("[feedback] sent: " + r.getContent());
 		if (listener == null) {
 			return;
 		}

@@ -1,7 +1,6 @@
 package GalviNex.App.Android.team;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -9,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import GalviNex.App.Android.Device;
-import GalviNex.App.Android.R;
 import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_MemberList_Activity;
 import GalviNex.App.Android.tool.ConstantTool;
@@ -24,11 +22,6 @@ public class MembersTest {
 
 	private static int rows(Device d) {
 		return ((ListView) d.view("memberlist_Id")).getAdapter().getCount();
-	}
-
-	/** Taps the delete button that a swipe uncovers on row n. */
-	private static void swipeDelete(Device d, int n) {
-		d.swipe("memberlist_Id", n).click("swipe_member_deleteId");
 	}
 
 	@Test
@@ -61,7 +54,7 @@ public class MembersTest {
 		d.type("addmember_membernumberId", "9").click("savememberId");
 		assertEquals("9", added.number);
 
-		swipeDelete(d, 1);
+		d.swipe("memberlist_Id", 1).click("swipe_member_deleteId");
 		assertEquals(2, rows(d));
 		synchronized (d.server) {
 			assertFalse(d.server.store.members.contains(old));
