@@ -40,7 +40,10 @@ final class PublishApi {
 
 	// ---- the routes
 
-	/** IP_PUBLISHCREATE: a new activity of the team, and a message about it to each other member who is a user. */
+	/**
+	 * IP_PUBLISHCREATE: a new activity of the team, and a message about it to each other member who is a user, and to
+	 * the captain for his own activity too (he confirms it from that message).
+	 */
 	private static Object publish(BackendServer server, Req req) throws ApiError {
 		Store s = server.store;
 		Store.User u = s.signedIn(req);
@@ -85,7 +88,7 @@ final class PublishApi {
 		s.games.add(g);
 		String what = g.type + (g.beat.isEmpty() ? "" : " 对阵" + g.beat) + "，" + g.starttime + "，" + g.address;
 		for (Store.Member m : s.membersOf(t.id))
-			if (m.userid > 0 && m.userid != u.id)
+			if (m.userid > 0 && (m.userid != u.id || u.id == t.captainid))
 				s.addMessage(m.userid, 2, g.id, u.id, t.name + "发布了新活动：" + what);
 		page(server, g, t);
 		return game(server, g, u);

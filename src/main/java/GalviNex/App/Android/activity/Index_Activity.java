@@ -295,6 +295,7 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 			rightTv.setVisibility(View.GONE);
 			leftTv.setVisibility(View.GONE);
 			title_right2_Id.setVisibility(View.GONE);
+			mTab05.updateData();
 			break;
 
 		}

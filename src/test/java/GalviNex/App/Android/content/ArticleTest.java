@@ -57,6 +57,19 @@ public class ArticleTest {
 		return list;
 	}
 
+	/** Comments "第1条评论" to "第count条评论" by u, oldest first; the caller holds the server's lock. */
+	private void addComments(Store.Article a, Store.User u, int count) {
+		for (int i = 1; i <= count; i++) {
+			Store.Comment c = new Store.Comment();
+			c.id = d.server.store.nextId();
+			c.newsid = a.id;
+			c.userid = u.id;
+			c.content = "第" + i + "条评论";
+			c.createtime = "2024-05-01 10:" + (10 + i);
+			d.server.store.comments.add(c);
+		}
+	}
+
 	/** Opens the article screen as a list row does, with the row's item. */
 	private void open(Store.Article a) {
 		Content_List_Item item = new Gson().fromJson(new Gson().toJson(a), Content_List_Item.class);
@@ -82,15 +95,7 @@ public class ArticleTest {
 			u.mobile = "13800005001";
 			u.name = "老球迷";
 			d.server.store.users.add(u);
-			for (int i = 1; i <= 23; i++) {
-				Store.Comment c = new Store.Comment();
-				c.id = d.server.store.nextId();
-				c.newsid = a.id;
-				c.userid = u.id;
-				c.content = "第" + i + "条评论";
-				c.createtime = "2024-05-01 10:" + (10 + i);
-				d.server.store.comments.add(c);
-			}
+			addComments(a, u, 23);
 		}
 		open(a);
 		assertEquals(a.url, shadowOf((WebView) d.view("news_webViewId")).getLastLoadedUrl());
@@ -130,6 +135,24 @@ public class ArticleTest {
 		assertEquals(1, kept.size());
 		assertEquals(me.id, kept.get(0).userid);
 		assertEquals("雨天踢球一定要换钉鞋", kept.get(0).content);
+	}
+
+	@Test
+	public void aCommentWrittenAfterMoreCommentsShowsFirstOnTheFirstPageAgain() {
+		Store.User me = d.signIn("13800005004", "小郑");
+		Store.Article a = article(24);
+		synchronized (d.server) {
+			addComments(a, me, 12);
+		}
+		open(a);
+		d.click("footviewid");
+		assertEquals(12, shownComments().getCount());
+
+		d.click("editcontentId").type("contentsendId", "第13条评论").click("tv_title_right_Id");
+		assertEquals(10, shownComments().getCount());
+		assertEquals("第13条评论", cell(0, R.id.contentdetail_contentid));
+		assertEquals("第4条评论", cell(9, R.id.contentdetail_contentid));
+		assertEquals(View.VISIBLE, d.view("footviewid").getVisibility());
 	}
 
 	@Test

@@ -119,6 +119,22 @@ public class FoundTest {
 	}
 
 	@Test
+	public void shownAgainTheTabListsATeamMadeSinceAndTheTeamTabsNewCurrentTeamsMembers() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000931", "换队队长");
+		Squad first = new Squad(d, me, "甲队");
+		Squad second = new Squad(d, me, "乙队");
+		second.guest("乙队队员");
+		d.pastGuide().launch().click("layout_found").click("text4");
+		assertEquals(java.util.Arrays.asList("换队队长"), texts(d, "memberlist_Id", R.id.swipe_member_nameId));
+
+		Squad third = new Squad(d, me, "丙队");
+		d.click("layout_team").row("teamsumlv", 1).click("layout_found");
+		assertEquals(java.util.Arrays.asList("换队队长", "乙队队员"), texts(d, "memberlist_Id", R.id.swipe_member_nameId));
+		assertEquals(java.util.Arrays.asList(first.team.name, second.team.name, third.team.name), texts(d, "myteamLLy", R.id.teamNameId));
+	}
+
+	@Test
 	public void theMembersPageShowsTheTeamTabsCurrentTeamAndAddsAndDeletesMembers() {
 		Device d = new Device();
 		Store.User me = d.signIn("13600000921", "两队队长");

@@ -16,6 +16,7 @@ import java.util.List;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.Squad;
+import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Message_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_Succeed_Activity;
 import GalviNex.App.Android.tool.ConstantTool;
@@ -111,6 +112,26 @@ public class PublishTest {
 		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
 		assertEquals(SHARE_MEDIA.WEIXIN, share.getPostedPlatforms().get(share.getPostedPlatforms().size() - 1));
 		assertEquals(device.server.pageUrl("game" + g.id), share.getShareMedia(SHARE_MEDIA.WEIXIN).getTargetUrl());
+	}
+
+	@Test
+	public void theCaptainIsToldOfHisOwnMatchAndConfirmsItFromThatMessageOnceEnrolmentHasClosed() {
+		Squad club = openForm();
+		device.click("publish_activity_typeLLy").row("team_propertyId", 0);
+		device.type("publish_opponentId", "雷霆队");
+		pickTime("publish_activity_timeId", year + "-4-5", "10:00");
+		pickTime("end_actTimeLLy", year + "-4-4", "10:00");
+		device.click("publish_activity_areaIdRLy").row("location_lvId", 0).click("publish_BtnId");
+		Store.Game g = gamesOf(club).get(0);
+		synchronized (device.server) {
+			g.enrolltime = "2020-1-1 10:00";
+		}
+
+		device.start(InfoCenter_Message_Activity.class, null);
+		device.row("message_actlist_Id", 0);
+		assertEquals("确认发布活动", device.text("button_actLeftId"));
+		device.click("button_actLeftId");
+		assertEquals(1, g.status);
 	}
 
 	/** Presses publish and returns the toast it gives. */

@@ -312,10 +312,14 @@ protected void onPause() {
 	   protected void onActivityResult(int requestCode, int resultCode,
 	    		 Intent data) {
 	    	super.onActivityResult(requestCode, resultCode, data);
-	    	// Reloads the current page with the current refreshType. Neither requestCode nor
-	    	// resultCode is checked, so returning from the compose screen without sending reloads
-	    	// too.
-	    	RequestCommentList();
+	    	// A written comment (RESULT_OK) reloads the list from its first page, replacing it;
+	    	// returning from the compose screen without sending reloads the current page with the
+	    	// current refreshType.
+	    	if (resultCode==RESULT_OK) {
+	    		onHeaderRefresh(null);
+	    	} else {
+	    		RequestCommentList();
+	    	}
 	    }
 	   
 		@Override

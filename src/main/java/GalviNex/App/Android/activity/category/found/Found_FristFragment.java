@@ -91,6 +91,17 @@ public class Found_FristFragment extends Fragment {
     }
 
     /**
+     * Index_Activity calls this each time the tab is selected: the team and member pages load
+     * afresh. The first time, before any view exists, the pages load as they are created.
+     */
+    public void updateData() {
+        if (contentFragment != null) {
+            teamFragment.updateData();
+            teamMemberFragment.updateData();
+        }
+    }
+
+    /**
      * 初始化ViewPage
      */
     public void initViewPager() {

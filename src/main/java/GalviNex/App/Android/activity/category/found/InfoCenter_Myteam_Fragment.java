@@ -54,6 +54,13 @@ public class InfoCenter_Myteam_Fragment extends Fragment implements AdapterView.
         return contentView;
     }
 
+    /** Reloads the teams once the view exists. */
+    public void updateData() {
+        if (contentView != null) {
+            RequestMyTeamList();
+        }
+    }
+
     private void RequestMyTeamList() {
         loadingview.startLoading();
         MyInfo_GUserInfo_Request uploadRequest = new MyInfo_GUserInfo_Request();

@@ -92,11 +92,6 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
         membersize_id = (TextView) contentView.findViewById(R.id.membersize_id);
 
         jsonResponse = new GetJsonResponse();
-        // teamid comes from the host activity's intent; without the extra (the found tab) it is
-        // the team tab's current team. The add-member click reads teamid when clicked, so
-        // assigning it after the listener is set still works.
-        Intent intent = getActivity().getIntent();
-        teamid = intent.getIntExtra(ConstantTool.TEAMIDVALUE, TeamCenter_Index_Fragment.CURENTSELECTTEAMID);
 
         loadingview = new LoadingView(getActivity());
         dialog = loadingview.createView("");
@@ -278,8 +273,19 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
      * read it to choose between replacing and appending and to pick which refresh to complete.
      */
     private int pageType = 0;
+    /** Reloads page 1, of the team tab's current team, once the view exists. */
+    public void updateData() {
+        if (contentView != null) {
+            pull_Refresh_member.autoRefresh();
+        }
+    }
+
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        // teamid comes from the host activity's intent; without the extra (the found tab) it is
+        // the team tab's current team, read afresh on each reload of page 1. The add-member
+        // click and a delete use the team whose members are listed.
+        teamid = getActivity().getIntent().getIntExtra(ConstantTool.TEAMIDVALUE, TeamCenter_Index_Fragment.CURENTSELECTTEAMID);
         pageType = 0;
         pageIndex = 1;
         requestData();
