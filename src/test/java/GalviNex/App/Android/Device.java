@@ -357,7 +357,11 @@ public class Device {
 		} else {
 			AdapterView<?> list = (AdapterView<?>) v;
 			View item = list.getAdapter().getView(n, null, list);
-			list.performItemClick(item, n, list.getAdapter().getItemId(n));
+			// a row that takes its own clicks (a footer with a listener) gets the tap, as on a screen
+			if (item.hasOnClickListeners())
+				item.performClick();
+			else
+				list.performItemClick(item, n, list.getAdapter().getItemId(n));
 		}
 		settle();
 		return this;

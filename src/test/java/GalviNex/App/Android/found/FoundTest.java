@@ -125,7 +125,7 @@ public class FoundTest {
 		assertEquals(java.util.Arrays.asList("换队队长"), texts(d, "memberlist_Id", R.id.swipe_member_nameId));
 
 		Squad third = new Squad(d, me, "丙队");
-		d.click("layout_team").row("teamsumlv", 1).click("layout_found");
+		d.click("layout_team").click("title_left_Id").row("teamsumlv", 1).click("layout_found");
 		assertEquals(java.util.Arrays.asList("换队队长", "乙队队员"), texts(d, "memberlist_Id", R.id.swipe_member_nameId));
 		assertEquals(java.util.Arrays.asList(first.team.name, second.team.name, third.team.name), texts(d, "myteamLLy", R.id.teamNameId));
 	}
