@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   | pull ID up|down (drag a list past its end or its top) | tap ID (a finger down and up) | clicktext TEXT
  *   | swipe ID N (drag row N of a list to the left) | answer [FILE]|cancel (the album or camera with FILE, the crop)
  *   | install PACKAGE (a package counts as installed)
- * A view that is not shown on screen or is disabled is refused ([not done]).
+ * A view that is not shown on screen or is disabled is refused ([not done]); an exception of the app ends the run.
  * After each action it prints the current screen's view tree and writes target/app-N.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dapp.actions="click guide_enterBtnId;click layout_game;click layout_content"
  */
@@ -40,9 +40,9 @@ public class AppLauncher {
 				switch (a[0]) {
 				case "click": d.click(a[1]); break;
 				case "type": d.type(a[1], a.length > 2 ? a[2] : ""); break;
-				case "row": d.row(a[1], Integer.parseInt(a[2])); break;
+				case "row": d.row(a[1], (int) number(a[2])); break;
 				case "back": d.back(); break;
-				case "wait": d.waitUntil(() -> false, Long.parseLong(a[1])); break;
+				case "wait": d.waitUntil(() -> false, number(a[1])); break;
 				case "tree": System.out.println(d.tree()); continue;
 				case "shot": System.out.println("[shot] " + d.shot(a.length > 1 ? a[1] : "app-" + n)); continue;
 				case "push": d.push(action.trim().substring(4).trim()); break;
@@ -52,12 +52,12 @@ public class AppLauncher {
 				case "pull": d.pull(a[1], "up".equals(a[2])); break;
 				case "tap": d.tap(a[1]); break;
 				case "clicktext": d.clickText(action.trim().substring(9).trim()); break;
-				case "swipe": d.swipe(a[1], Integer.parseInt(a[2])); break;
+				case "swipe": d.swipe(a[1], (int) number(a[2])); break;
 				case "answer": d.answer(a.length > 1 ? a[1] : null); break;
 				case "install": d.install(a[1]); break;
-				default: throw new IllegalArgumentException("unknown action " + action);
+				default: throw new Device.Refused("unknown action " + action);
 				}
-			} catch (IllegalArgumentException e) {
+			} catch (Device.Refused e) {
 				System.out.println("[not done] " + e.getMessage());
 				continue;
 			}
@@ -66,6 +66,15 @@ public class AppLauncher {
 				return;
 			}
 			show(d, n++);
+		}
+	}
+
+	/** An action's number; a malformed one is the runner's refusal, not the app's exception. */
+	private static long number(String s) {
+		try {
+			return Long.parseLong(s);
+		} catch (NumberFormatException e) {
+			throw new Device.Refused("not a number: " + s);
 		}
 	}
 

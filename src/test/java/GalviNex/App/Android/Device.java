@@ -67,6 +67,13 @@ public class Device {
 		}
 	}
 
+	/** The device's own refusal of an action (no such view, not shown, disabled, ...), not the app's exception. */
+	static class Refused extends IllegalArgumentException {
+		Refused(String message) {
+			super(message);
+		}
+	}
+
 	public final BackendServer server = BackendServer.startDefault();
 	final List<Screen> stack = new ArrayList<>();
 	/** Intents the app sent outside itself (market, camera, dialer, map), newest last. */
@@ -293,7 +300,7 @@ public class Device {
 		if (v == null && id != 0)
 			v = top().getWindow().getDecorView().findViewById(id);
 		if (v == null)
-			throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
+			throw new Refused("no view " + idName + " on " + top().getClass().getSimpleName());
 		return v;
 	}
 
@@ -319,9 +326,9 @@ public class Device {
 
 	private View touchable(View v, String what) {
 		if (!v.isShown())
-			throw new IllegalArgumentException(what + " is not shown on " + top().getClass().getSimpleName());
+			throw new Refused(what + " is not shown on " + top().getClass().getSimpleName());
 		if (!v.isEnabled())
-			throw new IllegalArgumentException(what + " is disabled on " + top().getClass().getSimpleName());
+			throw new Refused(what + " is disabled on " + top().getClass().getSimpleName());
 		return v;
 	}
 
@@ -348,7 +355,7 @@ public class Device {
 		View v = touchable(idName);
 		int count = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount() : ((AdapterView<?>) v).getCount();
 		if (n < 0 || n >= count)
-			throw new IllegalArgumentException(idName + " has no row " + n + " (" + count + " rows)");
+			throw new Refused(idName + " has no row " + n + " (" + count + " rows)");
 		if (v instanceof RecyclerView) {
 			RecyclerView rv = (RecyclerView) v;
 			rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -498,14 +505,16 @@ public class Device {
 	public Device pick(String value) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d == null || !d.isShowing())
-			throw new IllegalArgumentException("no picker showing on " + top().getClass().getSimpleName());
+			throw new Refused("no picker showing on " + top().getClass().getSimpleName());
+		if (!value.trim().matches("\\d+-\\d+-\\d+|\\d+:\\d+"))
+			throw new Refused("not yyyy-M-d or H:mm: " + value);
 		String[] p = value.trim().split("[-:]");
 		if (d instanceof android.app.DatePickerDialog)
 			((android.app.DatePickerDialog) d).updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
 		else if (d instanceof android.app.TimePickerDialog)
 			((android.app.TimePickerDialog) d).updateTime(Integer.parseInt(p[0]), Integer.parseInt(p[1]));
 		else
-			throw new IllegalArgumentException("the showing dialog is no date or time picker");
+			throw new Refused("the showing dialog is no date or time picker");
 		((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		return this;
@@ -514,7 +523,7 @@ public class Device {
 	/** Answers the newest intent sent outside the app (a picker, the camera, a crop) as that app does when it ends. */
 	public Device answerExternal(int resultCode, Intent data) {
 		if (external.isEmpty())
-			throw new IllegalArgumentException("no intent was sent outside the app");
+			throw new Refused("no intent was sent outside the app");
 		shadowOf(top()).receiveResult(external.get(external.size() - 1), resultCode, data);
 		settle();
 		return this;
@@ -527,7 +536,7 @@ public class Device {
 	 */
 	public Device answer(String path) {
 		if (external.isEmpty())
-			throw new IllegalArgumentException("no intent was sent outside the app");
+			throw new Refused("no intent was sent outside the app");
 		Intent asked = external.get(external.size() - 1);
 		if ("cancel".equals(path))
 			return answerExternal(Activity.RESULT_CANCELED, null);
@@ -545,7 +554,7 @@ public class Device {
 				return answerExternal(Activity.RESULT_OK, null);
 			}
 		} catch (java.io.IOException e) {
-			throw new IllegalArgumentException("cannot read " + file + ": " + e.getMessage());
+			throw new Refused("cannot read " + file + ": " + e.getMessage());
 		}
 		if ("com.android.camera.action.CROP".equals(asked.getAction())) {
 			Bitmap given = android.graphics.BitmapFactory.decodeFile(asked.getData().getPath());
@@ -554,7 +563,7 @@ public class Device {
 			Bitmap cut = Bitmap.createScaledBitmap(square, asked.getIntExtra("outputX", side), asked.getIntExtra("outputY", side), true);
 			return answerExternal(Activity.RESULT_OK, new Intent().putExtra("data", cut));
 		}
-		throw new IllegalArgumentException("no answer for " + asked);
+		throw new Refused("no answer for " + asked);
 	}
 
 	/** A package counts as installed on the device, as after a person installed it. */
@@ -572,12 +581,12 @@ public class Device {
 	public Device swipe(String idName, int n) {
 		android.widget.ListView list = (android.widget.ListView) touchable(idName);
 		if (n < 0 || n >= list.getCount())
-			throw new IllegalArgumentException(idName + " has no row " + n + " (" + list.getCount() + " rows)");
+			throw new Refused(idName + " has no row " + n + " (" + list.getCount() + " rows)");
 		list.setSelection(n);
 		settle();
 		View row = list.getChildAt(n - list.getFirstVisiblePosition());
 		if (row == null)
-			throw new IllegalArgumentException("row " + n + " of " + idName + " is not on screen");
+			throw new Refused("row " + n + " of " + idName + " is not on screen");
 		int[] at = new int[2];
 		row.getLocationInWindow(at);
 		float y = at[1] + row.getHeight() / 2f, from = at[0] + row.getWidth() * 0.9f, to = at[0] + row.getWidth() * 0.1f;
@@ -621,7 +630,7 @@ public class Device {
 	public Device tapNotification(int id) {
 		android.app.Notification n = notification(id);
 		if (n == null || n.contentIntent == null)
-			throw new IllegalArgumentException("no notification " + id);
+			throw new Refused("no notification " + id);
 		Intent intent = shadowOf(n.contentIntent).getSavedIntent();
 		if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0)
 			((android.app.NotificationManager) RuntimeEnvironment.getApplication()
@@ -658,7 +667,7 @@ public class Device {
 	public Device clickText(String text) {
 		View v = findShown(root(), f -> f instanceof TextView && text.equals(((TextView) f).getText().toString()));
 		if (v == null)
-			throw new IllegalArgumentException("no view showing \"" + text + "\" on " + top().getClass().getSimpleName());
+			throw new Refused("no view showing \"" + text + "\" on " + top().getClass().getSimpleName());
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
 			v = (View) v.getParent();
 		touchable(v, "\"" + text + "\"").performClick();

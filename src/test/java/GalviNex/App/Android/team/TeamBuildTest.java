@@ -20,9 +20,11 @@ import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Build_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_Succeed_activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_TeamCard_Activity;
+import backend.AccountApi;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,6 +103,24 @@ public class TeamBuildTest {
 		assertEquals(Arrays.asList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ), share.getPostedPlatforms());
 		d.back();
 		assertEquals(name, d.text("teamnameid"));
+	}
+
+	@Test
+	public void aUserRegisteredFromTheTabsPromptKeepsItUntilHisFirstTeamIsMade() {
+		Device d = new Device().pastGuide().launch();
+		d.click("createteamId").click("info_regist_BtnId");
+		d.type("info_register_phoneId", "13700000206").click("infocenter_register_getcodeId");
+		d.type("info_register_pasword", "abc12345").type("infocenter_code_ed_Id", AccountApi.smsCode(d.server, "13700000206", 0));
+		d.click("info_register_BtnId").back();
+		assertTrue(d.view("jointeamId").isShown());
+		d.click("createteamId");
+		assertTrue(d.top() instanceof TeamCenter_Build_Activity);
+		fillForm(d, "新人队");
+		d.click("build_layout_teamIconId").row("gridviewId", 2);
+		d.click("build_layout_teamhomeId").row("location_lvId", 0);
+		d.click("tv_title_right_Id").back();
+		assertEquals("新人队", d.text("teamnameid"));
+		assertFalse(d.view("createteamId").isShown());
 	}
 
 	@Test

@@ -316,8 +316,11 @@ public class TeamCenter_Index_Fragment extends Fragment{
     @Override
     public void onResume() {
         // Runs on every resume so the title buttons and the no-login view follow a login or logout
-        // made in another screen.
-        ISHideNoTeamLLy();
+        // made in another screen. While a signed-in user's team list is empty, RequestMyTeamList
+        // shows the no-team prompt again.
+        if(ISHideNoTeamLLy()&&myTeamAdapter.getCount()<=0){
+            RequestMyTeamList();
+        }
         super.onResume();
     }
 
