@@ -112,6 +112,7 @@ public class TeamBuildTest {
 		d.type("info_register_phoneId", "13700000206").click("infocenter_register_getcodeId");
 		d.type("info_register_pasword", "abc12345").type("infocenter_code_ed_Id", AccountApi.smsCode(d.server, "13700000206", 0));
 		d.click("info_register_BtnId").back();
+		d.click("layout_game").click("layout_team");
 		assertTrue(d.view("jointeamId").isShown());
 		d.click("createteamId");
 		assertTrue(d.top() instanceof TeamCenter_Build_Activity);

@@ -316,18 +316,16 @@ public class TeamCenter_Index_Fragment extends Fragment{
     @Override
     public void onResume() {
         // Runs on every resume so the title buttons and the no-login view follow a login or logout
-        // made in another screen. While a signed-in user's team list is empty, RequestMyTeamList
-        // shows the no-team prompt again.
-        if(ISHideNoTeamLLy()&&myTeamAdapter.getCount()<=0){
-            RequestMyTeamList();
-        }
+        // made in another screen.
+        ISHideNoTeamLLy();
         super.onResume();
     }
 
     /**
      * The stored login token decides the state. An empty token shows the no-login view and hides
      * the three title buttons. Returns true only when a token exists, and callers load data only
-     * then.
+     * then. While a signed-in user's team list is empty, RequestMyTeamList asks for it and shows
+     * the no-team prompt again if it is still empty.
      */
     public boolean  ISHideNoTeamLLy(){
         boolean  boolvalue=false;
@@ -342,6 +340,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
             index_Activity.iv_left_Id.setVisibility(View.VISIBLE);
             index_Activity.iv_right_Id.setVisibility(View.VISIBLE);
             index_Activity.title_right2_Id.setVisibility(View.VISIBLE);
+            if(myTeamAdapter.getCount()<=0){
+                RequestMyTeamList();
+            }
             boolvalue=true;
         }
         return  boolvalue;
