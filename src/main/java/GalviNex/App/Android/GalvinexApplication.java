@@ -80,7 +80,7 @@ public class GalvinexApplication extends Application implements RequestAsyncTask
 	public void onResponse(String response) {
 		Log.e("response", response);
 
-		ConstantTool.TIMESTAMP = response.replace("/n","");
+		ConstantTool.TIMESTAMP = response.replace("\n","");
 	}
 
 	/**

@@ -16,11 +16,11 @@ public class NetWorkReceiver extends BroadcastReceiver {
 		
 		// The toast appears only while some network is active, so losing connectivity shows
 		// nothing. It reports the mobile and Wi-Fi connection states and the active network's type
-		// name.
+		// name; a network the device lacks (no mobile radio, no Wi-Fi) counts as not connected.
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
 		if (activeNetworkInfo != null) {
-			Toast.makeText(context,"mobile:" + mobNetInfo2.isConnected() + "\n"
-						+"wifi:" + wifiNetInfo.isConnected() + "\n"
+			Toast.makeText(context,"mobile:" + (mobNetInfo2 != null && mobNetInfo2.isConnected()) + "\n"
+						+"wifi:" + (wifiNetInfo != null && wifiNetInfo.isConnected()) + "\n"
 						+"active:" + activeNetworkInfo.getTypeName(),Toast.LENGTH_LONG).show();
 		}
     }

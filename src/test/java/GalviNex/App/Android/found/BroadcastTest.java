@@ -1,13 +1,17 @@
 package GalviNex.App.Android.found;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Message_Activity;
@@ -16,6 +20,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: a push message (the push service's broadcast) and a connectivity change, through the registered receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,14 @@ public class BroadcastTest {
 		d.broadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
 		assertTrue(d.latestToast(), d.latestToast().startsWith("mobile:"));
 		assertTrue(d.latestToast(), d.latestToast().contains("active:"));
+
+		// A device without a mobile radio, on Wi-Fi.
+		ConnectivityManager cm = (ConnectivityManager) d.top().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		d.broadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		assertTrue(d.latestToast(), d.latestToast().startsWith("mobile:false\nwifi:true\n"));
 	}
 }

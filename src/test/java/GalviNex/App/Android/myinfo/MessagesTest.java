@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import GalviNex.App.Android.Device;
+import GalviNex.App.Android.R;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Message_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_PublishAct_Info_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
@@ -156,6 +157,17 @@ public class MessagesTest {
 			assertNull(device.server.store.memberOf(team.id, applicant.id));
 			assertEquals(1, application.isread);
 		}
+		// a newer application, shown in the row view of the refused one as the list reuses it, can be answered
+		Store.User second = Accounts.user(device, "小王");
+		synchronized (device.server) {
+			device.server.store.addMessage(captain.id, 1, team.id, second.id, "小王申请加入" + team.name);
+		}
+		device.start(InfoCenter_Message_Activity.class, new Intent().putExtra("type", "2"));
+		ListView list = (ListView) device.view("message_team_pulllist_Id");
+		View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+		assertEquals("小王申请加入" + team.name, ((TextView) reused.findViewById(R.id.message_content_tv_id)).getText().toString());
+		assertTrue(reused.findViewById(R.id.tMessage_agree_id).isEnabled());
+		assertTrue(reused.findViewById(R.id.tMessage_noagree_id).isEnabled());
 		// the applicant is told, in a row without buttons
 		signInAs(applicant);
 		device.start(InfoCenter_Message_Activity.class, new Intent().putExtra("type", "2"));

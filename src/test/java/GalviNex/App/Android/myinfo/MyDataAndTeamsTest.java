@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import GalviNex.App.Android.Device;
+import GalviNex.App.Android.R;
 import GalviNex.App.Android.activity.category.gamecenter.GameCenter_Info_Activity;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Mydata_Activity;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Myteam_Activity;
@@ -59,6 +60,10 @@ public class MyDataAndTeamsTest {
 		Store.Team joined = Accounts.team(device, other, "夜跑队");
 		Accounts.team(device, other, "别人的队");
 		Accounts.member(device, joined, me);
+		String secure = "https://127.0.0.1:1/pic/logo.png";
+		synchronized (device.server) {
+			joined.logo = secure;
+		}
 
 		device.pastGuide().launch().click("layout_myinfo").click("myinfo_myteamLLyId");
 		assertTrue(device.top() instanceof InfoCenter_Myteam_Activity);
@@ -66,6 +71,8 @@ public class MyDataAndTeamsTest {
 		assertEquals(mine.name, rowText("myteamLLy", 0, "teamNameId"));
 		assertEquals(joined.name, rowText("myteamLLy", 1, "teamNameId"));
 		assertEquals("队长老孙", rowText("myteamLLy", 1, "captainNameId"));
+		ListView list = (ListView) device.view("myteamLLy");
+		assertEquals(secure, list.getAdapter().getView(1, null, list).findViewById(R.id.user_photoId).getTag());
 
 		device.row("myteamLLy", 1);
 		assertTrue(device.top() instanceof TeamCenter_TeamInfo_Activity);

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -12,10 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import GalviNex.App.Android.Device;
+import GalviNex.App.Android.R;
 import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_InfoDetailsACT;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All_Activity;
+import GalviNex.App.Android.bll.adapter.My_AllTeamRecyclerViewAdapter;
+import GalviNex.App.Android.bll.net.model.Team_List_Item;
 import GalviNex.App.Android.tool.ConstantTool;
 import backend.Store;
 
@@ -127,5 +132,43 @@ public class TeamInfoTest {
 		d.back().row("team_list_viewId", 1);
 		assertTrue(d.top() instanceof TeamCenter_TeamInfo_Activity);
 		assertEquals("申请加入", d.text("tv_title_right_Id"));
+	}
+
+	@Test
+	public void allTeamsShowEachTeamsOwnLogo() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000405", "看队标");
+		String uploaded = d.server.getBaseUrl() + "/pic/splash.png", secure = "https://127.0.0.1:1/pic/logo.png";
+		Squad withUpload = new Squad(d, me, "上传"), withPreset = new Squad(d, me, "预设"), withSecure = new Squad(d, me, "加密");
+		synchronized (d.server) {
+			withUpload.team.logo = uploaded;
+			withSecure.team.logo = secure;
+		}
+		d.start(TeamCenter_TeamInfo_All_Activity.class, null);
+		RecyclerView strip = (RecyclerView) d.view("my_team_list_recycler_view");
+		My_AllTeamRecyclerViewAdapter adapter = (My_AllTeamRecyclerViewAdapter) strip.getAdapter();
+		assertEquals(3, adapter.getItemCount());
+		My_AllTeamRecyclerViewAdapter.ViewHolder[] rows = new My_AllTeamRecyclerViewAdapter.ViewHolder[3];
+		int upload = -1, preset = -1;
+		for (int i = 0; i < 3; i++) {
+			rows[i] = (My_AllTeamRecyclerViewAdapter.ViewHolder) strip.findViewHolderForAdapterPosition(i);
+			String logo = adapter.getMyTeamData().get(i).getLogo();
+			upload = logo.equals(uploaded) ? i : upload;
+			preset = logo.equals("3") ? i : preset;
+			if (logo.contains("://"))
+				assertEquals(logo, rows[i].teamIconId.getTag());
+		}
+		// The newest team comes first in the list of all teams.
+		ListView list = (ListView) d.view("team_list_viewId");
+		assertEquals(withSecure.team.name, ((Team_List_Item) list.getAdapter().getItem(0)).getName());
+		assertEquals(secure, list.getAdapter().getView(0, null, list).findViewById(R.id.teamIvId).getTag());
+
+		// The uploaded logo comes down; the row's view, reused for the preset logo, drops it.
+		ImageView icon = rows[upload].teamIconId;
+		assertTrue(d.waitUntil(() -> icon.getDrawable() != null, 5000));
+		adapter.onBindViewHolder(rows[upload], preset);
+		assertEquals(withPreset.team.name, rows[upload].tv.getText().toString());
+		assertNull(icon.getDrawable());
+		assertNull(icon.getTag());
 	}
 }

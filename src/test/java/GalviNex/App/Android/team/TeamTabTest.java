@@ -17,6 +17,7 @@ import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Build_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_MemberList_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All_Activity;
+import GalviNex.App.Android.bll.net.model.InfoCenter_MyTeam_Response_Result;
 import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Myteams_Response;
 import GalviNex.App.Android.tool.ConstantTool;
 import backend.Store;
@@ -46,6 +47,23 @@ public class TeamTabTest {
 		Device d = new Device().pastGuide().launch();
 		assertEquals(View.VISIBLE, d.view("jointeamId").getVisibility());
 		assertEquals(View.GONE, d.view("title_right2_Id").getVisibility());
+	}
+
+	@Test
+	public void theDrawerShowsATeamLogoOnASecureAddress() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000103", "队长乙");
+		new Squad(d, me, "晨风");
+		Squad other = new Squad(d, Squad.user(d, "别队队长"), "加密");
+		other.add(me);
+		String secure = "https://127.0.0.1:1/pic/logo.png";
+		synchronized (d.server) {
+			other.team.logo = secure;
+		}
+		d.pastGuide().launch().click("title_left_Id");
+		ListView teams = (ListView) d.view("teamsumlv");
+		assertEquals(other.team.name, ((InfoCenter_MyTeam_Response_Result) teams.getAdapter().getItem(1)).getName());
+		assertEquals(secure, teams.getAdapter().getView(1, null, teams).findViewById(R.id.team_photoid).getTag());
 	}
 
 	@Test

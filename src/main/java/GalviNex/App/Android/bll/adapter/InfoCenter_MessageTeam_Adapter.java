@@ -111,7 +111,8 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 		viewholder.message_content_tv_id.setText(messageActList.get(position)
 				.getContent());
 
-		// With isread of 1, both buttons are disabled, so clicks on them send nothing to mHandler.
+		// With isread of 1, both buttons are disabled, so clicks on them send nothing to mHandler;
+		// otherwise they are enabled again, as a recycled view may have shown a read message.
 		if (messageActList.get(position).getIsread() == 1) {
 
 			viewholder.tMessage_agree_id.setEnabled(false);
@@ -120,12 +121,19 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 			viewholder.tMessage_noagree_id.setEnabled(false);
 			viewholder.tMessage_noagree_id
 					.setBackgroundResource(R.drawable.button_grey_selector_stytle);
+		} else {
+
+			viewholder.tMessage_agree_id.setEnabled(true);
+			viewholder.tMessage_noagree_id.setEnabled(true);
+			viewholder.tMessage_agree_id.setBackgroundResource(R.drawable.button_small_select_shape_stytle);
+			viewholder.tMessage_noagree_id.setBackgroundResource(R.drawable.button_small_select_shape_stytle);
 		}
 
 		// 如果是入队申请消息，显示出两个按钮
 		if (messageActList.get(position).getType() == 1) {
 
 			viewholder.messageButtonId.setVisibility(View.VISIBLE);
+			viewholder.top_messageTeamId.setOnClickListener(null);
 			// Listeners are set again on every bind, so the captured position is the row now shown
 			// in this recycled view.
 			viewholder.tMessage_agree_id

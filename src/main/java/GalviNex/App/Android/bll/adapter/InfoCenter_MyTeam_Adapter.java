@@ -73,7 +73,7 @@ public class InfoCenter_MyTeam_Adapter extends BaseAdapter {
 	   // With a null logo, the image view is left as it was.
 	   if(memberItem.getLogo()!=null){
 			 // the logo is either an image URL or an index into the built-in images
-			 if(memberItem.getLogo().contains("http://")){
+			 if(memberItem.getLogo().contains("://")){
 				      ImageManager.from(mcontext).displayImage(vh.user_photoId, memberItem.getLogo(), 0);
 			   }else{
 				 int imageIndex=Integer.parseInt(memberItem.getLogo());

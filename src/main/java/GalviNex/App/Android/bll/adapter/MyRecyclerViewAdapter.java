@@ -97,13 +97,15 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 		vh.tv.setText(myteams.get(pst).getName());
         
          // the logo is either an image URL or an index into the built-in images
-         if(myteams.get(pst).getLogo().contains("http://")){
+         if(myteams.get(pst).getLogo().contains("://")){
         	 String logoStr=myteams.get(pst).getLogo();
         	 ImageManager.from(mContext).displayImage(vh.teamIconId, logoStr, 0);
          }else{
         	    int imageIndex=Integer.parseInt(myteams.get(pst).getLogo());
         	    // Built-in logos are set as the background, whereas URL logos are loaded by
-        	    // ImageManager.
+        	    // ImageManager; the image a recycled row loaded, or is still loading, is dropped.
+        	    vh.teamIconId.setImageDrawable(null);
+        	    vh.teamIconId.setTag(null);
         	    vh.teamIconId.setBackgroundResource(ConstantTool.imageS[imageIndex]);
          }
 	}

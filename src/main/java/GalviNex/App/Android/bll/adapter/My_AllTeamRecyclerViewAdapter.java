@@ -88,10 +88,12 @@ public class My_AllTeamRecyclerViewAdapter extends RecyclerView.Adapter<My_AllTe
 		vh.tv.setText(myteams.get(pst).getName());
          String logoStr=myteams.get(pst).getLogo();
          // the logo is either an image URL or an index into the built-in images
-         if(logoStr.contains("http://")){
+         if(logoStr.contains("://")){
  		    ImageManager.from(mContext).displayImage(vh.teamIconId, logoStr, 0);
          }else{
         	    int imageIndex=Integer.parseInt(myteams.get(pst).getLogo());
+        	    vh.teamIconId.setImageDrawable(null);
+        	    vh.teamIconId.setTag(null);
         	    vh.teamIconId.setBackgroundResource(ConstantTool.imageS[imageIndex]);
          }
 	}

@@ -174,7 +174,7 @@ public class TeamCenter_Index_ItemFragmentAdapter extends BaseAdapter{
 				// the same URL-or-index rule as the team list.
 				if(team!=null){
 					String logoStr=team.getLogo();
-					if(logoStr.contains("http://"))
+					if(logoStr.contains("://"))
 						ImageManager.from(mcontext).displayImage(viewholder.teamicon1id, logoStr,0);	
 					else{
 						
@@ -212,7 +212,7 @@ public class TeamCenter_Index_ItemFragmentAdapter extends BaseAdapter{
 					viewholder.teamicon2id.setVisibility(View.VISIBLE);
 					
 					// Status 1 shows either the score or the score-entry button. Any other status
-					// shows the status button, but only 2, 0 and -1 change its text and
+					// shows the status button alone, but only 2, 0 and -1 change its text and
 					// background.
 					if(infogame.getStatus()==1){
 						
@@ -234,6 +234,8 @@ public class TeamCenter_Index_ItemFragmentAdapter extends BaseAdapter{
 						}
 					}
 					else{
+						viewholder.pointtvid.setVisibility(View.GONE);
+						viewholder.pointbtnid.setVisibility(View.GONE);
 						viewholder.nostartbtnid.setVisibility(View.VISIBLE);
 						if(infogame.getStatus()==2){
 							viewholder.nostartbtnid.setText("等待开始");
@@ -253,6 +255,7 @@ public class TeamCenter_Index_ItemFragmentAdapter extends BaseAdapter{
 				else{
 					viewholder.pointtvid.setVisibility(View.GONE);
 					viewholder.pointbtnid.setVisibility(View.GONE);
+					viewholder.nostartbtnid.setVisibility(View.GONE);
 					viewholder.team2tvid.setVisibility(View.GONE);
 					viewholder.teamicon2id.setVisibility(View.GONE);
 				}

@@ -92,7 +92,7 @@ public class Team_List_Adapter extends BaseAdapter {
 		}
 		// the logo is either a URL or an index into the built-in team images
 		String logoStr=teamList.get(position).getLogo();
-		if(logoStr.contains("http://"))
+		if(logoStr.contains("://"))
 			ImageManager.from(mcontext).displayImage(viewholder.iv,logoStr,0);	
 		else{
 			int imageIndex=logoIndex(logoStr);

@@ -111,7 +111,7 @@ public class Teamcenter_leftmenu_index_MyTeam_Adapter extends BaseAdapter
 		viewHolder.team_nametvid.setText(memberItem.getName());
 		if (memberItem.getLogo() != null)
 		{
-			if (memberItem.getLogo().contains("http://"))
+			if (memberItem.getLogo().contains("://"))
 			{
 				ImageManager.from(mcontext).displayImage(viewHolder.team_photoid, memberItem.getLogo(), 0);
 			} else
@@ -119,6 +119,9 @@ public class Teamcenter_leftmenu_index_MyTeam_Adapter extends BaseAdapter
 				int imageIndex = Integer.parseInt(memberItem.getLogo());
 				viewHolder.team_photoid.setImageResource(ConstantTool.imageS[imageIndex]);
 			}
+		} else
+		{
+			viewHolder.team_photoid.setImageDrawable(null);
 		}
 
 		// Both branches set an image, so a recycled row never keeps the previous row's marker.

@@ -226,9 +226,10 @@ public class ImageManager{
 						} else
 							bitmap = tBitmap;
 					} else {
-						// Other urls try the disk cache first and fall back to the network only on
-						// a miss.
-						bitmap = mDiskCache.get(url);
+						// Other urls try the disk cache first, under the same key a sized or
+						// full-size image is saved with, and fall back to the network only on a miss.
+						bitmap = mDiskCache.get(imageRef.width != 0 && imageRef.height != 0
+								? url + imageRef.width + imageRef.height : url);
 					}
 					if (bitmap != null) {
 						if (imageRef.width != 0 && imageRef.height != 0) {
