@@ -2,6 +2,7 @@ package GalviNex.App.Android.team;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -19,6 +20,7 @@ import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_Membe
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All_Activity;
 import GalviNex.App.Android.bll.net.model.InfoCenter_MyTeam_Response_Result;
 import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Myteams_Response;
+import GalviNex.App.Android.bll.net.model.Team_Info_game;
 import GalviNex.App.Android.tool.ConstantTool;
 import backend.Store;
 
@@ -64,6 +66,40 @@ public class TeamTabTest {
 		ListView teams = (ListView) d.view("teamsumlv");
 		assertEquals(other.team.name, ((InfoCenter_MyTeam_Response_Result) teams.getAdapter().getItem(1)).getName());
 		assertEquals(secure, teams.getAdapter().getView(1, null, teams).findViewById(R.id.team_photoid).getTag());
+	}
+
+	@Test
+	public void aReusedActivityRowShowsOnlyItsOwnScoreOrStatus() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000104", "队长丙");
+		Squad s = new Squad(d, me, "复用");
+		Store.Game training = s.game(me, "训练", "2099-7-1 09:00", "2099-6-30 09:00");
+		Store.Game open = s.match("老友队", "2099-6-1 09:00", 0);
+		Store.Game played = s.match("海港队", "2020-6-1 09:00", 1);
+		synchronized (d.server) {
+			played.homescore = 3;
+			played.beatscore = 1;
+		}
+		d.pastGuide().launch();
+		ListView list = (ListView) d.view("action_actlvid");
+		// The row view of the played match, with its score, is reused for the open match, then for the training.
+		View row = list.getAdapter().getView(rowOf(list, played), null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.pointtvid).getVisibility());
+		list.getAdapter().getView(rowOf(list, open), row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.pointtvid).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.pointbtnid).getVisibility());
+		assertEquals("开放报名", ((TextView) row.findViewById(R.id.nostartbtnid)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.nostartbtnid).getVisibility());
+		list.getAdapter().getView(rowOf(list, training), row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.nostartbtnid).getVisibility());
+	}
+
+	/** The row of the team tab's list that shows this activity. */
+	private static int rowOf(ListView list, Store.Game g) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof Team_Info_game && ((Team_Info_game) list.getAdapter().getItem(i)).getId() == g.id)
+				return i;
+		throw new AssertionError("no row for activity " + g.id);
 	}
 
 	@Test
