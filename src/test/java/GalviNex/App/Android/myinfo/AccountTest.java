@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.activity.Index_Activity;
@@ -18,6 +19,7 @@ import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Update_Act
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
 import GalviNex.App.Android.tool.Utils;
 import backend.AccountApi;
+import backend.ApiError;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -129,6 +131,51 @@ public class AccountTest {
 			for (Store.User u : device.server.store.users)
 				assertFalse(phone.equals(u.mobile));
 		}
+	}
+
+	@Test
+	public void aRefusedPushRegistrationStillEndsTheRegistration() {
+		String phone = Accounts.newPhone(device);
+		device.server.route("/api/pushadd", req -> {
+			throw new ApiError("1", "设备登记失败");
+		});
+		try {
+			device.pastGuide().launch().click("layout_myinfo").click("info_regist_BtnId");
+			device.type("info_register_phoneId", phone).click("infocenter_register_getcodeId");
+			String code = AccountApi.smsCode(device.server, phone, 0);
+			device.type("info_register_pasword", "abc12345").type("infocenter_code_ed_Id", code).click("info_register_BtnId");
+
+			assertTrue(ShadowToast.showedToast("设备登记失败"));
+			// the account exists and is signed in: the login screen goes on to the new profile
+			assertTrue(device.top() instanceof InfoCenter_Update_Activity);
+			assertFalse(storedToken().isEmpty());
+		} finally {
+			device.server.stop(); // the next test gets a fresh stand-in with all its routes
+		}
+	}
+
+	@Test
+	public void withoutTheServerRegisterLogInAndResetSaySoAndStopLoading() {
+		device.server.stop(); // the network is down
+		device.start(InfoCenter_Registered_Activity.class, null);
+		device.type("info_register_phoneId", "13900000001").type("info_register_pasword", "abc12345")
+				.type("infocenter_code_ed_Id", "123456").click("info_register_BtnId");
+		assertEquals("无法连接服务器，请检查网络", device.latestToast());
+		assertFalse(device.view("img").isShown());
+
+		ShadowToast.reset();
+		device.start(InfoCenter_Login_Activity.class, null);
+		logIn("13900000001", "abc12345");
+		assertEquals("无法连接服务器，请检查网络", device.latestToast());
+		assertFalse(device.view("img").isShown());
+
+		ShadowToast.reset();
+		device.start(InfoCenter_ForGetPW_Activity.class, null);
+		device.type("forgetpw_info_phoneId", "13900000001").type("forgetpw_code_ed_Id", "123456")
+				.type("forgetpw_pw_ed_Id", "newpass1").click("info_forgetpw_save_BtnId");
+		assertEquals("无法连接服务器，请检查网络", device.latestToast());
+		assertFalse(device.view("img").isShown());
+		assertTrue(device.top() instanceof InfoCenter_ForGetPW_Activity);
 	}
 
 	@Test

@@ -102,7 +102,13 @@ public class MessagesTest {
 		device.row("message_actlist_Id", 0);
 		assertTrue(device.top() instanceof TeamCenter_PublishAct_Info_Activity);
 		assertEquals(newest, device.top().getIntent().getIntExtra("gameid", 0));
-		device.back().back();
+		device.back();
+		// a refresh after more pages starts again from the first page, with the new message on top
+		publish(captain, team, "江滨球场13号场");
+		device.pull("pull_lv_message_act", false);
+		assertEquals(10, ((ListView) device.view("message_actlist_Id")).getCount());
+		assertTrue(rowText("message_actlist_Id", 0, "message_act_contentid").endsWith("江滨球场13号场"));
+		device.back();
 		assertTrue(device.waitUntil(() -> device.view("myinfo_unreadId").getVisibility() == View.GONE, 5000));
 	}
 
@@ -135,6 +141,25 @@ public class MessagesTest {
 			assertNotNull(m);
 			assertEquals("小周", m.name);
 		}
+	}
+
+	@Test
+	public void teamMessagesComePaged() {
+		Store.User captain = Accounts.user(device, "队长老孙");
+		Store.Team team = Accounts.team(device, captain, "晨风队");
+		synchronized (device.server) {
+			for (int i = 1; i <= 12; i++)
+				device.server.store.addMessage(captain.id, 3, team.id, 0, "消息" + i);
+		}
+		signInAs(captain);
+		device.start(InfoCenter_Message_Activity.class, new Intent().putExtra("type", "2"));
+		assertEquals(10, ((ListView) device.view("message_team_pulllist_Id")).getCount());
+		assertEquals("消息12", rowText("message_team_pulllist_Id", 0, "message_content_tv_id"));
+		device.pull("pull_lv_message_team", true);
+		assertEquals(12, ((ListView) device.view("message_team_pulllist_Id")).getCount());
+		assertEquals("消息1", rowText("message_team_pulllist_Id", 11, "message_content_tv_id"));
+		device.pull("pull_lv_message_team", false);
+		assertEquals(10, ((ListView) device.view("message_team_pulllist_Id")).getCount());
 	}
 
 	@Test

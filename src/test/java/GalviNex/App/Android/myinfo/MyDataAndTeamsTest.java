@@ -7,6 +7,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.activity.category.gamecenter.GameCenter_Info_Activity;
@@ -17,6 +18,7 @@ import GalviNex.App.Android.tool.ConstantTool;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** My data (figures per game event from the events' records) and my teams. */
@@ -70,5 +72,19 @@ public class MyDataAndTeamsTest {
 		device.row("myteamLLy", 1);
 		assertTrue(device.top() instanceof TeamCenter_TeamInfo_Activity);
 		assertEquals(String.valueOf(joined.id), device.top().getIntent().getStringExtra(ConstantTool.TEAMIDVALUE));
+	}
+
+	@Test
+	public void withoutTheServerMyDataAndMyTeamsSaySoAndStopLoading() {
+		device.signIn(Accounts.newPhone(device), "小周");
+		device.server.stop(); // the network is down
+		device.start(InfoCenter_Mydata_Activity.class, null);
+		assertEquals("无法连接服务器，请检查网络", device.latestToast());
+		assertFalse(device.view("img").isShown());
+
+		ShadowToast.reset();
+		device.start(InfoCenter_Myteam_Activity.class, null);
+		assertEquals("无法连接服务器，请检查网络", device.latestToast());
+		assertFalse(device.view("img").isShown());
 	}
 }

@@ -1,8 +1,12 @@
 package GalviNex.App.Android.myinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.junit.Test;
@@ -16,11 +20,14 @@ import java.io.FileOutputStream;
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.activity.Index_Activity;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenterCityChoiceActivity;
+import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_ResetName_Activity;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Update_Activity;
 import GalviNex.App.Android.bll.net.model.MyInfo_GUserInfo_Respose_Result;
+import backend.ApiError;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The my-info page and editing the profile: each field on its own screen, the avatar, save. */
@@ -130,6 +137,9 @@ public class ProfileTest {
 		assertEquals("com.android.camera.action.CROP", last().getAction());
 		device.answer(null);
 		String first = avatarShown(u);
+		// the photo in the album stays as it was
+		File inAlbum = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picked.png");
+		assertEquals(320, BitmapFactory.decodeFile(inAlbum.getPath()).getWidth());
 
 		// the camera writes its photo where it was asked to
 		device.click("user_photoId").click("btn_take_photo");
@@ -143,6 +153,49 @@ public class ProfileTest {
 		device.back();
 		assertTrue(device.top() instanceof Index_Activity);
 		assertEquals(second, device.view("myinfo_photoId").getTag());
+	}
+
+	@Test
+	public void anAlbumAnswerWithoutAPathAndACropWithoutAPicture() {
+		Store.User u = signedIn("周一鸣");
+		openEditor("周一鸣");
+		device.click("user_photoId").click("btn_pick_photo");
+		Uri noPath = Uri.parse("content://media/external/images/media/7");
+		device.answerExternal(Activity.RESULT_OK, new Intent().setData(noPath));
+		assertEquals("com.android.camera.action.CROP", last().getAction());
+		assertEquals(noPath, last().getData());
+
+		device.answerExternal(Activity.RESULT_OK, new Intent()); // the crop hands back no picture
+		assertTrue(device.top() instanceof InfoCenter_Update_Activity);
+		synchronized (device.server) {
+			assertTrue(u.avatar == null || u.avatar.isEmpty());
+		}
+	}
+
+	@Test
+	public void aRefusedSaveKeepsTheProfile() {
+		signedIn("周一鸣");
+		openEditor("周一鸣");
+		device.server.route("/api/updateuserinfo", req -> {
+			throw new ApiError("1", "保存失败");
+		});
+		try {
+			device.click("infocenter_save_BtnId");
+			assertEquals("保存失败", device.latestToast());
+			assertTrue(device.top() instanceof InfoCenter_Update_Activity);
+			device.click("update_user_name_LLyId");
+			assertTrue(device.top() instanceof InfoCenter_ResetName_Activity);
+			assertEquals("周一鸣", device.text("editNameId"));
+
+			// the rename cannot reach the server
+			device.server.stop();
+			device.type("editNameId", "周二鸣").click("tv_title_right_Id");
+			assertEquals("无法连接服务器，请检查网络", device.latestToast());
+			assertFalse(device.view("img").isShown());
+			assertTrue(device.top() instanceof InfoCenter_ResetName_Activity);
+		} finally {
+			device.server.stop(); // the next test gets a fresh stand-in with all its routes
+		}
 	}
 
 	/** The avatar the stand-in kept for the user, checked as shown on the screen and served as a PNG. */
@@ -161,8 +214,9 @@ public class ProfileTest {
 		return device.external.get(device.external.size() - 1);
 	}
 
-	private static Bitmap square(int color) {
-		Bitmap b = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+	/** A photo as a camera takes it, wider than high. */
+	private static Bitmap photo(int color) {
+		Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
 		return b;
 	}
@@ -170,7 +224,7 @@ public class ProfileTest {
 	private static void writePng(File f, int color) throws Exception {
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {
-			square(color).compress(Bitmap.CompressFormat.PNG, 100, out);
+			photo(color).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 }

@@ -28,6 +28,7 @@ import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Setting_Ac
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Share_Activity;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
 import GalviNex.App.Android.tool.Utils;
+import backend.ApiError;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,25 @@ public class SettingsTest {
 		assertTrue(device.top() instanceof Index_Activity);
 		assertTrue(((CheckBox) device.view("iv_team")).isChecked());
 		assertEquals("未登录", device.text("myinfo_nameId"));
+	}
+
+	@Test
+	public void theSwitchesWaitForTheSettings() {
+		Store.User u = device.signIn(Accounts.newPhone(device), "许嘉木");
+		device.server.route("/api/getsetting", req -> {
+			throw new ApiError("1", "设置读取失败");
+		});
+		try {
+			device.start(InfoCenter_Setting_Activity.class, null);
+			assertEquals("设置读取失败", device.latestToast());
+			device.click("sms_off_onId").click("push_offon_llyId");
+			assertTrue(device.top() instanceof InfoCenter_Setting_Activity);
+			synchronized (device.server) {
+				assertEquals(1, u.smson);
+			}
+		} finally {
+			device.server.stop(); // the next test gets a fresh stand-in with all its routes
+		}
 	}
 
 	@Test

@@ -217,4 +217,10 @@ public class InfoCenter_FeedBack extends BaseActivity implements
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        isDestroy = true;
+        super.onDestroy();
+    }
+
 }

@@ -220,7 +220,8 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
 
     @Override
     public void onErrorResponse(String error) {
-
+        loadingView.stopLoading();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -143,7 +143,8 @@ public class InfoCenter_Login_Activity extends BaseActivity implements View.OnCl
 
             @Override
             public void onErrorResponse(String error) {
-
+                loadingview.stopLoading();
+                Toast.makeText(InfoCenter_Login_Activity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
     }

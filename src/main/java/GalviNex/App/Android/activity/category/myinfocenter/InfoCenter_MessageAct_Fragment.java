@@ -107,7 +107,8 @@ public class InfoCenter_MessageAct_Fragment extends Fragment implements
 		mesg.setToken(SharedPreferencesUtil.getValue(getActivity(),
 				Utils.userTokent, ""));
 		mesg.setType(2);
-		// pageIndex starts at 0 and changes only from the page index in a successful response.
+		// pageIndex starts at 0, goes back to 0 on a header refresh, and otherwise changes only
+		// from the page index in a successful response.
 		mesg.setPageindex(pageIndex);
 		RequestNet.getRequestNet().RequestData(getActivity(),
 				Utils.IP_MESSAGEINFO, mesg, this);
@@ -142,6 +143,7 @@ public class InfoCenter_MessageAct_Fragment extends Fragment implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		pageType = 0;
+		pageIndex = 0;
 		RequestData();
 	}
 
@@ -165,10 +167,9 @@ public class InfoCenter_MessageAct_Fragment extends Fragment implements
 				EventBus.getDefault().post(
 						"InfoCenter_Message_Activity",
 						"refshUnReadMessage");
-				// Rows are applied only while the adapter holds fewer than the server's rowcount.
-				// With rowcount 20 and 20 rows shown, neither a header nor a footer refresh
-				// changes the list.
-				if (gMessageActAdapter.getCount() < gnR.getResult()
+				// A header refresh always replaces the list. Footer rows are appended only while
+				// the adapter holds fewer than the server's rowcount.
+				if (pageType == 0 || gMessageActAdapter.getCount() < gnR.getResult()
 						.getRowcount()) {
 					if (pageType == 0) {
 						gMessageActAdapter.setMessageActData(gnR.getResult()

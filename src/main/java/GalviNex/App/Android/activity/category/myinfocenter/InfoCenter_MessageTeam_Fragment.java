@@ -76,8 +76,8 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 
 	/**
 	 * Approves one application by sending its message id and the stored token to
-	 * IP_MESSAGEAPPROVE. On returncode "0" the list is reloaded; otherwise the server's message is
-	 * shown as a toast. Network errors produce no feedback.
+	 * IP_MESSAGEAPPROVE. On returncode "0" the list is reloaded from its first page; otherwise
+	 * the server's message is shown as a toast. Network errors produce no feedback.
 	 */
 	private void agreeApply(MyInfo_Message_Apply_Item_Respose applyItem) {
 		MyInfo_Message_Agree_Apply_Request agreeApply = new MyInfo_Message_Agree_Apply_Request();
@@ -92,6 +92,7 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 							JSONObject jsonobject = new JSONObject(response);
 							Rspinfo repinfo = jsonResponse.jsonToRspinfo(jsonobject);
 							if (repinfo.getReturncode().equals("0")) {
+								pageType = 0;
 								RequestData();
 							} else {
 								Toast.makeText(getActivity(),
@@ -127,6 +128,7 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 							JSONObject jsonobject = new JSONObject(response);
 							Rspinfo repinfo = jsonResponse.jsonToRspinfo(jsonobject);
 							if (repinfo.getReturncode().equals("0")) {
+								pageType = 0;
 								RequestData();
 							} else {
 								Toast.makeText(getActivity(),
@@ -195,9 +197,9 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 		MyInfo_MessageList_Request ggR = new MyInfo_MessageList_Request();
 		ggR.setToken(SharedPreferencesUtil.getValue(getActivity(),
 				Utils.userTokent, ""));
-		// No type is set here. pageIndex is never updated in this class, so every request,
-		// including footer loads, sends the same page.
-		ggR.setPageindex(pageIndex);
+		// No type is set here. A header refresh asks for the first page, a footer load for the
+		// page after the last one that brought rows.
+		ggR.setPageindex(pageType == 0 ? 0 : pageIndex);
 		RequestNet.getRequestNet().RequestData(getActivity(),
 				Utils.IP_MESSTEAMINFO, ggR, this);
 	}
@@ -246,10 +248,19 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 						"InfoCenter_Message_Activity",
 						"refshUnReadMessage");
 				// A successful response may carry no result. When present, its list replaces the
-				// adapter data whatever pageType is.
+				// adapter data on a header refresh and is appended on a footer load.
 				if (gnR.getResult() != null) {
-					gCenterMteamAdapter
-							.setMessageTeamData(gnR.getResult().getList());
+					if (pageType == 0) {
+						pageIndex = 0;
+						gCenterMteamAdapter
+								.setMessageTeamData(gnR.getResult().getList());
+					} else {
+						gCenterMteamAdapter
+								.setFootMessageTeamData(gnR.getResult().getList());
+					}
+					if (!gnR.getResult().getList().isEmpty()) {
+						pageIndex++;
+					}
 				}
 			}
 		} catch (JSONException e) {

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,6 +80,9 @@ public class InfoCenter_Myteam_Activity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(String error) {
+						loadingview.stopLoading();
+						Toast.makeText(InfoCenter_Myteam_Activity.this, error,
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

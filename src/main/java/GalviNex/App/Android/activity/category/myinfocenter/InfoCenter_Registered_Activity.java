@@ -256,20 +256,29 @@ public class InfoCenter_Registered_Activity extends BaseActivity implements
 						try {
 							jsonobject = new JSONObject(response);
 							Rspinfo rspinfo = getresponse.jsonToRspinfo(jsonobject);
-							if (rspinfo.getReturncode().equals("0")) {
-								InfoCenter_Registered_Activity.this.setResult(120);
-								finish();
+							if (!rspinfo.getReturncode().equals("0")) {
+								Toast.makeText(InfoCenter_Registered_Activity.this, rspinfo.getMessage(),
+										Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						// 账号已注册成功，推送token提交失败也不影响登录
+						InfoCenter_Registered_Activity.this.setResult(120);
+						finish();
 					}
 					@Override
 					public void onErrorResponse(String error) {
+						Toast.makeText(InfoCenter_Registered_Activity.this, error,
+								Toast.LENGTH_SHORT).show();
+						InfoCenter_Registered_Activity.this.setResult(120);
+						finish();
 					}
 				});
 	}
 	@Override
 	public void onErrorResponse(String error) {
+		loadingView.stopLoading();
+		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -107,7 +107,8 @@ public class InfoCenter_ResetName_Activity extends BaseActivity implements
 			
 			@Override
 			public void onErrorResponse(String error) {
-				
+				loadingview.stopLoading();
+				Toast.makeText(InfoCenter_ResetName_Activity.this, error, 0).show();
 			}
 		});
 

@@ -47,7 +47,7 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 	private LoadingView loadingView;
 	/**
 	 * Set only by the reply to getSettingData. The toggle handlers and settingState read it, so
-	 * they rely on that reply having been parsed.
+	 * the toggles do nothing until a reply with a result has been parsed.
 	 */
 	private InfoCenter_Setting_Response settinginfo;
 	private ImageView sms_off_onId;
@@ -109,6 +109,9 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 		// sends 1.
 		case R.id.infocenter_set_sms_llyId:
 		case R.id.sms_off_onId:
+			if (settinginfo == null || settinginfo.getResult() == null) {
+				break;
+			}
 			if (settinginfo.getResult().getSmson() == 1) {
 				setSettingData(1, 0);
 			} else {
@@ -118,6 +121,9 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 		// Same toggle rule for push, with type 2.
 		case R.id.push_offon_llyId:
 		case R.id.push_off_onId:
+			if (settinginfo == null || settinginfo.getResult() == null) {
+				break;
+			}
 			if (settinginfo.getResult().getPushon() == 1) {
 				setSettingData(2, 0);
 			}  else {

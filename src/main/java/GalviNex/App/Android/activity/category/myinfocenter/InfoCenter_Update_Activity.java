@@ -284,15 +284,15 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 		String status = Environment.getExternalStorageState();
 		switch (requestCode) {
 		// Crop result: because of return-data, the 240x240 bitmap arrives in the "data" extra. It
-		// is saved over PICLOCALURL and then uploaded.
+		// is saved over PICLOCALURL and then uploaded; without a bitmap nothing changes.
 		case PHOTO_PICKED_WITH_DATA:
 			if (data != null) {
 				photo = (Bitmap) data.getParcelableExtra("data");
-				File file = saveBitmap(photo);
 				if (photo != null) {
+					File file = saveBitmap(photo);
 					show_user_photoId.setImageBitmap(photo);
+					RequestUploadPic(file);
 				}
-				RequestUploadPic(file);
 			}
 
 			break;
@@ -304,10 +304,10 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 					String uploadFile = getRealFilePath(
 							InfoCenter_Update_Activity.this, image_uri);
 
-					// The picked file's path is kept so that saveBitmap later writes the cropped
-					// image back to this same path.
-					PICLOCALURL = uploadFile;
-					doCropPhoto(Uri.fromFile(new File(uploadFile)));// 裁剪图片
+					// The cropped image goes to a file of the app's own, so the picked photo stays
+					// as it is. A uri with no file path is handed to the crop as it came.
+					PICLOCALURL = new File(getCacheDir(), "crop.png").getPath();
+					doCropPhoto(uploadFile != null ? Uri.fromFile(new File(uploadFile)) : image_uri);// 裁剪图片
 				}
 			}
 			break;
@@ -317,8 +317,8 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 				if (!status.equals(Environment.MEDIA_MOUNTED)) {
 					Log.i("内存卡错误", "请检查您的内存卡");
 				} else {
-					// The camera output path is kept for the same reason, so the crop result
-					// replaces the captured file.
+					// The camera output path is the app's own file, so the crop result replaces
+					// the captured file.
 					PICLOCALURL = photoName;
 					doCropPhoto(Uri.fromFile(new File(photoName)));// 裁剪图片
 				}
@@ -568,9 +568,13 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 		loadingview.stopLoading();
 		try {
 			JSONObject jsonobjecgt = new JSONObject(response);
-			userinfo = (MyInfo_GUserInfo_Respose) gJsonResponse
+			MyInfo_GUserInfo_Respose info = (MyInfo_GUserInfo_Respose) gJsonResponse
 					.jsonToGetUserInfo(jsonobjecgt);
-			if (userinfo.getReturncode().equals("0")) {
+			// A refused request keeps the held user info (a first load has none to keep).
+			if (userinfo == null || info.getReturncode().equals("0")) {
+				userinfo = info;
+			}
+			if (info.getReturncode().equals("0")) {
 				// IsRunAct decides what a success means: after a save it is false and the screen
 				// closes, while on first entry it is true and the returned data is shown instead.
 				if (!IsRunAct) {
@@ -579,7 +583,7 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 					setUserInfoData(userinfo.getResult());
 				}
 			} else {
-				Toast.makeText(this, userinfo.getMessage(), Toast.LENGTH_SHORT)
+				Toast.makeText(this, info.getMessage(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} catch (JSONException e) {
