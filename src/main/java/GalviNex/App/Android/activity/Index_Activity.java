@@ -19,6 +19,7 @@ import GalviNex.App.Android.tool.Utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
@@ -90,12 +91,21 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 
 		// 注册eventbus
 		EventBus.getDefault().register(this);
-		// Views, listeners and the first tab are set up only on a fresh start. setSelect and
-		// onClick use the view fields, so they depend on initView having run.
+		// Views and listeners are set up on every start, as setSelect and onClick use the view
+		// fields. The first tab is added only on a fresh start; a recreated activity takes back the
+		// tab fragments that the fragment manager restored.
+		initView();
+		initEvent();
 		if (savedInstanceState == null) {
-			initView();
-			initEvent();
 			setSelect(0);
+		} else {
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				if (f instanceof TeamCenter_Index_Fragment) mTab01 = (TeamCenter_Index_Fragment) f;
+				if (f instanceof GameCenter_Fragment) mTab02 = (GameCenter_Fragment) f;
+				if (f instanceof MyInfoCenter_Fragment) mTab03 = (MyInfoCenter_Fragment) f;
+				if (f instanceof Content_FristFragment) mTab04 = (Content_FristFragment) f;
+				if (f instanceof Found_FristFragment) mTab05 = (Found_FristFragment) f;
+			}
 		}
 		UmengUpdateAgent.update(this);
 		gJsonResponse = new GetJsonResponse();

@@ -38,7 +38,8 @@ public class Splash_Activity extends BaseActivity {
 		requestTeamInfoData();
 
 		// When the banner image is delivered, it is shown and the countdown starts. Without a
-		// banner, or with a non-zero returncode, start() is called directly from the response.
+		// banner, with a non-zero returncode, an unreadable reply or a failed request, start() is
+		// called directly from the response.
 		ImageManager.from(this).setIdisplayImage(new ImageManager.IdisplayImage() {
 
 			@Override
@@ -72,13 +73,14 @@ public class Splash_Activity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					start();
 				}
 
 			}
 
 			@Override
 			public void onErrorResponse(String error) {
-
+				start();
 			}
 		});
 
@@ -104,7 +106,7 @@ public class Splash_Activity extends BaseActivity {
 						if (!isStop) {
 							// The self-interrupt makes the next sleep throw, which clears
 							// istopthread and ends the loop, so navigation runs at most once.
-							thread.interrupt();
+							Thread.currentThread().interrupt();
 							// 版本变化时先进入引导页
 							if (getVersion().equals(SharedPreferencesUtil.getValue(Splash_Activity.this, "appversion", ""))) {
 								startActivity(new Intent(Splash_Activity.this, Index_Activity.class));

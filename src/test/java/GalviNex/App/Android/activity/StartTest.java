@@ -4,8 +4,10 @@ import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
@@ -16,6 +18,8 @@ import GalviNex.App.Android.activity.category.myinfocenter.MyInfoCenter_Fragment
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Index_Fragment;
 import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
+import backend.BackendServer;
+import backend.Raw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +57,45 @@ public class StartTest {
 		assertNotNull(splash.splashIv.getDrawable());
 		device.waitUntil(() -> device.top() instanceof Index_Activity, 10000);
 		assertTrue(device.top() instanceof Index_Activity);
+		assertShown(TeamCenter_Index_Fragment.class);
+	}
+
+	@Test
+	public void theSplashMovesOnWithoutItsBannerAndAfterTheUserLeftAndCameBack() {
+		// the banner's reply cannot be read
+		device.server.route("/api/startpic", req -> Raw.text("维护中"));
+		try {
+			device.pastGuide().launch();
+			assertTrue(device.top() instanceof Index_Activity);
+		} finally {
+			device.server.route("/api/startpic", req -> device.server.store.splash);
+		}
+
+		// the user leaves the splash screen during its countdown and comes back to it
+		ActivityController<Splash_Activity> splash = Robolectric.buildActivity(Splash_Activity.class).setup();
+		device.waitUntil(() -> splash.get().splashIv.getDrawable() != null, 10000);
+		splash.pause().stop();
+		splash.restart().resume();
+		assertTrue(device.waitUntil(() -> splash.get().isFinishing(), 10000));
+
+		// no network: the banner's request fails
+		device.server.stop();
+		try {
+			device.launch();
+			assertTrue(device.top() instanceof Index_Activity);
+		} finally {
+			BackendServer.startDefault();
+		}
+	}
+
+	@Test
+	public void theTabsWorkAfterTheActivityIsRecreated() {
+		device.pastGuide().launch();
+		device.top().recreate();
+		device.settle();
+		device.click("layout_game");
+		assertShown(GameCenter_Fragment.class);
+		device.click("layout_team");
 		assertShown(TeamCenter_Index_Fragment.class);
 	}
 

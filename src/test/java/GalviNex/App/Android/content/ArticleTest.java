@@ -26,6 +26,7 @@ import GalviNex.App.Android.R;
 import GalviNex.App.Android.activity.category.content.ContentDetail_Activity;
 import GalviNex.App.Android.activity.category.content.ContentSendTalke_Act;
 import GalviNex.App.Android.bll.net.model.Content_List_Item;
+import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -59,14 +60,18 @@ public class ArticleTest {
 
 	/** Comments "第1条评论" to "第count条评论" by u, oldest first; the caller holds the server's lock. */
 	private void addComments(Store.Article a, Store.User u, int count) {
+		addComments(d.server.store, a, u, count);
+	}
+
+	private static void addComments(Store store, Store.Article a, Store.User u, int count) {
 		for (int i = 1; i <= count; i++) {
 			Store.Comment c = new Store.Comment();
-			c.id = d.server.store.nextId();
+			c.id = store.nextId();
 			c.newsid = a.id;
 			c.userid = u.id;
 			c.content = "第" + i + "条评论";
 			c.createtime = "2024-05-01 10:" + (10 + i);
-			d.server.store.comments.add(c);
+			store.comments.add(c);
 		}
 	}
 
@@ -108,6 +113,9 @@ public class ArticleTest {
 		d.click("footviewid");
 		assertEquals(20, shownComments().getCount());
 		assertEquals(View.VISIBLE, d.view("footviewid").getVisibility());
+		d.click("editcontentId").back(); // the compose screen, left without writing
+		assertEquals(ContentDetail_Activity.class, d.top().getClass());
+		assertEquals(20, shownComments().getCount());
 		d.click("footviewid");
 		assertEquals(23, shownComments().getCount());
 		assertEquals("第1条评论", cell(22, R.id.contentdetail_contentid));
@@ -153,6 +161,32 @@ public class ArticleTest {
 		assertEquals("第13条评论", cell(0, R.id.contentdetail_contentid));
 		assertEquals("第4条评论", cell(9, R.id.contentdetail_contentid));
 		assertEquals(View.VISIBLE, d.view("footviewid").getVisibility());
+	}
+
+	@Test
+	public void moreCommentsWithoutNetworkCanBeAskedForAgain() {
+		Store.User u = new Store.User();
+		Store.Article a = article(23);
+		synchronized (d.server) {
+			addComments(a, u, 23);
+		}
+		open(a);
+		d.server.stop();
+		try {
+			d.click("footviewid");
+			assertEquals("无法连接服务器，请检查网络", d.latestToast());
+			assertEquals(View.GONE, d.view("progressBar1").getVisibility());
+			assertEquals(View.VISIBLE, d.view("content_tv_Id").getVisibility());
+			assertEquals(10, shownComments().getCount());
+		} finally {
+			BackendServer online = BackendServer.startDefault();
+			synchronized (online) {
+				addComments(online.store, a, u, 23);
+			}
+		}
+		d.click("footviewid");
+		assertEquals(20, shownComments().getCount());
+		assertEquals("第13条评论", cell(10, R.id.contentdetail_contentid));
 	}
 
 	@Test

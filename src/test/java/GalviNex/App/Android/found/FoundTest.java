@@ -19,6 +19,7 @@ import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
+import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -157,6 +158,46 @@ public class FoundTest {
 		assertEquals("共2名球员", d.text("membersize_id"));
 		synchronized (d.server) {
 			assertFalse(d.server.store.members.contains(old));
+		}
+	}
+
+	@Test
+	public void aMemberAddedOrDeletedAfterMorePagesShowsTheFirstPageOnce() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000941", "大队长");
+		Squad squad = new Squad(d, me, "大队");
+		for (int i = 1; i <= 10; i++)
+			squad.guest("队员" + i);
+		d.pastGuide().launch().click("layout_found").click("text4");
+		assertEquals(10, rows(d, "memberlist_Id"));
+		d.pull("pull_lv_member_list", true);
+		assertEquals(11, rows(d, "memberlist_Id"));
+
+		d.click("memberlist_addmemberId");
+		d.type("addmember_memnernameId", "新队员").type("addmember_phoneId", "13900000941").type("addmember_membernumberId", "10");
+		d.click("postion_LlyId").row("team_propertyId", 0).click("tv_title_right_Id").click("savememberId");
+		assertEquals("共12名球员", d.text("membersize_id"));
+		assertEquals(10, rows(d, "memberlist_Id"));
+
+		d.pull("pull_lv_member_list", true);
+		assertEquals(12, rows(d, "memberlist_Id"));
+		d.swipe("memberlist_Id", 1).click("swipe_member_deleteId");
+		assertEquals("共11名球员", d.text("membersize_id"));
+		assertEquals(10, rows(d, "memberlist_Id"));
+	}
+
+	@Test
+	public void withoutNetworkTheTeamsPageSaysSoAndFreesTheScreen() {
+		Device d = new Device();
+		d.signIn("13600000951", "断网队长");
+		d.pastGuide().launch().click("layout_found").click("text3");
+		d.server.stop();
+		try {
+			d.click("layout_game").click("layout_found");
+			assertEquals("无法连接服务器，请检查网络", d.latestToast());
+			assertEquals("the loading overlay goes", View.GONE, d.view("img").getVisibility());
+		} finally {
+			BackendServer.startDefault();
 		}
 	}
 }

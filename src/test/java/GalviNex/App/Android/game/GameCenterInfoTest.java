@@ -24,6 +24,8 @@ import GalviNex.App.Android.activity.category.gamecenter.GameCenter_News_detail_
 import GalviNex.App.Android.bll.adapter.GameCenter_PointsAdapter;
 import GalviNex.App.Android.bll.net.model.Game_Points_Item;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,20 @@ public class GameCenterInfoTest {
 	private String round(int n) {
 		return row((ListView) device.view("game_competitionlist_Id"), n, "game_competition_timeId", "game_comp_teamNameId",
 				"gameResultId", "game_2_comp_teamNameId");
+	}
+
+	@Test
+	public void withoutNetworkTheRoundButtonsDoNothing() {
+		device.pastGuide().launch().click("layout_game");
+		device.server.stop();
+		try {
+			device.row("gameListId", 0);
+			assertEquals(GameCenter_Info_Activity.class, device.top().getClass());
+			device.click("down_gameId").click("up_gameId");
+			assertEquals("", device.text("game_countId"));
+		} finally {
+			BackendServer.startDefault();
+		}
 	}
 
 	@Test

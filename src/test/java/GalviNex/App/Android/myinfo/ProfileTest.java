@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +16,12 @@ import java.io.FileOutputStream;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.activity.Index_Activity;
+import GalviNex.App.Android.activity.category.common.List_Common_Activity;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenterCityChoiceActivity;
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Update_Activity;
 import GalviNex.App.Android.bll.net.model.MyInfo_GUserInfo_Respose_Result;
+import GalviNex.App.Android.tool.ConstantTool;
+import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +91,23 @@ public class ProfileTest {
 		assertTrue(device.top() instanceof Index_Activity);
 		assertEquals("周二鸣", device.text("myinfo_nameId"));
 		assertEquals("中锋(CF),门将(GK)  |  左脚  |  " + city, device.text("myinfo_infoId"));
+	}
+
+	@Test
+	public void aSexChangeWithoutNetworkSaysSoAndFreesTheScreen() {
+		signedIn("周一鸣");
+		MyInfo_GUserInfo_Respose_Result mine = new MyInfo_GUserInfo_Respose_Result();
+		mine.setGender(1);
+		device.start(List_Common_Activity.class, new Intent().putExtra("MyInfo_GUserInfo", mine).putExtra(ConstantTool.LISTCOMMONTAG, ConstantTool.LISTCOMMONTAG_Sex));
+		device.server.stop();
+		try {
+			device.row("list_common_LvId", 1);
+			assertEquals("无法连接服务器，请检查网络", device.latestToast());
+			assertEquals("the loading overlay goes", View.GONE, device.view("img").getVisibility());
+			assertTrue(device.top() instanceof List_Common_Activity);
+		} finally {
+			BackendServer.startDefault();
+		}
 	}
 
 	@Test

@@ -136,7 +136,10 @@ public class AddLocationActivity extends BaseActivity implements
 
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
-		// Results are only printed. rCode is not checked and result is dereferenced directly.
+		// Results are only printed. A failed search (rCode other than 0) brings no result.
+		if (rCode != 0) {
+			return;
+		}
 		System.out.println(result.getPois().size());
 		for (int i = 0; i < result.getPois().size(); i++) {
 			System.out.println(result.getPois().get(i).getTitle() + " "

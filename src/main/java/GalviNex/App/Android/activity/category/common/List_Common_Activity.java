@@ -109,12 +109,14 @@ public class List_Common_Activity extends BaseActivity implements AdapterView.On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(List_Common_Activity.this, "修改失败！", Toast.LENGTH_SHORT).show();
 				}
 				System.out.println(response);
 			}
 			@Override
 			public void onErrorResponse(String error) {
-					
+				loadingview.stopLoading();
+				Toast.makeText(List_Common_Activity.this, error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -319,6 +319,10 @@ public class ContentCenter_Fragment extends Fragment implements
 				pageIndex = listRespose.getResult().getPageindex();
 				aSviewPager.startAutoScroll();
 			} else {
+				// A refused further page is asked for again on the next footer pull.
+				if (refreshType == 1) {
+					pageIndex -= 1;
+				}
 				Toast.makeText(getActivity(), response, Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -333,6 +337,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		if (refreshType == 0) {
 			pull_Refresh_team.onHeaderRefreshComplete();
 		} else {
+			pageIndex -= 1;
 			pull_Refresh_team.onFooterRefreshComplete();
 		}
 	}
@@ -348,9 +353,10 @@ public class ContentCenter_Fragment extends Fragment implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		if (listRespose == null) {
+			pull_Refresh_team.onFooterRefreshComplete();
 		} else {
 			// More pages are requested only while the page index is below the row count from the
-			// last reply. Before any reply arrives, pulling the footer does nothing.
+			// last reply. Before any reply arrives, pulling the footer only ends the pull.
 			if (pageIndex < listRespose.getResult().getRowcount()) {
 				refreshType = 1;
 				pageIndex += 1;

@@ -298,7 +298,14 @@ protected void onPause() {
 
 					@Override
 					public void onErrorResponse(String error) {
-						
+						// A failed further page is asked for again on the next tap, with the
+						// footer's label back in place of its spinner.
+						if (refreshType==1) {
+							pageIndex--;
+						}
+						myProgressBar1.setVisibility(View.GONE);
+						content_tv_Id.setVisibility(View.VISIBLE);
+						Toast.makeText(ContentDetail_Activity.this, error,Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -313,11 +320,11 @@ protected void onPause() {
 	    		 Intent data) {
 	    	super.onActivityResult(requestCode, resultCode, data);
 	    	// A written comment (RESULT_OK) reloads the list from its first page, replacing it;
-	    	// returning from the compose screen without sending reloads the current page with the
-	    	// current refreshType.
+	    	// returning from the compose screen without sending reloads the first page only while
+	    	// no further page has been added, so no page is appended twice.
 	    	if (resultCode==RESULT_OK) {
 	    		onHeaderRefresh(null);
-	    	} else {
+	    	} else if (refreshType==0) {
 	    		RequestCommentList();
 	    	}
 	    }

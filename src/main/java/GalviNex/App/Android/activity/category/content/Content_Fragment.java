@@ -213,6 +213,9 @@ public class Content_Fragment extends Fragment implements View.OnClickListener,A
 				}			
 				// pageIndex follows the page number the server echoes back.
 				pageIndex=listRespose.getResult().getPageindex();		
+			} else if (refreshType==1) {
+				// The refused page is asked for again on the next footer pull.
+				pageIndex--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -235,6 +238,7 @@ public class Content_Fragment extends Fragment implements View.OnClickListener,A
 			pullRefreshView.onHeaderRefreshComplete();
 		}
 		else {
+			pageIndex--;
 			pullRefreshView.onFooterRefreshComplete();
 		}
 	}
@@ -248,8 +252,8 @@ public class Content_Fragment extends Fragment implements View.OnClickListener,A
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-	    // Before the first response there is no rowcount to compare against, so a footer pull is
-	    // ignored.
+	    // Before the first response there is no rowcount to compare against, so a footer pull
+	    // only ends.
 	    if (listRespose!=null)
 	    {	    	
 	    	if (pageIndex < listRespose.getResult().getRowcount()) {
@@ -262,7 +266,9 @@ public class Content_Fragment extends Fragment implements View.OnClickListener,A
 				pullRefreshView.onFooterRefreshComplete();
 				Toast.makeText(getActivity(), "已经没有更多内容了！",Toast.LENGTH_SHORT).show();
 			}
-	    }  
+	    } else {
+	    	pullRefreshView.onFooterRefreshComplete();
+	    }
 
 	}
 }

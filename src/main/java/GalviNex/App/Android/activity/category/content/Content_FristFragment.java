@@ -152,8 +152,8 @@ public class Content_FristFragment extends Fragment {
         }
 
         // The adapter is created only after list is fully filled, because getCount and getItem
-        // read list directly.
-        mAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        // read list directly. The pages belong to this fragment's own child manager.
+        mAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
         pagerCustom.setAdapter(mAdapter);
     }
 
@@ -200,6 +200,10 @@ public class Content_FristFragment extends Fragment {
         RequestNet.getRequestNet().RequestData(getActivity(), Utils.IP_NEWCATEGORY, category_Request, new RequestAsyncTask.ResponseCallBack() {
             @Override
             public void onResponse(String response) {
+                // A reply that comes after the fragment has left its activity builds nothing.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // Stopped before parsing, so the overlay hides even if the JSON throws.
                     loadingview.stopLoading();

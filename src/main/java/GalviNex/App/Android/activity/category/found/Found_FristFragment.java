@@ -108,8 +108,8 @@ public class Found_FristFragment extends Fragment {
         ImageView mtablineiv = (ImageView) contentFragment.findViewById(R.id.found_cursor);
         //调用初始化方法 参数分别是 游标的imageView,有多少个标题就传多少
         pagerCustom.initViewPagerMake(mtablineiv, list.size());
-        // Uses the activity's fragment manager, not getChildFragmentManager().
-        mAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's own child manager.
+        mAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
         pagerCustom.setAdapter(mAdapter);
         pagerCustom.setIMakeToolOnPageChangeListener(new YCMViewPagerCustom.IMakeToolOnPageChangeListener() {
             @Override

@@ -39,9 +39,10 @@ public class Found_GameCenter_Fragment extends Fragment implements View.OnClickL
 
         // This local shadows the cityChoice field, so the field stays null.
         Found_CityChoice_Fragment cityChoice = new Found_CityChoice_Fragment();
-        // Runs on every onCreateView. commit() is applied asynchronously, not before this method
-        // returns.
-        fm.beginTransaction().add(R.id.fragment1, cityChoice).commit();
+        // Added only when the child manager holds none yet: a recreated view gets back the one
+        // added before. commit() is applied asynchronously, not before this method returns.
+        if (fm.findFragmentById(R.id.fragment1) == null)
+            fm.beginTransaction().add(R.id.fragment1, cityChoice).commit();
         return contentView;
 
     }

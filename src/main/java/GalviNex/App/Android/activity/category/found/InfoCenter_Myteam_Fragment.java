@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,6 +89,8 @@ public class InfoCenter_Myteam_Fragment extends Fragment implements AdapterView.
 
             @Override
             public void onErrorResponse(String error) {
+                loadingview.stopLoading();
+                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -141,7 +141,8 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
         switch (requestCode) {
             case 13:
                 if (resultCode == getActivity().RESULT_OK) {
-                    // Restart paging after a member was added.
+                    // Restart paging after a member was added: page 1 replaces the rows.
+                    pageType = 0;
                     pageIndex = 1;
                     requestData();
                 }
@@ -186,8 +187,10 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
                             Rspinfo rspinfo = jsonResponse
                                     .jsonToRspinfo(jsonobject);
                             // A return code of "0" means the delete succeeded. The list is then
-                            // fetched again with the current pageIndex and pageType.
+                            // fetched again from page 1, which replaces the rows.
                             if (rspinfo.getReturncode().equals("0")) {
+                                pageType = 0;
+                                pageIndex = 1;
                                 requestData();
                             } else {
                                 Toast.makeText(getActivity(),

@@ -43,7 +43,10 @@ public class GameCenter_Competition_Fragment extends Fragment implements
     private LoadingView loadingview;
     private GetJsonResponse jsonRespose;
     private Game_Comp_Response gPointResponse;
-    private ArrayList<Game_Comp_Response_Result> compresult;
+    /**
+     * Empty until a successful response, so the up and down buttons find no round before then.
+     */
+    private ArrayList<Game_Comp_Response_Result> compresult = new ArrayList<>();
     private GameCenter_CompettionAdapter gCenterAdapter;
     private GameCenter_Info_Activity gamecenterAct;
 
@@ -121,8 +124,8 @@ public class GameCenter_Competition_Fragment extends Fragment implements
                 break;
             }
             case R.id.down_gameId: {
-                // Needs compresult from a successful response. With 3 rounds, curentTurn stops at
-                // 2.
+                // Before a successful response compresult is empty and the tap does nothing. With
+                // 3 rounds, curentTurn stops at 2.
                 if((curentTurn+1)<=(compresult.size()-1)) {
                     curentTurn ++;
                 } else {

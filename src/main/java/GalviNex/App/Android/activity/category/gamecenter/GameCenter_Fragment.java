@@ -238,9 +238,11 @@ public class GameCenter_Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Nothing happens before the first response arrives. The else belongs to the inner if.
+        // Before the first response arrives the pull only ends. The else belongs to the inner if.
         // More pages load while pageIndex is below rowcount: with rowcount 5, the pull at
         // pageIndex 5 shows the toast.
+        if (listRespose == null)
+            pullRefreshView.onFooterRefreshComplete();
         if (listRespose != null)
             if (pageIndex < listRespose.getResult().getRowcount()) {
                 refreshType = 1;
