@@ -3,6 +3,7 @@ package GalviNex.App.Android.found;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
+import GalviNex.App.Android.view.listview.PullToRefreshView;
 import backend.BackendServer;
 import backend.Store;
 
@@ -42,6 +44,15 @@ public class FoundTest {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(textId)).getText().toString());
 		return out;
+	}
+
+	/** How many views with this id the view holds, itself included. */
+	private static int count(View v, int id) {
+		int n = v.getId() == id ? 1 : 0;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				n += count(((ViewGroup) v).getChildAt(i), id);
+		return n;
 	}
 
 	@Test
@@ -74,6 +85,10 @@ public class FoundTest {
 		d.click("layout_game").click("layout_found");
 		assertEquals("发现", d.text("title_bar_Id"));
 		assertEquals(cities.size(), rows(d, "lv_citychoice_citylist"));
+
+		// Paging to the last page and back builds the first page's view again, with one province list.
+		d.click("text4").click("text1");
+		assertEquals(1, count(d.top().getWindow().getDecorView(), R.id.lv_citychoice_province));
 	}
 
 	@Test
@@ -174,7 +189,7 @@ public class FoundTest {
 		assertEquals(11, rows(d, "memberlist_Id"));
 
 		d.click("memberlist_addmemberId");
-		d.type("addmember_memnernameId", "新队员").type("addmember_phoneId", "13900000941").type("addmember_membernumberId", "10");
+		d.type("addmember_memnernameId", "新队员").type("addmember_phoneId", "13900000941").type("addmember_membernumberId", String.valueOf((squad.team.id + 50) % 100));
 		d.click("postion_LlyId").row("team_propertyId", 0).click("tv_title_right_Id").click("savememberId");
 		assertEquals("共12名球员", d.text("membersize_id"));
 		assertEquals(10, rows(d, "memberlist_Id"));
@@ -184,6 +199,14 @@ public class FoundTest {
 		d.swipe("memberlist_Id", 1).click("swipe_member_deleteId");
 		assertEquals("共11名球员", d.text("membersize_id"));
 		assertEquals(10, rows(d, "memberlist_Id"));
+	}
+
+	@Test
+	public void withoutATeamAPullForMoreMembersOnlyEnds() {
+		Device d = new Device().pastGuide().launch();
+		d.click("layout_found").click("text4");
+		d.pull("pull_lv_member_list", true);
+		assertFalse(((PullToRefreshView) d.view("pull_lv_member_list")).isRefreshing());
 	}
 
 	@Test

@@ -21,9 +21,13 @@ import GalviNex.App.Android.activity.category.gamecenter.GameCenter_Info_Activit
 import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_FeedBack;
 import GalviNex.App.Android.bll.adapter.GameCenterAdapter;
 import GalviNex.App.Android.bll.net.model.Game_List_Item;
+import GalviNex.App.Android.view.listview.PullToRefreshView;
+import backend.ApiError;
+import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +113,21 @@ public class GameCenterTest {
 		assertEquals(5, points.getAdapter().getCount());
 		assertEquals("0", GameCenterInfoTest.cell(points, 4, "game_points_changciId"));
 		assertEquals("0", GameCenterInfoTest.cell(points, 4, "game_points_jifenId"));
+	}
+
+	@Test
+	public void afterARefusedListAPullForMoreOnlyEnds() {
+		device.server.route("/api/gamelist", req -> {
+			throw new ApiError("1", "服务器维护中");
+		});
+		try {
+			device.pull("pull_lv_game", false);
+			device.pull("pull_lv_game", true);
+			assertFalse(((PullToRefreshView) device.view("pull_lv_game")).isRefreshing());
+		} finally {
+			device.server.stop(); // a fresh stand-in, with its own routes, for the next tests
+			BackendServer.startDefault();
+		}
 	}
 
 	@Test

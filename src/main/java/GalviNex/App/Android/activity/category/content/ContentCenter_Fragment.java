@@ -352,11 +352,11 @@ public class ContentCenter_Fragment extends Fragment implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if (listRespose == null) {
+		if (listRespose == null || listRespose.getResult() == null) {
 			pull_Refresh_team.onFooterRefreshComplete();
 		} else {
 			// More pages are requested only while the page index is below the row count from the
-			// last reply. Before any reply arrives, pulling the footer only ends the pull.
+			// last reply. Before a reply with a result arrives, pulling the footer only ends the pull.
 			if (pageIndex < listRespose.getResult().getRowcount()) {
 				refreshType = 1;
 				pageIndex += 1;
@@ -403,7 +403,7 @@ public class ContentCenter_Fragment extends Fragment implements
 			if ((Math.abs(banner_down_x - (int) event.getX()) < 5)
 					&& Math.abs(banner_down_y - (int) event.getY()) < 5) {
 
-				if (listRespose != null) {
+				if (listRespose != null && listRespose.getResult() != null) {
 					if (listRespose.getResult().getBanners().size() > 0) {
 						// The banner is picked with the same modulo as the dots. For example, item
 						// 9 with 4 banners opens banner 1.

@@ -388,9 +388,9 @@ protected void onPause() {
 
 		@Override
 		public void onFooterRefresh(PullToRefreshView view) {
-		    // Before the first comment response arrives there is no rowcount, so a footer request
-		    // does nothing.
-		    if (commentResponse!=null)
+		    // Before a comment response with a result arrives there is no rowcount, so a footer
+		    // request does nothing.
+		    if (commentResponse!=null && commentResponse.getResult()!=null)
 		    {	    	
 		    	// The next page is requested only while pageIndex is below the rowcount from the
 		    	// last response.

@@ -252,9 +252,9 @@ public class Content_Fragment extends Fragment implements View.OnClickListener,A
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-	    // Before the first response there is no rowcount to compare against, so a footer pull
-	    // only ends.
-	    if (listRespose!=null)
+	    // Before a reply with a result (a refused one carries none) there is no rowcount to
+	    // compare against, so a footer pull only ends.
+	    if (listRespose!=null && listRespose.getResult()!=null)
 	    {	    	
 	    	if (pageIndex < listRespose.getResult().getRowcount()) {
 	    		refreshType=1;

@@ -296,9 +296,11 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Until a first response has arrived, a footer pull does nothing. Without braces, the else
-        // belongs to the inner if.
-        if (memberResponse != null)
+        // Until a reply with members has arrived (a refused one carries none), a footer pull only
+        // ends. Without braces, the last else belongs to the inner if.
+        if (memberResponse == null || memberResponse.getResult() == null)
+            pull_Refresh_member.onFooterRefreshComplete();
+        else
             if (pageIndex < memberResponse.getResult().getPagecount()) {
                 pageType = 1;
                 pageIndex += 1;

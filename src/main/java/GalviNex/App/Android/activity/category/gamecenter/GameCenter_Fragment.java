@@ -238,12 +238,12 @@ public class GameCenter_Fragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Before the first response arrives the pull only ends. The else belongs to the inner if.
-        // More pages load while pageIndex is below rowcount: with rowcount 5, the pull at
-        // pageIndex 5 shows the toast.
-        if (listRespose == null)
+        // Until a reply with games has arrived (a refused one carries none), the pull only ends.
+        // The last else belongs to the inner if. More pages load while pageIndex is below
+        // rowcount: with rowcount 5, the pull at pageIndex 5 shows the toast.
+        if (listRespose == null || listRespose.getResult() == null)
             pullRefreshView.onFooterRefreshComplete();
-        if (listRespose != null)
+        else
             if (pageIndex < listRespose.getResult().getRowcount()) {
                 refreshType = 1;
                 pageIndex += 1;
