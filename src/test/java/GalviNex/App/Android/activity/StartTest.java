@@ -1,6 +1,7 @@
 package GalviNex.App.Android.activity;
 
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,13 +91,25 @@ public class StartTest {
 
 	@Test
 	public void theTabsWorkAfterTheActivityIsRecreated() {
-		device.pastGuide().launch();
+		device.pastGuide().launch().click("layout_content");
 		device.top().recreate();
 		device.settle();
 		device.click("layout_game");
 		assertShown(GameCenter_Fragment.class);
 		device.click("layout_team");
 		assertShown(TeamCenter_Index_Fragment.class);
+
+		// the content tab's second category lists its articles in the page that the pager shows
+		int articles = 0;
+		backend.Store.Category second;
+		synchronized (device.server) {
+			second = device.server.store.categories.get(1);
+			for (backend.Store.Article a : device.server.store.articles)
+				if (a.categoryid == second.id)
+					articles++;
+		}
+		device.click("layout_content").clickText(second.name);
+		assertEquals(articles, ((ListView) device.view("gameListId")).getCount());
 	}
 
 	@Test

@@ -183,7 +183,11 @@ public class Content_FristFragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            // The pager hands back the page it already holds for this position (one restored with
+            // the activity), so list keeps to the page that is shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            list.set(position, fragment);
+            return fragment;
         }
     }
 
