@@ -1,11 +1,14 @@
 package GalviNex.App.Android.activity;
 
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
@@ -16,6 +19,8 @@ import GalviNex.App.Android.activity.category.myinfocenter.MyInfoCenter_Fragment
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Index_Fragment;
 import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
+import backend.BackendServer;
+import backend.Raw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,6 +59,57 @@ public class StartTest {
 		device.waitUntil(() -> device.top() instanceof Index_Activity, 10000);
 		assertTrue(device.top() instanceof Index_Activity);
 		assertShown(TeamCenter_Index_Fragment.class);
+	}
+
+	@Test
+	public void theSplashMovesOnWithoutItsBannerAndAfterTheUserLeftAndCameBack() {
+		// the banner's reply cannot be read
+		device.server.route("/api/startpic", req -> Raw.text("维护中"));
+		try {
+			device.pastGuide().launch();
+			assertTrue(device.top() instanceof Index_Activity);
+		} finally {
+			device.server.route("/api/startpic", req -> device.server.store.splash);
+		}
+
+		// the user leaves the splash screen during its countdown and comes back to it
+		ActivityController<Splash_Activity> splash = Robolectric.buildActivity(Splash_Activity.class).setup();
+		device.waitUntil(() -> splash.get().splashIv.getDrawable() != null, 10000);
+		splash.pause().stop();
+		splash.restart().resume();
+		assertTrue(device.waitUntil(() -> splash.get().isFinishing(), 10000));
+
+		// no network: the banner's request fails
+		device.server.stop();
+		try {
+			device.launch();
+			assertTrue(device.top() instanceof Index_Activity);
+		} finally {
+			BackendServer.startDefault();
+		}
+	}
+
+	@Test
+	public void theTabsWorkAfterTheActivityIsRecreated() {
+		device.pastGuide().launch().click("layout_content");
+		device.top().recreate();
+		device.settle();
+		device.click("layout_game");
+		assertShown(GameCenter_Fragment.class);
+		device.click("layout_team");
+		assertShown(TeamCenter_Index_Fragment.class);
+
+		// the content tab's second category lists its articles in the page that the pager shows
+		int articles = 0;
+		backend.Store.Category second;
+		synchronized (device.server) {
+			second = device.server.store.categories.get(1);
+			for (backend.Store.Article a : device.server.store.articles)
+				if (a.categoryid == second.id)
+					articles++;
+		}
+		device.click("layout_content").clickText(second.name);
+		assertEquals(articles, ((ListView) device.view("gameListId")).getCount());
 	}
 
 	@Test

@@ -152,8 +152,8 @@ public class Content_FristFragment extends Fragment {
         }
 
         // The adapter is created only after list is fully filled, because getCount and getItem
-        // read list directly.
-        mAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        // read list directly. The pages belong to this fragment's own child manager.
+        mAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
         pagerCustom.setAdapter(mAdapter);
     }
 
@@ -183,7 +183,11 @@ public class Content_FristFragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            // The pager hands back the page it already holds for this position (one restored with
+            // the activity), so list keeps to the page that is shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            list.set(position, fragment);
+            return fragment;
         }
     }
 
@@ -200,6 +204,10 @@ public class Content_FristFragment extends Fragment {
         RequestNet.getRequestNet().RequestData(getActivity(), Utils.IP_NEWCATEGORY, category_Request, new RequestAsyncTask.ResponseCallBack() {
             @Override
             public void onResponse(String response) {
+                // A reply that comes after the fragment has left its activity builds nothing.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // Stopped before parsing, so the overlay hides even if the JSON throws.
                     loadingview.stopLoading();

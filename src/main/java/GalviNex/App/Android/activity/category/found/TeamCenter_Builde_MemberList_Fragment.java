@@ -141,7 +141,8 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
         switch (requestCode) {
             case 13:
                 if (resultCode == getActivity().RESULT_OK) {
-                    // Restart paging after a member was added.
+                    // Restart paging after a member was added: page 1 replaces the rows.
+                    pageType = 0;
                     pageIndex = 1;
                     requestData();
                 }
@@ -186,8 +187,10 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
                             Rspinfo rspinfo = jsonResponse
                                     .jsonToRspinfo(jsonobject);
                             // A return code of "0" means the delete succeeded. The list is then
-                            // fetched again with the current pageIndex and pageType.
+                            // fetched again from page 1, which replaces the rows.
                             if (rspinfo.getReturncode().equals("0")) {
+                                pageType = 0;
+                                pageIndex = 1;
                                 requestData();
                             } else {
                                 Toast.makeText(getActivity(),
@@ -293,9 +296,11 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Until a first response has arrived, a footer pull does nothing. Without braces, the else
-        // belongs to the inner if.
-        if (memberResponse != null)
+        // Until a reply with members has arrived (a refused one carries none), a footer pull only
+        // ends. Without braces, the last else belongs to the inner if.
+        if (memberResponse == null || memberResponse.getResult() == null)
+            pull_Refresh_member.onFooterRefreshComplete();
+        else
             if (pageIndex < memberResponse.getResult().getPagecount()) {
                 pageType = 1;
                 pageIndex += 1;
