@@ -76,5 +76,17 @@ public class MembersTest {
 		assertEquals(12, rows(d));
 		d.pull("pull_lv_member_list", true);
 		assertEquals("已经没有更多球员了！", d.latestToast());
+
+		// After paging, a deletion and an addition each show the first page afresh.
+		d.swipe("memberlist_Id", 1).click("swipe_member_deleteId");
+		assertEquals(10, rows(d));
+		assertEquals("共11名球员", d.text("membersize_id"));
+		d.pull("pull_lv_member_list", true);
+		assertEquals(11, rows(d));
+		d.click("memberlist_addmemberId").type("addmember_memnernameId", "后来的").type("addmember_phoneId", "13900000302");
+		d.type("addmember_membernumberId", "100").click("postion_LlyId").row("team_propertyId", 0).click("tv_title_right_Id");
+		d.click("savememberId");
+		assertEquals(10, rows(d));
+		assertEquals("共12名球员", d.text("membersize_id"));
 		}
 }

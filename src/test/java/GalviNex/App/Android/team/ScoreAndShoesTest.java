@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.Squad;
+import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Build__Postion_Property_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Index_WriteScore_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_Activity;
 import GalviNex.App.Android.bll.net.model.Team_Info_game;
@@ -19,6 +20,7 @@ import GalviNex.App.Android.tool.ConstantTool;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 7 and 8: a finished match's score from the team tab; the shoe picker. */
@@ -78,5 +80,18 @@ public class ScoreAndShoesTest {
 		d.click("show_sizeLLy").row("team_propertyId", 0).row("team_propertyId", 4).row("team_propertyId", 2).row("team_propertyId", 2);
 		d.click("tv_title_right_Id");
 		assertEquals("平底(IC),长钉(FG)", d.text("publish_activity_shoe_sizeId"));
+	}
+
+	@Test
+	public void aPositionThatCannotBeSavedSaysSoAndFreesThePicker() {
+		Device d = new Device();
+		d.signIn("13600000504", "断网球员");
+		d.start(TeamCenter_Build__Postion_Property_Activity.class, null);
+		d.row("team_propertyId", 0);
+		d.server.stop();
+		d.click("tv_title_right_Id");
+		assertEquals("修改位置失败！", d.latestToast());
+		assertFalse(d.view("img").isShown());
+		assertTrue(d.top() instanceof TeamCenter_Build__Postion_Property_Activity);
 	}
 }

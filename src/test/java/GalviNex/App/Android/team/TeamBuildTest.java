@@ -2,6 +2,9 @@ package GalviNex.App.Android.team;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import GalviNex.App.Android.Device;
@@ -20,9 +24,12 @@ import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Build_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_Succeed_activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_TeamCard_Activity;
+import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
+import GalviNex.App.Android.tool.ConstantTool;
 import backend.AccountApi;
 import backend.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -149,7 +156,14 @@ public class TeamBuildTest {
 		String name = "飞鱼" + me.id;
 		fillForm(d, name);
 		d.click("build_layout_teamhomeId").row("location_lvId", 0);
+		// A preset first; then an album photo known only by its content address goes to the crop as it is.
+		d.click("build_layout_teamIconId").row("gridviewId", 2);
 		d.click("build_layout_teamIconId").click("uploadTeamIcon").click("btn_pick_photo");
+		android.net.Uri media = android.net.Uri.parse("content://media/external/images/media/7");
+		d.answerExternal(android.app.Activity.RESULT_OK, new Intent().setData(media));
+		assertEquals(media, d.external.get(d.external.size() - 1).getData());
+		d.answer("cancel");
+		d.click("uploadTeamIcon").click("btn_pick_photo");
 		assertEquals(Intent.ACTION_PICK, d.external.get(d.external.size() - 1).getAction());
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
 		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
@@ -159,6 +173,10 @@ public class TeamBuildTest {
 		assertEquals("com.android.camera.action.CROP", d.external.get(d.external.size() - 1).getAction());
 		d.answer(null);
 		assertTrue(d.top() instanceof TeamCenter_Build_Activity);
+		// The uploaded picture is shown, not the preset; the photo in the album is left as it was.
+		assertEquals(240, ((BitmapDrawable) ((ImageView) d.view("bild_teamIconId")).getDrawable()).getBitmap().getWidth());
+		File inAlbum = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "album.png");
+		assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(inAlbum.toPath()));
 		d.click("tv_title_right_Id");
 
 		Store.Team t = team(d, name);
@@ -198,5 +216,17 @@ public class TeamBuildTest {
 		d.type("bild_teamName_simpleId", "短").click("tv_title_right_Id");
 		assertEquals("先选一个默认对标吧亲~", d.latestToast());
 		assertTrue(d.top() instanceof TeamCenter_Build_Activity);
+	}
+
+	@Test
+	public void aTeamWithASecureLogoOpensForEditingWithThatPicture() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000207", "加密队长");
+		Squad s = new Squad(d, me, "加密");
+		s.team.logo = d.server.getBaseUrl().replace("http://", "https://") + "/pic/logo.png";
+		d.start(TeamCenter_TeamInfo_Activity.class, new Intent().putExtra(ConstantTool.TEAMIDVALUE, String.valueOf(s.team.id)));
+		d.click("tv_title_right_Id");
+		assertEquals("球队编辑", d.text("title_bar_Id"));
+		assertEquals(s.team.logo, d.view("bild_teamIconId").getTag());
 	}
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.Squad;
@@ -17,6 +18,8 @@ import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_Info
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All_Activity;
 import GalviNex.App.Android.tool.ConstantTool;
+import GalviNex.App.Android.view.listview.PullToRefreshView;
+import backend.ApiError;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +78,18 @@ public class TeamInfoTest {
 		synchronized (d.server) {
 			assertNull(d.server.store.memberOf(s.team.id, me.id));
 		}
+
+		// Closed, the detail screens no longer reload when an activity screen tells them to.
+		d.back();
+		int[] asked = {0};
+		d.server.route("/api/teaminfo", req -> {
+			asked[0]++;
+			throw new ApiError("1", "球队不存在");
+		});
+		EventBus.getDefault().post("TeamCenter_PublishAct_Info_Activity", "refshActListData");
+		d.settle();
+		d.server.stop(); // the next test starts a stand-in with its own routes
+		assertEquals(0, asked[0]);
 	}
 
 	@Test
@@ -127,5 +142,15 @@ public class TeamInfoTest {
 		d.back().row("team_list_viewId", 1);
 		assertTrue(d.top() instanceof TeamCenter_TeamInfo_Activity);
 		assertEquals("申请加入", d.text("tv_title_right_Id"));
+	}
+
+	@Test
+	public void allTeamsWithoutTheServerSaysSoAndEndsItsRefresh() {
+		Device d = new Device();
+		d.signIn("13600000405", "断网看球队");
+		d.server.stop();
+		d.start(TeamCenter_TeamInfo_All_Activity.class, null);
+		assertEquals("无法连接服务器，请检查网络", d.latestToast());
+		assertFalse(((PullToRefreshView) d.view("pull_lv_team_list")).isRefreshing());
 	}
 }

@@ -10,6 +10,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.simple.eventbus.EventBus;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
@@ -19,6 +20,8 @@ import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Builde_Membe
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All_Activity;
 import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Myteams_Response;
 import GalviNex.App.Android.tool.ConstantTool;
+import backend.ApiError;
+import backend.Raw;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -94,5 +97,42 @@ public class TeamTabTest {
 		Team_GetIndexInfo_Myteams_Response sent = (Team_GetIndexInfo_Myteams_Response) d.top().getIntent().getSerializableExtra("myteaminfo");
 		assertTrue(d.top() instanceof TeamCenter_Build_Activity);
 		assertEquals(String.valueOf(other.team.id), sent.getId());
+	}
+
+	@Test
+	public void theTabLeftBehindHearsNoMoreRefreshes() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000103", "再来队长");
+		Squad s = new Squad(d, me, "再来");
+		d.pastGuide().launch();
+
+		// Leaving the app and starting it again: a later refresh reaches only the new team tab.
+		d.back().back();
+		d.launch();
+		EventBus.getDefault().post("TeamCenter_TeamInfo_Activity", "refshIndexData");
+		assertEquals(s.team.name, d.text("teamnameid"));
+	}
+
+	@Test
+	public void failedTeamRepliesLeaveTheTabStandingAndShareNothing() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000104", "断网队长");
+		new Squad(d, me, "断网");
+		d.server.route("/api/teaminfo", req -> Raw.text("维护中"));
+		try {
+			d.pastGuide().launch();
+			UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+			share.reset();
+			d.click("title_right2_Id");
+			assertEquals(0, share.getOpenShareCount());
+
+			d.server.route("/api/teaminfo", req -> { throw new ApiError("1", "球队不存在"); });
+			d.pull("teamcenter_index_pull_lv_game", false);
+			assertEquals("球队不存在", d.latestToast());
+			d.click("title_right2_Id");
+			assertEquals(0, share.getOpenShareCount());
+		} finally {
+			d.server.stop(); // the next test starts a stand-in with its own routes
+		}
 	}
 }

@@ -209,7 +209,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 			bartv.setText("球队编辑");
 			bild_teamNameId.setText(tba.teaminfoResponse.getName());
 			String logoStr = tba.teaminfoResponse.getLogo();
-			if (logoStr.contains("http://")) {
+			if (logoStr.contains("://")) {
 				imageviewiconurl = logoStr;
 				ImageManager.from(getActivity())
 						.displayImage(teamIconIv, logoStr, 0);
@@ -400,6 +400,8 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 				// of an index.
 				int iconindex = data.getIntExtra("teamicon", -1);
 				if (iconindex==-1) {
+					// Drops any built-in icon, so onResume leaves the uploaded picture shown.
+					selectTeamIcon = -1;
 					imageviewiconurl=data.getStringExtra("teamiconurl");
 					Bitmap bit=(Bitmap) data.getParcelableExtra("teamiconbit");
 

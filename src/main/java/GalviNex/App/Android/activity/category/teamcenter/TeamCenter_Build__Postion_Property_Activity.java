@@ -320,6 +320,8 @@ public int getSelectCount() {
 
 			@Override
 			public void onErrorResponse(String VolleyError) {
+				loadingview.stopLoading();
+				Toast.makeText(TeamCenter_Build__Postion_Property_Activity.this, "修改位置失败！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -280,7 +280,7 @@ public class TeamCenter_Builde_Icon_Activity extends BaseActivity implements
     }
 
     /**
-     * Replaces whatever file PICLOCALURL names (the camera file or the picked image's path) with
+     * Replaces whatever file PICLOCALURL names (the camera file or the app's crop file) with
      * the bitmap as PNG. Returns null when PICLOCALURL is empty. After a write error, the
      * exception is only logged and the File is still returned.
      */
@@ -355,8 +355,9 @@ public class TeamCenter_Builde_Icon_Activity extends BaseActivity implements
                 if (image_uri != null) {
 
                     String uploadFile = getRealFilePath(this, image_uri);
-                    PICLOCALURL = uploadFile;
-                    doCropPhoto(Uri.fromFile(new File(uploadFile)));
+                    // The crop is written to the app's own file, never over the picked photo.
+                    PICLOCALURL = new File(getCacheDir(), "yujianzqteamicon.png").getPath();
+                    doCropPhoto(uploadFile == null ? image_uri : Uri.fromFile(new File(uploadFile)));
 
                 }
                 break;

@@ -131,11 +131,18 @@ public class TeamCenter_Builde_MemberList_Activity extends BaseActivity implemen
 		super.onPause();
 		MobclickAgent.onPause(this);
 	} 
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a result from the add-member screen with RESULT_OK reloads, starting again from
-		// page 1. pageType is left as it was.
+		// page 1, which replaces the list.
 		if(requestCode==13&&resultCode==RESULT_OK){
+			pageType=0;
 			pageIndex=1;
 			requestData();
 		}
@@ -153,8 +160,8 @@ public class TeamCenter_Builde_MemberList_Activity extends BaseActivity implemen
 		RequestNet.getRequestNet().RequestData(this, Utils.IP_MEMBERLIST, tInfoRequest, this);
 	}
 	/**
-	 * position indexes ladapter.getMemberList(). On return code "0" the current pageIndex is
-	 * requested again. Otherwise the server message is shown and the swiped row is closed. Network
+	 * position indexes ladapter.getMemberList(). On return code "0" the list is reloaded from page
+	 * 1. Otherwise the server message is shown and the swiped row is closed. Network
 	 * errors are ignored.
 	 */
 	public void requestDelectData(final int position){
@@ -173,6 +180,8 @@ public class TeamCenter_Builde_MemberList_Activity extends BaseActivity implemen
 					JSONObject jsonobject=new JSONObject(response);
 					Rspinfo rspinfo=jsonResponse.jsonToRspinfo(jsonobject);
 					if(rspinfo.getReturncode().equals("0")){
+						pageType=0;
+						pageIndex=1;
 						requestData();
 						 
 					}else{
@@ -261,9 +270,8 @@ public class TeamCenter_Builde_MemberList_Activity extends BaseActivity implemen
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Until the first response arrives, memberResponse is null and a footer pull is ignored
-		// without completing the footer.
-		if(memberResponse!=null){
+		// Until a response with a result arrives, a footer pull only completes the footer.
+		if(memberResponse!=null&&memberResponse.getResult()!=null){
 			// With pagecount 3, pages 2 and 3 are fetched. At pageIndex 3 no request is sent, and
 			// the footer completes with a "no more" toast.
 			if(pageIndex<memberResponse.getResult().getPagecount()){
@@ -275,6 +283,8 @@ public class TeamCenter_Builde_MemberList_Activity extends BaseActivity implemen
 				Toast.makeText(TeamCenter_Builde_MemberList_Activity.this, "已经没有更多球员了！",
     					Toast.LENGTH_SHORT).show();
 			}
+		}else{
+			pull_Refresh_member.onFooterRefreshComplete();
 		}
 	}
 	

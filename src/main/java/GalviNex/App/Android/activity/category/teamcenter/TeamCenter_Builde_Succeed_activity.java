@@ -55,8 +55,8 @@ public class TeamCenter_Builde_Succeed_activity extends BaseActivity implements 
 		// The team name is filled into the placeholder of the title string resource.
 		String TitleteamName=String.format(getResources().getString(R.string.team_build_succees_title1), teamName);
 		succeestitleId.setText(TitleteamName);
-		// setFlags replaces all paint flags, so underline becomes the only flag set on this text.
-		other_teamId.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// Underline is added to the paint flags already set, so anti-aliasing stays.
+		other_teamId.getPaint().setFlags(other_teamId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		other_teamId.setOnClickListener(this);
 
 		Button teamcardBtn = (Button) findViewById(R.id.teamcardId);

@@ -129,9 +129,11 @@ public class TeamCenter_Index_Fragment extends Fragment{
         index_Activity.title_right2_Id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                // Needs a team to have been loaded first, because infoResponse is null until the
-                // first successful reply.
-                shareAct(infoResponse.getResult().getTeam().getUrl());
+                // Shares only a loaded team: infoResponse is null until the first reply, and a
+                // refusal may carry no result.
+                if(infoResponse!=null&&infoResponse.getResult()!=null){
+                    shareAct(infoResponse.getResult().getTeam().getUrl());
+                }
             }
         });
         //=======初始化切换球队=====
@@ -314,6 +316,12 @@ public class TeamCenter_Index_Fragment extends Fragment{
 
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         // Runs on every resume so the title buttons and the no-login view follow a login or logout
         // made in another screen.
@@ -470,9 +478,11 @@ public class TeamCenter_Index_Fragment extends Fragment{
                         Toast.makeText(getActivity(),infoResponse.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                     //设置选中球队
-                    String selectteamid=infoResponse.getResult().getTeam().getId();
-                    if(!TextUtils.isEmpty(selectteamid)){
-                        myTeamAdapter.selectTeamId=Integer.parseInt(selectteamid);
+                    if(infoResponse.getResult()!=null){
+                        String selectteamid=infoResponse.getResult().getTeam().getId();
+                        if(!TextUtils.isEmpty(selectteamid)){
+                            myTeamAdapter.selectTeamId=Integer.parseInt(selectteamid);
+                        }
                     }
                     RequestMyTeamList();
                 } catch (JSONException e) {
@@ -508,7 +518,7 @@ public class TeamCenter_Index_Fragment extends Fragment{
         // Kept static so the event-bus refreshes and pull-to-refresh reload whichever team was
         // shown last. The id string must parse as an int.
         CURENTSELECTTEAMID=Integer.parseInt(infoResponse.getResult().getTeam().getId());
-        if(logoStr.contains("http://")){
+        if(logoStr.contains("://")){
             ImageManager.from(getActivity()).displayImage(myteamImage, logoStr, 0);
         }else{
             int  ImageIndex=Integer.parseInt(logoStr);

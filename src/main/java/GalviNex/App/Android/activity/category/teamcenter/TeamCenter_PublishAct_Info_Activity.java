@@ -167,6 +167,7 @@ public class TeamCenter_PublishAct_Info_Activity extends BaseActivity implements
 			if (ACTROLE==1) {//1：球队管理员
 				button_actLeftId.setVisibility(View.VISIBLE);
 				button_actrightId.setVisibility(View.VISIBLE);
+				button_actLeftId.setEnabled(true);
 				button_actLeftId.setText("确认发布活动");
 				button_actrightId.setText("取消发布活动");
 			}

@@ -86,6 +86,12 @@ public class TeamCenter_TeamInfo_Activity extends BaseActivity implements View.O
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     /**
      * Other screens post to this tag to force a reload from the first page, which replaces the
      * list.
@@ -159,6 +165,8 @@ public class TeamCenter_TeamInfo_Activity extends BaseActivity implements View.O
             tv_title_right_Id.setVisibility(View.VISIBLE);
             tv_title_right_Id.setText("申请加入");
             tv_title_right_Id.setOnClickListener(this);
+        } else {
+            tv_title_right_Id.setVisibility(View.GONE);
         }
         publishAct_BtnId.setEnabled(false);
         teamCard_BtnId.setEnabled(false);

@@ -186,7 +186,12 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
 
     @Override
     public void onErrorResponse(String error) {
-
+        if (RefreshIndex == 0) {
+            pull_Refresh_team.onHeaderRefreshComplete();
+        } else {
+            pull_Refresh_team.onFooterRefreshComplete();
+        }
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -202,7 +207,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
     public void onFooterRefresh(PullToRefreshView view) {
         // 加载更多
         RefreshIndex = 1;
-        if (listResponse != null) {
+        if (listResponse != null && listResponse.getResult() != null) {
             // Example: with pagecount 3, pageIndex 2 becomes 3 and is requested. At pageIndex 3
             // nothing is requested and the toast is shown.
             if (pageIndex < listResponse.getResult().getPagecount()) {
@@ -213,6 +218,8 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
                 pull_Refresh_team.onFooterRefreshComplete();
                 Toast.makeText(this, "已经是全部球队了！", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            pull_Refresh_team.onFooterRefreshComplete();
         }
     }
 
