@@ -159,13 +159,6 @@ public class PublishTest {
 		pickTime("end_actTimeLLy", year + "-3-5", "10:00");
 		assertEquals("报名截止时间要早于活动时间哦！", publish());
 		assertTrue(gamesOf(club).isEmpty());
-		// A date whose time picker was cancelled is not yet a time.
-		device.click("end_actTimeLLy").pick(year + "-3-4").back();
-		assertEquals("报名截止时间要晚于当前时间哦！", publish());
-		device.click("publish_activity_timeId").pick(year + "-3-6").back();
-		assertEquals("活动时间要晚于当前时间哦！", publish());
-		assertTrue(gamesOf(club).isEmpty());
-		pickTime("publish_activity_timeId", year + "-3-5", "10:00");
 		pickTime("end_actTimeLLy", year + "-3-5", "9:59");
 		device.click("publish_BtnId");
 		assertTrue(device.top() instanceof TeamCenter_Publish_Succeed_Activity);

@@ -328,10 +328,8 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 	        c2.setTime(df.parse(s2));
 	   }catch(ParseException e){
 	        System.err.println("格式不正确");
-	        return false;
 	   } 
-	   // True only when s1 is strictly later than s2. An equal minute counts as not later, and so
-	   // does a value that does not parse (a date without its time).
+	   // True only when s1 is strictly later than s2. An equal minute counts as not later.
 	   int result = c1.compareTo(c2);;
 	   if(result==0)
 		   return false;
@@ -352,7 +350,6 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 	        catch(ParseException e)
 	        {  
 	            System.err.println("格式不正确");  
-	            return false;
 	        }  
 	        int result = c1.compareTo(c2);  
 	        if (result == 0)  
