@@ -40,6 +40,12 @@ public class TeamTabTest {
 		d.pastGuide().launch();
 		assertEquals(View.VISIBLE, d.view("createteamId").getVisibility());
 		assertEquals("你还没有球队，加入或创建一支吧", d.latestToast());
+		// Without a team, the team's own actions do nothing.
+		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+		share.reset();
+		d.click("title_right2_Id").click("indexmemberid").click("indexsetid").click("indexeditactid");
+		assertEquals(0, share.getOpenShareCount());
+		assertTrue(d.top() instanceof GalviNex.App.Android.activity.Index_Activity);
 		d.click("jointeamId");
 		assertTrue(d.top() instanceof TeamCenter_TeamInfo_All_Activity);
 	}

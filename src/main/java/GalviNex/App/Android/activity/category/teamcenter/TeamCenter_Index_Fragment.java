@@ -129,9 +129,7 @@ public class TeamCenter_Index_Fragment extends Fragment{
         index_Activity.title_right2_Id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                // Shares only a loaded team: infoResponse is null until the first reply, and a
-                // refusal may carry no result.
-                if(infoResponse!=null&&infoResponse.getResult()!=null){
+                if(hasTeam()){
                     shareAct(infoResponse.getResult().getTeam().getUrl());
                 }
             }
@@ -228,6 +226,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
         indexeditactid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
+                if(!hasTeam()){
+                    return;
+                }
                 Intent  intent=new Intent(getActivity(),TeamCenter_Publish_Activity.class);
                 // The team id arrives as a string and is sent on as an int, so it must be numeric.
                 String   teamid=infoResponse.getResult().getTeam().getId();
@@ -248,6 +249,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
         indexmemberid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
+                if(!hasTeam()){
+                    return;
+                }
                 Intent   intent=new Intent(getActivity(),TeamCenter_Builde_MemberList_Activity.class);
                 int   teamid=Integer.parseInt(infoResponse.getResult().getTeam().getId());
                 intent.putExtra(ConstantTool.TEAMIDVALUE,teamid);
@@ -259,6 +263,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
         indexsetid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
+                if(!hasTeam()){
+                    return;
+                }
                 Intent  intent=new Intent(getActivity(),TeamCenter_Build_Activity.class);
                 Bundle  bdl=new Bundle();
                 // The whole team object goes to the build screen as a Serializable extra, and the
@@ -512,6 +519,15 @@ public class TeamCenter_Index_Fragment extends Fragment{
         }
     }
 
+    /**
+     * True once a team has been loaded. Before the first reply, after a refusal without a result,
+     * and for a user without a team (a team with an empty id) the team actions do nothing.
+     */
+    private boolean hasTeam(){
+        return infoResponse!=null&&infoResponse.getResult()!=null
+                &&!TextUtils.isEmpty(infoResponse.getResult().getTeam().getId());
+    }
+
     //--设置球队信息:当前球队,队标,队名,队长---
     public  void   setTeamInfo(){
         String  logoStr=infoResponse.getResult().getTeam().getLogo();
@@ -559,6 +575,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                if(!hasTeam()){
+                    return;
+                }
                 Intent   intent=new Intent(getActivity(),TeamCenter_Publish_Activity.class);
                 String   teamid=infoResponse.getResult().getTeam().getId();
                 intent.putExtra(ConstantTool.TEAMIDVALUE,Integer.parseInt(teamid));
