@@ -23,6 +23,7 @@ import GalviNex.App.Android.R;
 import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Publish_InfoDetailsACT;
 import GalviNex.App.Android.tool.ConstantTool;
+import backend.ApiError;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -180,5 +181,18 @@ public class DetailTest {
 		assertFalse(shown("operatelly"));
 		device.click("title_right_Id");
 		assertFalse(shown("cancelpublish"));
+	}
+
+	@Test
+	public void anActivityTheServerRefusesOpensWithoutItsDetails() {
+		signedIn("队员");
+		device.server.route("/api/actdetail", req -> { throw new ApiError("1", "活动不存在"); });
+		try {
+			Intent i = new Intent().putExtra("gameid", 999999).putExtra("enroll", 0).putExtra("role", 2).putExtra("state", 0);
+			device.start(TeamCenter_Publish_InfoDetailsACT.class, i);
+			assertTrue(device.top() instanceof TeamCenter_Publish_InfoDetailsACT);
+		} finally {
+			device.server.stop(); // the next test starts a stand-in with its own routes
+		}
 	}
 }

@@ -228,11 +228,13 @@ public class TeamCenter_Publish_InfoDetails_Act_Fragment extends Fragment implem
 			game = GalvinexApplication.jsonResponse.jsonToTeam_Info_game(jsonObject);
 
 			// Fields are filled only for return code "0". The host's bottom bar is refreshed with
-			// the enrolment status either way.
+			// the enrolment status whenever the reply carries a result.
 			if (game.getReturncode().equals("0")) {
 				setActIndexData(game.getResult());
 			}
-			detailsACT.refurbishBottomBar(game.getResult().getEnrollstatus());
+			if (game.getResult() != null) {
+				detailsACT.refurbishBottomBar(game.getResult().getEnrollstatus());
+			}
 		} catch (JSONException e) {
 			loadingview.stopLoading();
 			e.printStackTrace();
