@@ -188,4 +188,17 @@ public class PublishTest {
 		assertFalse(device.view("publish_gamellyId").isShown());
 		assertEquals("", device.text("publish_clothing_colourId"));
 		}
+
+	@Test
+	public void aPublishThatCannotReachTheServerSaysSoAndFreesTheForm() {
+		openForm();
+		device.click("publish_activity_typeLLy").row("team_propertyId", 4);
+		pickTime("publish_activity_timeId", year + "-5-5", "10:00");
+		pickTime("end_actTimeLLy", year + "-5-4", "10:00");
+		device.click("publish_activity_areaIdRLy").row("location_lvId", 0);
+		device.server.stop();
+		device.click("publish_BtnId");
+		assertEquals("无法连接服务器，请检查网络", device.latestToast());
+		assertFalse(device.view("img").isShown());
+	}
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
@@ -22,6 +23,8 @@ import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_All
 import GalviNex.App.Android.bll.adapter.My_AllTeamRecyclerViewAdapter;
 import GalviNex.App.Android.bll.net.model.Team_List_Item;
 import GalviNex.App.Android.tool.ConstantTool;
+import GalviNex.App.Android.view.listview.PullToRefreshView;
+import backend.ApiError;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +83,18 @@ public class TeamInfoTest {
 		synchronized (d.server) {
 			assertNull(d.server.store.memberOf(s.team.id, me.id));
 		}
+
+		// Closed, the detail screens no longer reload when an activity screen tells them to.
+		d.back();
+		int[] asked = {0};
+		d.server.route("/api/teaminfo", req -> {
+			asked[0]++;
+			throw new ApiError("1", "球队不存在");
+		});
+		EventBus.getDefault().post("TeamCenter_PublishAct_Info_Activity", "refshActListData");
+		d.settle();
+		d.server.stop(); // the next test starts a stand-in with its own routes
+		assertEquals(0, asked[0]);
 	}
 
 	@Test
@@ -170,5 +185,15 @@ public class TeamInfoTest {
 		assertEquals(withPreset.team.name, rows[upload].tv.getText().toString());
 		assertNull(icon.getDrawable());
 		assertNull(icon.getTag());
+	}
+
+	@Test
+	public void allTeamsWithoutTheServerSaysSoAndEndsItsRefresh() {
+		Device d = new Device();
+		d.signIn("13600000406", "断网看球队");
+		d.server.stop();
+		d.start(TeamCenter_TeamInfo_All_Activity.class, null);
+		assertEquals("无法连接服务器，请检查网络", d.latestToast());
+		assertFalse(((PullToRefreshView) d.view("pull_lv_team_list")).isRefreshing());
 	}
 }

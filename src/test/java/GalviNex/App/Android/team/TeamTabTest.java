@@ -11,6 +11,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.simple.eventbus.EventBus;
 
 import GalviNex.App.Android.Device;
 import GalviNex.App.Android.R;
@@ -22,6 +23,8 @@ import GalviNex.App.Android.bll.net.model.InfoCenter_MyTeam_Response_Result;
 import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Myteams_Response;
 import GalviNex.App.Android.bll.net.model.Team_Info_game;
 import GalviNex.App.Android.tool.ConstantTool;
+import backend.ApiError;
+import backend.Raw;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +43,12 @@ public class TeamTabTest {
 		d.pastGuide().launch();
 		assertEquals(View.VISIBLE, d.view("createteamId").getVisibility());
 		assertEquals("你还没有球队，加入或创建一支吧", d.latestToast());
+		// Without a team, the team's own actions do nothing.
+		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+		share.reset();
+		d.click("title_right2_Id").click("indexmemberid").click("indexsetid").click("indexeditactid");
+		assertEquals(0, share.getOpenShareCount());
+		assertTrue(d.top() instanceof GalviNex.App.Android.activity.Index_Activity);
 		d.click("jointeamId");
 		assertTrue(d.top() instanceof TeamCenter_TeamInfo_All_Activity);
 	}
@@ -148,5 +157,42 @@ public class TeamTabTest {
 		Team_GetIndexInfo_Myteams_Response sent = (Team_GetIndexInfo_Myteams_Response) d.top().getIntent().getSerializableExtra("myteaminfo");
 		assertTrue(d.top() instanceof TeamCenter_Build_Activity);
 		assertEquals(String.valueOf(other.team.id), sent.getId());
+	}
+
+	@Test
+	public void theTabLeftBehindHearsNoMoreRefreshes() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000103", "再来队长");
+		Squad s = new Squad(d, me, "再来");
+		d.pastGuide().launch();
+
+		// Leaving the app and starting it again: a later refresh reaches only the new team tab.
+		d.back().back();
+		d.launch();
+		EventBus.getDefault().post("TeamCenter_TeamInfo_Activity", "refshIndexData");
+		assertEquals(s.team.name, d.text("teamnameid"));
+	}
+
+	@Test
+	public void failedTeamRepliesLeaveTheTabStandingAndShareNothing() {
+		Device d = new Device();
+		Store.User me = d.signIn("13600000104", "断网队长");
+		new Squad(d, me, "断网");
+		d.server.route("/api/teaminfo", req -> Raw.text("维护中"));
+		try {
+			d.pastGuide().launch();
+			UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+			share.reset();
+			d.click("title_right2_Id");
+			assertEquals(0, share.getOpenShareCount());
+
+			d.server.route("/api/teaminfo", req -> { throw new ApiError("1", "球队不存在"); });
+			d.pull("teamcenter_index_pull_lv_game", false);
+			assertEquals("球队不存在", d.latestToast());
+			d.click("title_right2_Id");
+			assertEquals(0, share.getOpenShareCount());
+		} finally {
+			d.server.stop(); // the next test starts a stand-in with its own routes
+		}
 	}
 }

@@ -129,9 +129,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
         index_Activity.title_right2_Id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                // Needs a team to have been loaded first, because infoResponse is null until the
-                // first successful reply.
-                shareAct(infoResponse.getResult().getTeam().getUrl());
+                if(hasTeam()){
+                    shareAct(infoResponse.getResult().getTeam().getUrl());
+                }
             }
         });
         //=======初始化切换球队=====
@@ -226,6 +226,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
         indexeditactid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
+                if(!hasTeam()){
+                    return;
+                }
                 Intent  intent=new Intent(getActivity(),TeamCenter_Publish_Activity.class);
                 // The team id arrives as a string and is sent on as an int, so it must be numeric.
                 String   teamid=infoResponse.getResult().getTeam().getId();
@@ -246,6 +249,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
         indexmemberid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
+                if(!hasTeam()){
+                    return;
+                }
                 Intent   intent=new Intent(getActivity(),TeamCenter_Builde_MemberList_Activity.class);
                 int   teamid=Integer.parseInt(infoResponse.getResult().getTeam().getId());
                 intent.putExtra(ConstantTool.TEAMIDVALUE,teamid);
@@ -257,6 +263,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
         indexsetid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
+                if(!hasTeam()){
+                    return;
+                }
                 Intent  intent=new Intent(getActivity(),TeamCenter_Build_Activity.class);
                 Bundle  bdl=new Bundle();
                 // The whole team object goes to the build screen as a Serializable extra, and the
@@ -312,6 +321,12 @@ public class TeamCenter_Index_Fragment extends Fragment{
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
@@ -470,9 +485,11 @@ public class TeamCenter_Index_Fragment extends Fragment{
                         Toast.makeText(getActivity(),infoResponse.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                     //设置选中球队
-                    String selectteamid=infoResponse.getResult().getTeam().getId();
-                    if(!TextUtils.isEmpty(selectteamid)){
-                        myTeamAdapter.selectTeamId=Integer.parseInt(selectteamid);
+                    if(infoResponse.getResult()!=null){
+                        String selectteamid=infoResponse.getResult().getTeam().getId();
+                        if(!TextUtils.isEmpty(selectteamid)){
+                            myTeamAdapter.selectTeamId=Integer.parseInt(selectteamid);
+                        }
                     }
                     RequestMyTeamList();
                 } catch (JSONException e) {
@@ -502,13 +519,22 @@ public class TeamCenter_Index_Fragment extends Fragment{
         }
     }
 
+    /**
+     * True once a team has been loaded. Before the first reply, after a refusal without a result,
+     * and for a user without a team (a team with an empty id) the team actions do nothing.
+     */
+    private boolean hasTeam(){
+        return infoResponse!=null&&infoResponse.getResult()!=null
+                &&!TextUtils.isEmpty(infoResponse.getResult().getTeam().getId());
+    }
+
     //--设置球队信息:当前球队,队标,队名,队长---
     public  void   setTeamInfo(){
         String  logoStr=infoResponse.getResult().getTeam().getLogo();
         // Kept static so the event-bus refreshes and pull-to-refresh reload whichever team was
         // shown last. The id string must parse as an int.
         CURENTSELECTTEAMID=Integer.parseInt(infoResponse.getResult().getTeam().getId());
-        if(logoStr.contains("http://")){
+        if(logoStr.contains("://")){
             ImageManager.from(getActivity()).displayImage(myteamImage, logoStr, 0);
         }else{
             int  ImageIndex=Integer.parseInt(logoStr);
@@ -549,6 +575,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                if(!hasTeam()){
+                    return;
+                }
                 Intent   intent=new Intent(getActivity(),TeamCenter_Publish_Activity.class);
                 String   teamid=infoResponse.getResult().getTeam().getId();
                 intent.putExtra(ConstantTool.TEAMIDVALUE,Integer.parseInt(teamid));

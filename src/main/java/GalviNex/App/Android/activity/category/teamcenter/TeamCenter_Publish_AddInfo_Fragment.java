@@ -563,7 +563,8 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 
 	@Override
 	public void onErrorResponse(String error) {
-		
+		loadingView.stopLoading();
+		Toast.makeText(tPublishAct, error, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
