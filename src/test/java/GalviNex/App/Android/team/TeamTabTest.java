@@ -75,6 +75,10 @@ public class TeamTabTest {
 		ListView teams = (ListView) d.view("teamsumlv");
 		assertEquals(other.team.name, ((InfoCenter_MyTeam_Response_Result) teams.getAdapter().getItem(1)).getName());
 		assertEquals(secure, teams.getAdapter().getView(1, null, teams).findViewById(R.id.team_photoid).getTag());
+		// Switching to it shows its logo on the team card.
+		d.row("teamsumlv", 1);
+		assertTrue(d.waitUntil(() -> d.text("teamnameid").equals(other.team.name), 5000));
+		assertEquals(secure, d.view("team_photoId").getTag());
 	}
 
 	@Test
