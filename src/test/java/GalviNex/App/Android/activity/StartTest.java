@@ -19,7 +19,6 @@ import GalviNex.App.Android.activity.category.myinfocenter.MyInfoCenter_Fragment
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_Index_Fragment;
 import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
-import backend.BackendServer;
 import backend.Raw;
 
 import static org.junit.Assert.assertEquals;
@@ -81,12 +80,8 @@ public class StartTest {
 
 		// no network: the banner's request fails
 		device.server.stop();
-		try {
-			device.launch();
-			assertTrue(device.top() instanceof Index_Activity);
-		} finally {
-			BackendServer.startDefault();
-		}
+		device.launch();
+		assertTrue(device.top() instanceof Index_Activity);
 	}
 
 	@Test

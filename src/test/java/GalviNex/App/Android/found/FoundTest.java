@@ -21,7 +21,6 @@ import GalviNex.App.Android.R;
 import GalviNex.App.Android.Squad;
 import GalviNex.App.Android.activity.category.teamcenter.TeamCenter_TeamInfo_Activity;
 import GalviNex.App.Android.view.listview.PullToRefreshView;
-import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -215,12 +214,8 @@ public class FoundTest {
 		d.signIn("13600000951", "断网队长");
 		d.pastGuide().launch().click("layout_found").click("text3");
 		d.server.stop();
-		try {
-			d.click("layout_game").click("layout_found");
-			assertEquals("无法连接服务器，请检查网络", d.latestToast());
-			assertEquals("the loading overlay goes", View.GONE, d.view("img").getVisibility());
-		} finally {
-			BackendServer.startDefault();
-		}
+		d.click("layout_game").click("layout_found");
+		assertEquals("无法连接服务器，请检查网络", d.latestToast());
+		assertEquals("the loading overlay goes", View.GONE, d.view("img").getVisibility());
 	}
 }

@@ -24,8 +24,6 @@ import GalviNex.App.Android.activity.category.gamecenter.GameCenter_News_detail_
 import GalviNex.App.Android.bll.adapter.GameCenter_PointsAdapter;
 import GalviNex.App.Android.bll.net.model.Game_Points_Item;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,14 +80,10 @@ public class GameCenterInfoTest {
 	public void withoutNetworkTheRoundButtonsDoNothing() {
 		device.pastGuide().launch().click("layout_game");
 		device.server.stop();
-		try {
-			device.row("gameListId", 0);
-			assertEquals(GameCenter_Info_Activity.class, device.top().getClass());
-			device.click("down_gameId").click("up_gameId");
-			assertEquals("", device.text("game_countId"));
-		} finally {
-			BackendServer.startDefault();
-		}
+		device.row("gameListId", 0);
+		assertEquals(GameCenter_Info_Activity.class, device.top().getClass());
+		device.click("down_gameId").click("up_gameId");
+		assertEquals("", device.text("game_countId"));
 	}
 
 	@Test

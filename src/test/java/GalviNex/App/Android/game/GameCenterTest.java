@@ -23,7 +23,6 @@ import GalviNex.App.Android.bll.adapter.GameCenterAdapter;
 import GalviNex.App.Android.bll.net.model.Game_List_Item;
 import GalviNex.App.Android.view.listview.PullToRefreshView;
 import backend.ApiError;
-import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -126,7 +125,6 @@ public class GameCenterTest {
 			assertFalse(((PullToRefreshView) device.view("pull_lv_game")).isRefreshing());
 		} finally {
 			device.server.stop(); // a fresh stand-in, with its own routes, for the next tests
-			BackendServer.startDefault();
 		}
 	}
 

@@ -27,7 +27,6 @@ import GalviNex.App.Android.activity.category.myinfocenter.InfoCenter_Update_Act
 import GalviNex.App.Android.bll.net.model.MyInfo_GUserInfo_Respose_Result;
 import GalviNex.App.Android.tool.ConstantTool;
 import backend.ApiError;
-import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -107,14 +106,10 @@ public class ProfileTest {
 		mine.setGender(1);
 		device.start(List_Common_Activity.class, new Intent().putExtra("MyInfo_GUserInfo", mine).putExtra(ConstantTool.LISTCOMMONTAG, ConstantTool.LISTCOMMONTAG_Sex));
 		device.server.stop();
-		try {
-			device.row("list_common_LvId", 1);
-			assertEquals("无法连接服务器，请检查网络", device.latestToast());
-			assertEquals("the loading overlay goes", View.GONE, device.view("img").getVisibility());
-			assertTrue(device.top() instanceof List_Common_Activity);
-		} finally {
-			BackendServer.startDefault();
-		}
+		device.row("list_common_LvId", 1);
+		assertEquals("无法连接服务器，请检查网络", device.latestToast());
+		assertEquals("the loading overlay goes", View.GONE, device.view("img").getVisibility());
+		assertTrue(device.top() instanceof List_Common_Activity);
 	}
 
 	@Test
