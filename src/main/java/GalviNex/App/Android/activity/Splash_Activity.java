@@ -5,7 +5,6 @@ import GalviNex.App.Android.R;
 import GalviNex.App.Android.bll.net.RequestAsyncTask;
 import GalviNex.App.Android.bll.net.RequestNet;
 import GalviNex.App.Android.bll.net.model.Splash_Banners_Response;
-import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Banners_Response;
 import GalviNex.App.Android.tool.MsLog;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
 import GalviNex.App.Android.tool.Utils;
@@ -35,7 +34,7 @@ public class Splash_Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		splashIv = (ImageView) findViewById(R.id.splashIv);
-		requestTeamInfoData();
+		requestSplashBanner();
 
 		// When the banner image is delivered, it is shown and the countdown starts. Without a
 		// banner, with a non-zero returncode, an unreadable reply or a failed request, start() is
@@ -53,18 +52,18 @@ public class Splash_Activity extends BaseActivity {
 
 	public ImageView splashIv;
 
-	public void requestTeamInfoData() {
+	public void requestSplashBanner() {
 		RequestNet.getRequestNet().RequestData(this, Utils.IP_STARTPIC, null, new RequestAsyncTask.ResponseCallBack() {
 			@Override
 			public void onResponse(String response) {
 				JSONObject jsonobject;
 				try {
 					jsonobject = new JSONObject(response);
-					Splash_Banners_Response responseban = GalvinexApplication.jsonResponse.jsonToTeam_GetIndexInfo_Banners_Response(jsonobject);
-					if (responseban.getReturncode().equals("0")) {
+					Splash_Banners_Response bannersResponse = GalvinexApplication.jsonResponse.jsonToTeam_GetIndexInfo_Banners_Response(jsonobject);
+					if (bannersResponse.getReturncode().equals("0")) {
 						// Only the first banner's logo is used.
-						if (responseban.getResult().size() > 0)
-							ImageManager.from(Splash_Activity.this).displayImage(splashIv, ((Team_GetIndexInfo_Banners_Response) responseban.getResult().get(0)).getLogo(), 0, false);
+						if (bannersResponse.getResult().size() > 0)
+							ImageManager.from(Splash_Activity.this).displayImage(splashIv, bannersResponse.getResult().get(0).getLogo(), 0, false);
 						else {
 							start();
 						}
