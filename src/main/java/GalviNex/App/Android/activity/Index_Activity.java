@@ -404,7 +404,6 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean dispatchKeyEvent;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// The first back press shows a hint. A second press within 2000 ms closes the screen.
 			// Both presses are consumed.
@@ -414,12 +413,9 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 			} else {
 				finish();
 			}
-			dispatchKeyEvent = true;
-		} else {
-			dispatchKeyEvent = super.dispatchKeyEvent(event);
+			return true;
 		}
-
-		return dispatchKeyEvent;
+		return super.dispatchKeyEvent(event);
 
 	}
 

@@ -158,18 +158,14 @@ public class Splash_Activity extends BaseActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean dispatchKeyEvent;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
 			// Back ends the whole process at once, not just this screen.
 			System.exit(0);
 			android.os.Process.killProcess(android.os.Process.myPid());
-			dispatchKeyEvent = true;
-		} else {
-			dispatchKeyEvent = super.dispatchKeyEvent(event);
+			return true;
 		}
-
-		return dispatchKeyEvent;
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
@@ -198,8 +194,7 @@ public class Splash_Activity extends BaseActivity {
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

@@ -269,8 +269,7 @@ public class AddLocationActivity extends BaseActivity implements
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 		v.buildDrawingCache();
-		Bitmap b = v.getDrawingCache();
-		return b;
+		return v.getDrawingCache();
 	}
 
 	public View getView(String title, String text) {
