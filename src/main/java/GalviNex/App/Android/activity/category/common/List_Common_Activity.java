@@ -181,7 +181,7 @@ public class List_Common_Activity extends BaseActivity implements AdapterView.On
 		for (int i = 0; i < arrList.size(); i++) {
 			 Common_Bean cb1 = new Common_Bean();
 			 cb1.setCommonName(arrList.get(i));
-			 if(arrList.get(i).toString().equals(name)){
+			 if(arrList.get(i).equals(name)){
 				 cb1.setIsCheck(true);
 			 }else{
 				 cb1.setIsCheck(false);

@@ -12,7 +12,6 @@ import GalviNex.App.Android.bll.net.RequestNet;
 import GalviNex.App.Android.bll.net.model.Content_List_Item;
 import GalviNex.App.Android.bll.net.model.Content_List_Request;
 import GalviNex.App.Android.bll.net.model.Content_List_Response;
-import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Banners_Response;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
 import GalviNex.App.Android.tool.Utils;
 import GalviNex.App.Android.view.LoadingView;
@@ -408,8 +407,8 @@ public class ContentCenter_Fragment extends Fragment implements
 						// The banner is picked with the same modulo as the dots. For example, item
 						// 9 with 4 banners opens banner 1.
 						int pos = (aSviewPager.getCurrentItem()) % listRespose.getResult().getBanners().size();
-						String url = ((Team_GetIndexInfo_Banners_Response) listRespose
-								.getResult().getBanners().get(pos)).getUrl()
+						String url = listRespose
+								.getResult().getBanners().get(pos).getUrl()
 								.trim();
 						if (!TextUtils.isEmpty(url)) {
 							Intent intent = new Intent(getActivity(),

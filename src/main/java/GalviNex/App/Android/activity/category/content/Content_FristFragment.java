@@ -146,7 +146,7 @@ public class Content_FristFragment extends Fragment {
         // so the indices match.
         if (categoryArr != null) {
             for (int i = 0; i < categoryArr.size(); i++) {
-                TextView tv = (TextView) textviewSum.get(i);
+                TextView tv = textviewSum.get(i);
                 tv.setText(categoryArr.get(i).getName());
             }
         }

@@ -7,7 +7,6 @@ import GalviNex.App.Android.bll.adapter.GameCenterAdapter;
 import GalviNex.App.Android.bll.net.GetJsonResponse;
 import GalviNex.App.Android.bll.net.RequestAsyncTask;
 import GalviNex.App.Android.bll.net.RequestNet;
-import GalviNex.App.Android.bll.net.model.Game_List_Item;
 import GalviNex.App.Android.bll.net.model.Game_List_Request;
 import GalviNex.App.Android.bll.net.model.Game_List_Response;
 import GalviNex.App.Android.tool.Utils;
@@ -183,9 +182,9 @@ public class GameCenter_Fragment extends Fragment implements View.OnClickListene
                 GameCenter_Info_Activity.class);
         // arg2 is used directly as an index into the adapter's data.
         intent.putExtra("eventid",
-                ((Game_List_Item) gCenterAdapter.Get_GameData().get(arg2)).getId());
+                gCenterAdapter.Get_GameData().get(arg2).getId());
         intent.putExtra("name",
-                ((Game_List_Item) gCenterAdapter.Get_GameData().get(arg2)).getName());
+                gCenterAdapter.Get_GameData().get(arg2).getName());
         startActivity(intent);
     }
 
