@@ -187,7 +187,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		aSviewPager.setAdapter(headAdapter);
 		loadingview = new LoadingView(getActivity());
 		View view = loadingview.createView("");
-		getActivity().addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+		getActivity().addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

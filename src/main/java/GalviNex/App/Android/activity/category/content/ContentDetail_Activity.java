@@ -150,7 +150,7 @@ public class ContentDetail_Activity extends BaseActivity implements View.OnClick
 	                    getWindow().setAttributes(attrs);
 	                    // SYSTEM_UI_FLAG_LOW_PROFILE exists only from API 14, so older devices get
 	                    // the window flags alone.
-	                    if (android.os.Build.VERSION.SDK_INT >= 14)
+	                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	                    {
 	                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 	                    }
@@ -163,7 +163,7 @@ public class ContentDetail_Activity extends BaseActivity implements View.OnClick
 	                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 	                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 	                    getWindow().setAttributes(attrs);
-	                    if (android.os.Build.VERSION.SDK_INT >= 14)
+	                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	                    {
 	                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 	                    }

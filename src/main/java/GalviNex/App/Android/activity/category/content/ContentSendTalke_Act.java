@@ -77,9 +77,9 @@ public class ContentSendTalke_Act extends BaseActivity implements
 									.jsonToContent_AddCommentResponse(new JSONObject(
 											response));
 							if (response_Result.getReturncode().equals("0")) {
-								// -1 equals RESULT_OK and closes the screen; the caller reloads
+								// RESULT_OK closes the screen; the caller reloads
 								// comments on any result.
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 							} else {
 								Toast.makeText(ContentSendTalke_Act.this, response_Result.getMessage(),

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class Found_CityChoice_Fragment extends Fragment implements View.OnClickL
         getActivity().addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         lv_citychoice_citylist = (ListView) contentView.findViewById(R.id.lv_citychoice_citylist);
         dl_citychoice_drawerlayout = (CustomDrawerLayout) contentView.findViewById(R.id.dl_citychoice_drawerlayout);
-        dl_citychoice_drawerlayout.setDrawerLockMode(1);
+        dl_citychoice_drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // With a transparent scrim, the province list stays uncovered while the city drawer is
         // open.
         dl_citychoice_drawerlayout.setScrimColor(getResources().getColor(R.color.transparent));
