@@ -42,7 +42,7 @@ public class GameCenter_Competition_Fragment extends Fragment implements
 
     private LoadingView loadingview;
     private GetJsonResponse jsonRespose;
-    private Game_Comp_Response gPointResponse;
+    private Game_Comp_Response compResponse;
     /**
      * Empty until a successful response, so the up and down buttons find no round before then.
      */
@@ -151,11 +151,11 @@ public class GameCenter_Competition_Fragment extends Fragment implements
     public void onResponse(String response) {
         try {
             JSONObject jsonobject = new JSONObject(response);
-            gPointResponse = jsonRespose.jsonToGameCompList(jsonobject);
+            compResponse = jsonRespose.jsonToGameCompList(jsonobject);
             // On a non-zero return code the container is hidden silently and compresult keeps its
             // previous value.
-            if (gPointResponse.getReturncode().equals("0")) {
-                compresult = gPointResponse.getResult();
+            if (compResponse.getReturncode().equals("0")) {
+                compresult = compResponse.getResult();
                 if (compresult.size() > 0) {
                     competitionId.setVisibility(View.VISIBLE);
                     setGameCompData();

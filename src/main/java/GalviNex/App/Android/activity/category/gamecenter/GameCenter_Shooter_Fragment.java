@@ -29,20 +29,20 @@ import org.json.JSONObject;
 public class GameCenter_Shooter_Fragment extends Fragment implements
 		RequestAsyncTask.ResponseCallBack {
 
-	private View game_PointsView = null;
+	private View game_ShooterView = null;
 	private GetJsonResponse jsonRespose;
 	private LoadingView loadingview;
-	private ListView gamePointsList;
+	private ListView gameShooterList;
 	private GameCenter_Info_Activity gamecenterAct;
 	private GameCenter_ShooterAdapter gCenterShooterAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		game_PointsView = inflater.inflate(
+		game_ShooterView = inflater.inflate(
 				R.layout.fragment_gamecenter_shooter_lly, container, false);
 		initView();
-		return game_PointsView;
+		return game_ShooterView;
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class GameCenter_Shooter_Fragment extends Fragment implements
 		jsonRespose = new GetJsonResponse();
 		loadingview = new LoadingView(getActivity());
 		View view = loadingview.createView("");
-		gamePointsList = (ListView) game_PointsView
+		gameShooterList = (ListView) game_ShooterView
 				.findViewById(R.id.game_shooterlist_Id);
 		gCenterShooterAdapter = new GameCenter_ShooterAdapter(getActivity());
-		gamePointsList.setAdapter(gCenterShooterAdapter);
+		gameShooterList.setAdapter(gCenterShooterAdapter);
 		// Any other host activity throws ClassCastException here. eventId for the request is read
 		// from this reference.
 		gamecenterAct = (GameCenter_Info_Activity) getActivity();
@@ -98,12 +98,12 @@ public class GameCenter_Shooter_Fragment extends Fragment implements
 		JSONObject jsonobject = null;
 		try {
 			jsonobject = new JSONObject(response);
-			Game_Shooter_Response gPointResponse = jsonRespose
+			Game_Shooter_Response shooterResponse = jsonRespose
 					.jsonToGameShooterList(jsonobject);
 			// Only return code "0" fills the adapter. Any other code or a JSON parse error leaves
 			// the list as it was.
-			if (gPointResponse.getReturncode().equals("0")) {
-				gCenterShooterAdapter.setGameData(gPointResponse.getResult());
+			if (shooterResponse.getReturncode().equals("0")) {
+				gCenterShooterAdapter.setGameData(shooterResponse.getResult());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -29,20 +29,20 @@ import org.json.JSONObject;
 public class GameCenter_Zhugong_Fragment extends Fragment implements
 		RequestAsyncTask.ResponseCallBack {
 
-	private View game_PointsView = null;
+	private View game_ZhugongView = null;
 	private GetJsonResponse jsonRespose;
 	private LoadingView loadingview;
-	private ListView gamePointsList;
+	private ListView gameZhugongList;
 	private GameCenter_Info_Activity gamecenterAct;
 	private GameCenter_ZhugongAdapter gCenterZhugongAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		game_PointsView = inflater.inflate(
+		game_ZhugongView = inflater.inflate(
 				R.layout.fragment_gamecenter_zhugong_lly, container, false);
 		initView();
-		return game_PointsView;
+		return game_ZhugongView;
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class GameCenter_Zhugong_Fragment extends Fragment implements
 		jsonRespose = new GetJsonResponse();
 		loadingview = new LoadingView(getActivity());
 		View view = loadingview.createView("");
-		gamePointsList = (ListView) game_PointsView
+		gameZhugongList = (ListView) game_ZhugongView
 				.findViewById(R.id.game_zhugonglist_Id);
 		gCenterZhugongAdapter = new GameCenter_ZhugongAdapter(getActivity());
-		gamePointsList.setAdapter(gCenterZhugongAdapter);
+		gameZhugongList.setAdapter(gCenterZhugongAdapter);
 		// Any other host activity throws ClassCastException here. eventId for the request is read
 		// from this reference.
 		gamecenterAct = (GameCenter_Info_Activity) getActivity();
@@ -98,12 +98,12 @@ public class GameCenter_Zhugong_Fragment extends Fragment implements
 		JSONObject jsonobject = null;
 		try {
 			jsonobject = new JSONObject(response);
-			Game_Zhugong_Response gPointResponse = jsonRespose
+			Game_Zhugong_Response zhugongResponse = jsonRespose
 					.jsonToGameZhugongList(jsonobject);
 			// Only return code "0" fills the adapter. Any other code or a JSON parse error leaves
 			// the list unchanged.
-			if (gPointResponse.getReturncode().equals("0")) {
-				gCenterZhugongAdapter.setGameData(gPointResponse.getResult());
+			if (zhugongResponse.getReturncode().equals("0")) {
+				gCenterZhugongAdapter.setGameData(zhugongResponse.getResult());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
