@@ -465,7 +465,7 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 	 * @param msg
 	 */
 	@Subcriber(tag = "account_exit")
-	private void updateUserWithTag(String msg) {
+	private void handleAccountExit(String msg) {
 		System.out.println(msg + ":账号异常安全退出");
 		// Only flips the flag, so just the first account_exit after each onResume passes this
 		// check.

@@ -364,12 +364,12 @@ protected void onPause() {
 				 cirContent.setTargetUrl(Share_url);
 				 mController.setShareMedia(cirContent);
 				 
-				 QQShareContent sinaContent = new QQShareContent();
-				 sinaContent.setShareContent(textTitle);
-				 sinaContent.setTitle("");
-				 sinaContent.setTargetUrl(Share_url);
-				 sinaContent.setShareImage(new UMImage(this, list_item.getLogo()));
-				 mController.setShareMedia(sinaContent);
+				 QQShareContent qqContent = new QQShareContent();
+				 qqContent.setShareContent(textTitle);
+				 qqContent.setTitle("");
+				 qqContent.setTargetUrl(Share_url);
+				 qqContent.setShareImage(new UMImage(this, list_item.getLogo()));
+				 mController.setShareMedia(qqContent);
 				 mController.openShare(this, false);
 			}
 				break;
