@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: a push message (the push service's broadcast) and a connectivity change, through the registered receivers. */
+/** A push message (the push service's broadcast) and a connectivity change, through the registered receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
 

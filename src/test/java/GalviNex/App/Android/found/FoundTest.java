@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the fifth tab (发现) and its four pages: games by city, pitches, my teams, the current team's members. */
+/** The fifth tab (发现) and its four pages: games by city, pitches, my teams, the current team's members. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTest {
 
