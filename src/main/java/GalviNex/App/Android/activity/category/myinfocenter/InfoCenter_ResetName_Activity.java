@@ -89,7 +89,7 @@ public class InfoCenter_ResetName_Activity extends BaseActivity implements
 					// Only returncode "0" counts as success. Any other code keeps this screen open
 					// so the user can try again.
 					if (rspInfo.getReturncode().equals("0")) {
-						Toast.makeText(InfoCenter_ResetName_Activity.this, "修改姓名成功！", 0).show();
+						Toast.makeText(InfoCenter_ResetName_Activity.this, "修改姓名成功！", Toast.LENGTH_SHORT).show();
 						// The trimmed field text goes into the object handed back to the caller.
 						userupdateinfo.setName(editNameId.getText().toString().trim());
 						Intent intent=new Intent();
@@ -97,7 +97,7 @@ public class InfoCenter_ResetName_Activity extends BaseActivity implements
 						setResult(RESULT_OK, intent);
 						finish();
 					} else {
-						Toast.makeText(InfoCenter_ResetName_Activity.this, "修改姓名失败！", 0).show();
+						Toast.makeText(InfoCenter_ResetName_Activity.this, "修改姓名失败！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -108,7 +108,7 @@ public class InfoCenter_ResetName_Activity extends BaseActivity implements
 			@Override
 			public void onErrorResponse(String error) {
 				loadingview.stopLoading();
-				Toast.makeText(InfoCenter_ResetName_Activity.this, error, 0).show();
+				Toast.makeText(InfoCenter_ResetName_Activity.this, error, Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -125,7 +125,7 @@ public class InfoCenter_ResetName_Activity extends BaseActivity implements
 			if (!TextUtils.isEmpty(editNameId.getText().toString().trim())) {
 				RequestResetName(editNameId.getText().toString().trim());
 			} else {
-				Toast.makeText(this, "姓名不能为空", 0).show();
+				Toast.makeText(this, "姓名不能为空", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

@@ -212,7 +212,7 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 								}
 								settingState();
 							} else {
-								Toast.makeText(InfoCenter_Setting_Activity.this, repinfo.getMessage(), 0).show();
+								Toast.makeText(InfoCenter_Setting_Activity.this, repinfo.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -221,7 +221,7 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(String error) {
-						Toast.makeText(InfoCenter_Setting_Activity.this, error, 0).show();
+						Toast.makeText(InfoCenter_Setting_Activity.this, error, Toast.LENGTH_SHORT).show();
 						loadingView.stopLoading();
 					}
 				});
@@ -248,7 +248,7 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 							if (settinginfo.getReturncode().equals("0")) {
 								settingState();
 							} else {
-								Toast.makeText(InfoCenter_Setting_Activity.this, settinginfo.getMessage(), 0).show();
+								Toast.makeText(InfoCenter_Setting_Activity.this, settinginfo.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -257,7 +257,7 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(String error) {
-						Toast.makeText(InfoCenter_Setting_Activity.this, error, 0).show();
+						Toast.makeText(InfoCenter_Setting_Activity.this, error, Toast.LENGTH_SHORT).show();
 						loadingView.stopLoading();
 					}
 				});
@@ -302,7 +302,7 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 								finish();
 							} else {
 								Toast.makeText(InfoCenter_Setting_Activity.this,
-										rspinfo.getMessage(), 0).show();
+										rspinfo.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -311,7 +311,7 @@ public class InfoCenter_Setting_Activity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(String error) {
-						Toast.makeText(InfoCenter_Setting_Activity.this, error, 0).show();
+						Toast.makeText(InfoCenter_Setting_Activity.this, error, Toast.LENGTH_SHORT).show();
 						loadingView.stopLoading();
 					}
 				});
