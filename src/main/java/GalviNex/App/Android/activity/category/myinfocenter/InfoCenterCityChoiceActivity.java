@@ -22,6 +22,7 @@ import GalviNex.App.Android.view.PinnedHeaderListView;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 
 		dl_citychoice_drawerlayout = (CustomDrawerLayout) findViewById(R.id.dl_citychoice_drawerlayout);
 		// 锁定抽屉为关闭状态，不能手势滑出
-		dl_citychoice_drawerlayout.setDrawerLockMode(1);
+		dl_citychoice_drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		// 设置阴影色为透明
 		dl_citychoice_drawerlayout.setScrimColor(getResources().getColor(
 				R.color.transparent));

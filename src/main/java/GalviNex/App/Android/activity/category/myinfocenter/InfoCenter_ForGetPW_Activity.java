@@ -8,6 +8,7 @@ import GalviNex.App.Android.bll.net.RequestNet;
 import GalviNex.App.Android.bll.net.model.MyInfo_GetCode_Request;
 import GalviNex.App.Android.bll.net.model.MyInfo_forgetpw_Request;
 import GalviNex.App.Android.bll.net.model.MyInfo_forgetpw_Respose;
+import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
 import GalviNex.App.Android.tool.Utils;
 import GalviNex.App.Android.view.DialogView;
@@ -134,7 +135,7 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
         forgetpw_sendsmsId.setWidth(btnWidth);
         forgetpw_sendsmsId.setEnabled(false);
         forgetpw_sendsmsId.setBackgroundResource(R.drawable.button_grey_selector_stytle);
-        countdown = 60;
+        countdown = ConstantTool.TIMER_COUNT;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -10,6 +10,7 @@ import GalviNex.App.Android.bll.net.model.Push_addDevice_Request;
 import GalviNex.App.Android.bll.net.model.Request_MyInfo_Register;
 import GalviNex.App.Android.bll.net.model.Response_MyInfo_Register;
 import GalviNex.App.Android.bll.net.model.Rspinfo;
+import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
 import GalviNex.App.Android.tool.Utils;
 import GalviNex.App.Android.view.LoadingView;
@@ -131,7 +132,7 @@ public class InfoCenter_Registered_Activity extends BaseActivity implements
     	codeBtn.setWidth(btnWidth);
     	codeBtn.setEnabled(false);
     	codeBtn.setBackgroundResource(R.drawable.button_grey_selector_stytle);
-        countdown = 60;
+        countdown = ConstantTool.TIMER_COUNT;
         timer = new Timer();
         timer.schedule(new TimerTask(){
             @Override

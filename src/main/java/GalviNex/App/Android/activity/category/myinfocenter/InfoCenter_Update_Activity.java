@@ -507,7 +507,7 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 					List_Common_Activity.class);
 			// The LISTCOMMONTAG value picks which list opens: 2 for the foot row, 1 for the sex
 			// row below.
-			intent.putExtra(ConstantTool.LISTCOMMONTAG, 2);
+			intent.putExtra(ConstantTool.LISTCOMMONTAG, ConstantTool.LISTCOMMONTAG_foot);
 			if (userinfo.getResult() != null) {
 				intent.putExtra("MyInfo_GUserInfo", userinfo.getResult());
 			}
@@ -516,7 +516,7 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 		case R.id.infocenter_sex_llyId:
 			Intent intentSex = new Intent(InfoCenter_Update_Activity.this,
 					List_Common_Activity.class);
-			intentSex.putExtra(ConstantTool.LISTCOMMONTAG, 1);
+			intentSex.putExtra(ConstantTool.LISTCOMMONTAG, ConstantTool.LISTCOMMONTAG_Sex);
 			if (userinfo.getResult() != null) {
 				intentSex.putExtra("MyInfo_GUserInfo", userinfo.getResult());
 			}
