@@ -7,7 +7,6 @@ import GalviNex.App.Android.bll.adapter.CityAdapter;
 import GalviNex.App.Android.bll.net.GetJsonResponse;
 import GalviNex.App.Android.bll.net.RequestAsyncTask;
 import GalviNex.App.Android.bll.net.RequestNet;
-import GalviNex.App.Android.bll.net.model.AllArea;
 import GalviNex.App.Android.bll.net.model.AllCity;
 import GalviNex.App.Android.bll.net.model.AllLetterAndProvinceList;
 import GalviNex.App.Android.bll.net.model.MyInfo_GUserInfo_Respose_Result;
@@ -169,8 +168,8 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 						cityList.clear();
 						// position indexes provinceEntity.getResult() directly. This works because
 						// the same list was handed to the province adapter, in the same order.
-						ArrayList<AllCity> allcity = ((AllArea) provinceEntity.getResult()
-								.get(position)).getCitylist();
+						ArrayList<AllCity> allcity = provinceEntity.getResult()
+								.get(position).getCitylist();
 						cityList.addAll(allcity);
 						if (cityAdapter == null) {
 							cityAdapter = new CityAdapter(
@@ -320,7 +319,6 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean dRet = false;
 		// Back first closes an open city drawer and consumes the key. Only when the drawer is not
 		// visible does the key go to the default handling.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
@@ -328,10 +326,8 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 				&& dl_citychoice_drawerlayout
 						.isDrawerVisible(lv_citychoice_citylist)) {
 			dl_citychoice_drawerlayout.closeDrawers();
-			dRet = true;
-		} else {
-			dRet = super.dispatchKeyEvent(event);
+			return true;
 		}
-		return dRet;
+		return super.dispatchKeyEvent(event);
 	}
 }
