@@ -46,7 +46,7 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private TextView tv_title;// 标题
-	private ImageView iv_right;// 左边的返回图标
+	private ImageView iv_back;// 左边的返回图标
 	private LoadingView loadingView;// 加载视图
 	private GetJsonResponse gjsonResponse;
 	private CustomDrawerLayout dl_citychoice_drawerlayout; // 外部的布局
@@ -133,11 +133,11 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 		addContentView(loadingView.createView(""), new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		tv_title = (TextView) findViewById(R.id.title_bar_Id);
-		iv_right = (ImageView) findViewById(R.id.title_left_Id);
+		iv_back = (ImageView) findViewById(R.id.title_left_Id);
 		lv_citychoice_citylist = (ListView) findViewById(R.id.lv_citychoice_citylist);
-		iv_right.setVisibility(View.VISIBLE);
+		iv_back.setVisibility(View.VISIBLE);
 
-		iv_right.setOnClickListener(this);
+		iv_back.setOnClickListener(this);
 		tv_title.setText(getString(R.string.text_tv_citychoice_title));
 
 		dl_citychoice_drawerlayout = (CustomDrawerLayout) findViewById(R.id.dl_citychoice_drawerlayout);

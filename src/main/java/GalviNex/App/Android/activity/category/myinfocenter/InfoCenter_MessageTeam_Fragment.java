@@ -45,7 +45,7 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 	private InfoCenter_MessageTeam_Adapter gCenterMteamAdapter;
 	private LoadingView loadView;
 	private GetJsonResponse jsonResponse;
-	private PullToRefreshView pull_game_news;
+	private PullToRefreshView pull_lv_message_team;
 	private ListView messageteam_List;
 	private int pageIndex;
 	private InfoCenter_Message_Activity infoMessageAct;
@@ -177,10 +177,10 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 		View view = loadView.createView("");
 		infoMessageAct.addContentView(view, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		pull_game_news = (PullToRefreshView) message_team_View
+		pull_lv_message_team = (PullToRefreshView) message_team_View
 				.findViewById(R.id.pull_lv_message_team);
-		pull_game_news.setOnHeaderRefreshListener(this);
-		pull_game_news.setOnFooterRefreshListener(this);
+		pull_lv_message_team.setOnHeaderRefreshListener(this);
+		pull_lv_message_team.setOnFooterRefreshListener(this);
 		messageteam_List = (ListView) message_team_View
 				.findViewById(R.id.message_team_pulllist_Id);
 		// The adapter also receives the ListView itself.
@@ -268,9 +268,9 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 		}
 		// Reached after parse failures too, so the indicator matching pageType is always closed.
 		if (pageType == 0) {
-			pull_game_news.onHeaderRefreshComplete();
+			pull_lv_message_team.onHeaderRefreshComplete();
 		} else {
-			pull_game_news.onFooterRefreshComplete();
+			pull_lv_message_team.onFooterRefreshComplete();
 		}
 	}
 
@@ -278,9 +278,9 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 	public void onErrorResponse(String error) {
 		loadView.stopLoading();
 		if (pageType == 0) {
-			pull_game_news.onHeaderRefreshComplete();
+			pull_lv_message_team.onHeaderRefreshComplete();
 		} else {
-			pull_game_news.onFooterRefreshComplete();
+			pull_lv_message_team.onFooterRefreshComplete();
 		}
 	}
 

@@ -31,8 +31,8 @@ import org.json.JSONObject;
  */
 public class InfoCenter_Mydata_Activity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
-	private ListView myteamLv;
-	private InfoCenter_MyData_Adapter myDadaAdapter;
+	private ListView mydataLv;
+	private InfoCenter_MyData_Adapter myDataAdapter;
 	private LoadingView loadingview;
 	private GetJsonResponse getJsonResponse;
 
@@ -65,10 +65,10 @@ public class InfoCenter_Mydata_Activity extends BaseActivity implements
 						loadingview.stopLoading();
 						try {
 							JSONObject jsonobject = new JSONObject(response);
-							InfoCenter_MyData_Response myteamRespose = getJsonResponse
+							InfoCenter_MyData_Response mydataResponse = getJsonResponse
 									.jsonToMyData(jsonobject);
-							if (myteamRespose.getReturncode().equals("0")) {
-								myDadaAdapter.setMemberData(myteamRespose
+							if (mydataResponse.getReturncode().equals("0")) {
+								myDataAdapter.setMemberData(mydataResponse
 										.getResult());
 							}
 						} catch (JSONException e) {
@@ -87,10 +87,10 @@ public class InfoCenter_Mydata_Activity extends BaseActivity implements
 	}
 
 	private void initView() {
-		myteamLv = (ListView) findViewById(R.id.mydataLLy);
-		myteamLv.setOnItemClickListener(this);
-		myDadaAdapter = new InfoCenter_MyData_Adapter(this);
-		myteamLv.setAdapter(myDadaAdapter);
+		mydataLv = (ListView) findViewById(R.id.mydataLLy);
+		mydataLv.setOnItemClickListener(this);
+		myDataAdapter = new InfoCenter_MyData_Adapter(this);
+		mydataLv.setAdapter(myDataAdapter);
 		iv_right_Id.setVisibility(View.GONE);
 		iv_left_Id.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -103,7 +103,7 @@ public class InfoCenter_Mydata_Activity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		InfoCenter_MyData_Response_Result mydata = (InfoCenter_MyData_Response_Result) myDadaAdapter
+		InfoCenter_MyData_Response_Result mydata = (InfoCenter_MyData_Response_Result) myDataAdapter
 				.getItem(arg2);
 		Intent intent = new Intent(this, GameCenter_Info_Activity.class);
 		intent.putExtra("eventid", mydata.getEventid());
