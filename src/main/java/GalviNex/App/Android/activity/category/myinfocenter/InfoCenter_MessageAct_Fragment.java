@@ -158,9 +158,9 @@ public class InfoCenter_MessageAct_Fragment extends Fragment implements
 		try {
 			loadView.stopLoading();
 			JSONObject object = new JSONObject(response);
-			MyInfo_Message_Respose gnR = jsonResponse
+			MyInfo_Message_Respose messageResponse = jsonResponse
 					.jsonToGetMessage(object);
-			if (gnR.getReturncode().equals("0")) {
+			if (messageResponse.getReturncode().equals("0")) {
 				EventBus.getDefault().post(
 						"InfoCenter_Message_Activity",
 						"setMessage");
@@ -169,19 +169,19 @@ public class InfoCenter_MessageAct_Fragment extends Fragment implements
 						"refshUnReadMessage");
 				// A header refresh always replaces the list. Footer rows are appended only while
 				// the adapter holds fewer than the server's rowcount.
-				if (pageType == 0 || gMessageActAdapter.getCount() < gnR.getResult()
+				if (pageType == 0 || gMessageActAdapter.getCount() < messageResponse.getResult()
 						.getRowcount()) {
 					if (pageType == 0) {
-						gMessageActAdapter.setMessageActData(gnR.getResult()
+						gMessageActAdapter.setMessageActData(messageResponse.getResult()
 								.getList());
 					} else {
 						gMessageActAdapter
-								.setFootMessageActData(gnR.getResult()
+								.setFootMessageActData(messageResponse.getResult()
 										.getList());
 					}
 				}
 				// The next request sends back whatever page index the server returned.
-				pageIndex = gnR.getResult().getPageindex();
+				pageIndex = messageResponse.getResult().getPageindex();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -194,14 +194,14 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 	 */
 	public void RequestData() {
 		loadView.startLoading();
-		MyInfo_MessageList_Request ggR = new MyInfo_MessageList_Request();
-		ggR.setToken(SharedPreferencesUtil.getValue(getActivity(),
+		MyInfo_MessageList_Request listRequest = new MyInfo_MessageList_Request();
+		listRequest.setToken(SharedPreferencesUtil.getValue(getActivity(),
 				Utils.userTokent, ""));
 		// No type is set here. A header refresh asks for the first page, a footer load for the
 		// page after the last one that brought rows.
-		ggR.setPageindex(pageType == 0 ? 0 : pageIndex);
+		listRequest.setPageindex(pageType == 0 ? 0 : pageIndex);
 		RequestNet.getRequestNet().RequestData(getActivity(),
-				Utils.IP_MESSTEAMINFO, ggR, this);
+				Utils.IP_MESSTEAMINFO, listRequest, this);
 	}
 
 	/**
@@ -238,9 +238,9 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 		try {
 			loadView.stopLoading();
 			JSONObject object = new JSONObject(response);
-			MyInfo_Message_Apply_Respose gnR = jsonResponse
+			MyInfo_Message_Apply_Respose applyResponse = jsonResponse
 					.jsonToGetMessageApply(object);
-			if (gnR.getReturncode().equals("0")) {
+			if (applyResponse.getReturncode().equals("0")) {
 				EventBus.getDefault().post(
 						"InfoCenter_Message_Activity",
 						"setMessage");
@@ -249,16 +249,16 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 						"refshUnReadMessage");
 				// A successful response may carry no result. When present, its list replaces the
 				// adapter data on a header refresh and is appended on a footer load.
-				if (gnR.getResult() != null) {
+				if (applyResponse.getResult() != null) {
 					if (pageType == 0) {
 						pageIndex = 0;
 						gCenterMteamAdapter
-								.setMessageTeamData(gnR.getResult().getList());
+								.setMessageTeamData(applyResponse.getResult().getList());
 					} else {
 						gCenterMteamAdapter
-								.setFootMessageTeamData(gnR.getResult().getList());
+								.setFootMessageTeamData(applyResponse.getResult().getList());
 					}
-					if (!gnR.getResult().getList().isEmpty()) {
+					if (!applyResponse.getResult().getList().isEmpty()) {
 						pageIndex++;
 					}
 				}
