@@ -113,7 +113,7 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
         if (timer != null) {
             timer.cancel();
         }
-        forgetpw_sendsmsId.setText("发送验证码");;
+        forgetpw_sendsmsId.setText("发送验证码");
         forgetpw_sendsmsId.setEnabled(true);
         forgetpw_sendsmsId.setBackgroundResource(R.drawable.button_small_select_shape_stytle);
     }
@@ -125,7 +125,7 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
                 if (msg.what <= 0) {
                     countDownFinish();
                 } else {
-                    forgetpw_sendsmsId.setText(new StringBuilder(Integer.toString(msg.what)).append("秒").toString());
+                    forgetpw_sendsmsId.setText(msg.what + "秒");
                 }
         }
     };

@@ -108,7 +108,7 @@ public class InfoCenter_Myteam_Activity extends BaseActivity implements
 		InfoCenter_MyTeam_Response_Result myteamResult = (InfoCenter_MyTeam_Response_Result) myTeamAdapter
 				.getItem(arg2);
 		intent.putExtra(ConstantTool.TEAMIDVALUE,
-				new StringBuilder().append(myteamResult.getId()).toString());
+				String.valueOf(myteamResult.getId()));
 		startActivity(intent);
 	}
 }
