@@ -7,7 +7,6 @@ import GalviNex.App.Android.bll.adapter.CityAdapter;
 import GalviNex.App.Android.bll.net.GetJsonResponse;
 import GalviNex.App.Android.bll.net.RequestAsyncTask;
 import GalviNex.App.Android.bll.net.RequestNet;
-import GalviNex.App.Android.bll.net.model.AllArea;
 import GalviNex.App.Android.bll.net.model.AllCity;
 import GalviNex.App.Android.bll.net.model.AllLetterAndProvinceList;
 import GalviNex.App.Android.bll.net.model.MyInfo_GUserInfo_Respose_Result;
@@ -22,6 +21,7 @@ import GalviNex.App.Android.view.PinnedHeaderListView;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private TextView tv_title;// 标题
-	private ImageView iv_right;// 左边的返回图标
+	private ImageView iv_back;// 左边的返回图标
 	private LoadingView loadingView;// 加载视图
 	private GetJsonResponse gjsonResponse;
 	private CustomDrawerLayout dl_citychoice_drawerlayout; // 外部的布局
@@ -133,16 +133,16 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 		addContentView(loadingView.createView(""), new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		tv_title = (TextView) findViewById(R.id.title_bar_Id);
-		iv_right = (ImageView) findViewById(R.id.title_left_Id);
+		iv_back = (ImageView) findViewById(R.id.title_left_Id);
 		lv_citychoice_citylist = (ListView) findViewById(R.id.lv_citychoice_citylist);
-		iv_right.setVisibility(View.VISIBLE);
+		iv_back.setVisibility(View.VISIBLE);
 
-		iv_right.setOnClickListener(this);
+		iv_back.setOnClickListener(this);
 		tv_title.setText(getString(R.string.text_tv_citychoice_title));
 
 		dl_citychoice_drawerlayout = (CustomDrawerLayout) findViewById(R.id.dl_citychoice_drawerlayout);
 		// 锁定抽屉为关闭状态，不能手势滑出
-		dl_citychoice_drawerlayout.setDrawerLockMode(1);
+		dl_citychoice_drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		// 设置阴影色为透明
 		dl_citychoice_drawerlayout.setScrimColor(getResources().getColor(
 				R.color.transparent));
@@ -168,8 +168,8 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 						cityList.clear();
 						// position indexes provinceEntity.getResult() directly. This works because
 						// the same list was handed to the province adapter, in the same order.
-						ArrayList<AllCity> allcity = ((AllArea) provinceEntity.getResult()
-								.get(position)).getCitylist();
+						ArrayList<AllCity> allcity = provinceEntity.getResult()
+								.get(position).getCitylist();
 						cityList.addAll(allcity);
 						if (cityAdapter == null) {
 							cityAdapter = new CityAdapter(
@@ -319,7 +319,6 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean dRet = false;
 		// Back first closes an open city drawer and consumes the key. Only when the drawer is not
 		// visible does the key go to the default handling.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
@@ -327,10 +326,8 @@ public class InfoCenterCityChoiceActivity extends BaseActivity implements
 				&& dl_citychoice_drawerlayout
 						.isDrawerVisible(lv_citychoice_citylist)) {
 			dl_citychoice_drawerlayout.closeDrawers();
-			dRet = true;
-		} else {
-			dRet = super.dispatchKeyEvent(event);
+			return true;
 		}
-		return dRet;
+		return super.dispatchKeyEvent(event);
 	}
 }

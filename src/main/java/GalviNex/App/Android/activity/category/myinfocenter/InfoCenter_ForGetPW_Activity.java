@@ -8,6 +8,7 @@ import GalviNex.App.Android.bll.net.RequestNet;
 import GalviNex.App.Android.bll.net.model.MyInfo_GetCode_Request;
 import GalviNex.App.Android.bll.net.model.MyInfo_forgetpw_Request;
 import GalviNex.App.Android.bll.net.model.MyInfo_forgetpw_Respose;
+import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.tool.SharedPreferencesUtil;
 import GalviNex.App.Android.tool.Utils;
 import GalviNex.App.Android.view.DialogView;
@@ -112,7 +113,7 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
         if (timer != null) {
             timer.cancel();
         }
-        forgetpw_sendsmsId.setText("发送验证码");;
+        forgetpw_sendsmsId.setText("发送验证码");
         forgetpw_sendsmsId.setEnabled(true);
         forgetpw_sendsmsId.setBackgroundResource(R.drawable.button_small_select_shape_stytle);
     }
@@ -124,7 +125,7 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
                 if (msg.what <= 0) {
                     countDownFinish();
                 } else {
-                    forgetpw_sendsmsId.setText(new StringBuilder(Integer.toString(msg.what)).append("秒").toString());
+                    forgetpw_sendsmsId.setText(msg.what + "秒");
                 }
         }
     };
@@ -134,7 +135,7 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
         forgetpw_sendsmsId.setWidth(btnWidth);
         forgetpw_sendsmsId.setEnabled(false);
         forgetpw_sendsmsId.setBackgroundResource(R.drawable.button_grey_selector_stytle);
-        countdown = 60;
+        countdown = ConstantTool.TIMER_COUNT;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
