@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2-4: the activity detail from the team screens: details, members by answer, answering, the organiser's menu. */
+/** The activity detail from the team screens: details, members by answer, answering, the organiser's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 	private final Device device = new Device();

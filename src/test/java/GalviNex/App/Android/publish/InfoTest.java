@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the activity info opened from an activity message: enrol, confirm and cancel as the role allows. */
+/** The activity info opened from an activity message: enrol, confirm and cancel as the role allows. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 	private final Device device = new Device();

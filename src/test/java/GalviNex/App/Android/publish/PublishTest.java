@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: publish an activity or a match from the form, with its checks, and the success screen. */
+/** Publish an activity or a match from the form, with its checks, and the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 	private final Device device = new Device();

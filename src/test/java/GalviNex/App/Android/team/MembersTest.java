@@ -16,7 +16,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 4: the member list with paging, adding and editing a member, swiping one away. */
+/** The member list with paging, adding and editing a member, swiping one away. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 

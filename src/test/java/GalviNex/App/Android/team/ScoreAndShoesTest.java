@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 and 8: a finished match's score from the team tab; the shoe picker. */
+/** A finished match's score from the team tab; the shoe picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreAndShoesTest {
 

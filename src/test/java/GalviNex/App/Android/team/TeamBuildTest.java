@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 3: create a team with every picker, then edit it; the logo as a preset or an uploaded picture. */
+/** Create a team with every picker, then edit it; the logo as a preset or an uploaded picture. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamBuildTest {
 

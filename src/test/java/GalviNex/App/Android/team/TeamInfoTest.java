@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 and 6: the team detail with the buttons of each role, joining and leaving; all teams. */
+/** The team detail with the buttons of each role, joining and leaving; all teams. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamInfoTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the team tab (TeamCenter_Index_Fragment) against the stand-in. */
+/** The team tab (TeamCenter_Index_Fragment) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTabTest {
 
