@@ -301,35 +301,33 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 			// 头像
 			Intent iconIntent = new Intent(getActivity(),
 					TeamCenter_Builde_Icon_Activity.class);
-			// Request codes here must match the cases in onActivityResult; 310, 410, 510 and 610
-			// equal the BUILD_*_TAG constants.
-			startActivityForResult(iconIntent, 310);
+			startActivityForResult(iconIntent, BUILD_ICON_TAG);
 			break;
 		case R.id.build_layout_cityId:
 			// 城市选择
 			Intent cityIntent = new Intent(getActivity(),
 					InfoCenterCityChoiceActivity.class);
-			startActivityForResult(cityIntent, 111);
+			startActivityForResult(cityIntent, ConstantTool.BUILDERCITYACTIVITYNUM);
 
 			break;
 		case R.id.build_layout_teamhomeId:
 			// 主球场
 			Intent teamhomeIntent = new Intent(getActivity(),
 					LocationActivity.class);
-			startActivityForResult(teamhomeIntent, 112);
+			startActivityForResult(teamhomeIntent, ConstantTool.LOCATIONNAME);
 
 			break;
 		case R.id.build_layout_homeclothingId:
 			// 主场队服
 			Intent intent = new Intent(getActivity(),
 					TeamCenter_Builde_Clothes_Icon_Activity.class);
-			startActivityForResult(intent, 410);
+			startActivityForResult(intent, BUILD_HOMECLOTHES_TAG);
 			break;
 		case R.id.build_layout_guestclothingId:
 			// 客场队服
 			Intent guestintent = new Intent(getActivity(),
 					TeamCenter_Builde_Clothes_Icon_Activity.class);
-			startActivityForResult(guestintent, 510);
+			startActivityForResult(guestintent, BUILD_GUESTCLOTHES_TAG);
 
 			break;
 
@@ -341,7 +339,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 			// 球队属性
 			Intent propertyIntent = new Intent(getActivity(),
 					TeamCenter_Builde_Property_Activity.class);
-			startActivityForResult(propertyIntent, 610);
+			startActivityForResult(propertyIntent, BUILD_PROPERTY_TAG);
 
 			break;
 		default:
@@ -357,13 +355,13 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 		// resultCode is not checked; a result is applied whenever the returned intent carries
 		// data.
 		switch (requestCode) {
-		case 111:// 城市选择
+		case ConstantTool.BUILDERCITYACTIVITYNUM:// 城市选择
 			if (data != null) {
 				String cityStr = data.getStringExtra("city");
 				build_cityId.setText(cityStr);
 			}
 			break;
-		case 112:// 主球场选择
+		case ConstantTool.LOCATIONNAME:// 主球场选择
 			if (data != null) {
 				FootBallAreaInfo areainfo = (FootBallAreaInfo) data
 						.getSerializableExtra("FBAI");
@@ -376,7 +374,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 
 			}
 			break;
-		case 410:// 球队主场服装
+		case BUILD_HOMECLOTHES_TAG:// 球队主场服装
 			if (data != null) {
 				// A missing "teamicon" extra falls back to index 0, the first shirt image.
 				int iconindex = data.getIntExtra("teamicon", 0);
@@ -385,7 +383,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 						.setImageResource(ConstantTool.clothesIv[selectHomeClothingIndex]);
 			}
 			break;
-		case 510:// 球队客场服装
+		case BUILD_GUESTCLOTHES_TAG:// 球队客场服装
 			if (data != null) {
 				int iconindex = data.getIntExtra("teamicon", 0);
 				selectGuestClothingIndex = iconindex;
@@ -394,7 +392,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 
 			}
 			break;
-		case 310:// 球队logo
+		case BUILD_ICON_TAG:// 球队logo
 			if (data != null) {
 				// -1 means a custom image: its URL and preview bitmap come from the extras instead
 				// of an index.
@@ -416,7 +414,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 				}						
 			}
 			break;
-		case 610:// 球队属性
+		case BUILD_PROPERTY_TAG:// 球队属性
 			if (data != null) {
 				String iconindex = data.getStringExtra("property");
 

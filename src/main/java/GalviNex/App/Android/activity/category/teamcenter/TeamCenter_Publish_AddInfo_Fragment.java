@@ -368,7 +368,7 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 		switch(requestCode){
 		// The location picker returns a FootBallAreaInfo under "FBAI". Both its name and id are
 		// kept for the request.
-		case 112://获取活动地点
+		case ConstantTool.LOCATIONNAME://获取活动地点
 			if(data!=null){
 				FootBallAreaInfo areainfo=(FootBallAreaInfo) data.getSerializableExtra("FBAI");
 				if(areainfo!=null){
@@ -453,7 +453,7 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 			break;
 		case R.id.publish_activity_areaIdRLy:
 			Intent teamhomeIntent=new Intent(getActivity(), LocationActivity.class);
-			startActivityForResult(teamhomeIntent, 112);
+			startActivityForResult(teamhomeIntent, ConstantTool.LOCATIONNAME);
 			break;
 		case R.id.areatype_LLy:
 			Message msggame_areatype=new Message();
