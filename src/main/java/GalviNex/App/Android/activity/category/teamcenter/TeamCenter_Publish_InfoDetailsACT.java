@@ -626,11 +626,11 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 							JSONObject jsonobject = new JSONObject(response);
 							Rspinfo rspinfo = GalvinexApplication.jsonResponse.jsonToRspinfo(jsonobject);
 							// A return code of "0" means success. Anything else shows the server's
-							// message, and a Toast duration of 0 is LENGTH_SHORT.
+							// message.
 							if (rspinfo.getReturncode().equals("0")) {
-								Toast.makeText(TeamCenter_Publish_InfoDetailsACT.this, "活动提醒成功！", 0).show();
+								Toast.makeText(TeamCenter_Publish_InfoDetailsACT.this, "活动提醒成功！", Toast.LENGTH_SHORT).show();
 							}else {
-								Toast.makeText(TeamCenter_Publish_InfoDetailsACT.this, rspinfo.getMessage(), 0).show();
+								Toast.makeText(TeamCenter_Publish_InfoDetailsACT.this, rspinfo.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -671,7 +671,7 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 								EventBus.getDefault().post("TeamCenter_PublishAct_Info_Activity","refshIndexData");
 								finish();
 							}else {
-								Toast.makeText(TeamCenter_Publish_InfoDetailsACT.this, rspinfo.getMessage(), 0).show();
+								Toast.makeText(TeamCenter_Publish_InfoDetailsACT.this, rspinfo.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -719,7 +719,7 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 								EventBus.getDefault().post("TeamCenter_PublishAct_Info_Activity","refshActListData");
 								member_fragment.RequestData();
 							}else {
-								Toast.makeText(TeamCenter_Publish_InfoDetailsACT.this, rspinfo.getMessage(), 0).show();
+								Toast.makeText(TeamCenter_Publish_InfoDetailsACT.this, rspinfo.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
