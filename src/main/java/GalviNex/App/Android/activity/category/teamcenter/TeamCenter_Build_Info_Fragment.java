@@ -401,7 +401,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 					// Drops any built-in icon, so onResume leaves the uploaded picture shown.
 					selectTeamIcon = -1;
 					imageviewiconurl=data.getStringExtra("teamiconurl");
-					Bitmap bit=(Bitmap) data.getParcelableExtra("teamiconbit");
+					Bitmap bit=data.getParcelableExtra("teamiconbit");
 
 					if (bit!=null) {
 						teamIconIv.setImageBitmap(bit);

@@ -118,8 +118,8 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 		String propertyValue=bundle.getString("propertyValue");
 		// propertyValue must be "text.index", split at the first dot: "比赛.1" gives value "比赛" and
 		// position 1. A value with no dot or a non-numeric tail throws here.
-		int properPos=Integer.parseInt(propertyValue.substring(propertyValue.indexOf(".")+1).toString());
-		propertyValue=(String) propertyValue.substring(0, propertyValue.indexOf("."));
+		int properPos=Integer.parseInt(propertyValue.substring(propertyValue.indexOf(".")+1));
+		propertyValue=propertyValue.substring(0, propertyValue.indexOf("."));
 		switch(propertyType){
 		   case activitytype:
 			   selectActPos=properPos;
@@ -330,7 +330,7 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 	        System.err.println("格式不正确");
 	   } 
 	   // True only when s1 is strictly later than s2. An equal minute counts as not later.
-	   int result = c1.compareTo(c2);;
+	   int result = c1.compareTo(c2);
 	   if(result==0)
 		   return false;
 	   else if(result<0)
@@ -545,7 +545,7 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 				// monthOfYear is zero-based, hence +1. Month and day are not zero-padded, so month
 				// index 2, day 5 gives "-3-5", which the lenient "yyyy-MM-dd HH:mm" parser still
 				// reads.
-				String build_teamTime = year + "-" + ((int) (monthOfYear + 1)) + "-" + dayOfMonth;
+				String build_teamTime = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 				ISRUNTIME=false;
 				timePd.show();
 				if(timeTag==0){

@@ -392,7 +392,7 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 		cursor = (ImageView) findViewById(R.id.cursor);	
 		// The cursor is one tab wide and itemcount + 1 pixels tall, so it is 3 px tall with two
 		// tabs.
-		cursor.setLayoutParams(new LinearLayout.LayoutParams((int)(width/itemcount), itemcount+1));
+		cursor.setLayoutParams(new LinearLayout.LayoutParams(width/itemcount, itemcount+1));
 		bmpW = BitmapFactory.decodeResource(getResources(), R.drawable.roller).getWidth();// 获取图片宽度
 		
 		DisplayMetrics dm = new DisplayMetrics();		
