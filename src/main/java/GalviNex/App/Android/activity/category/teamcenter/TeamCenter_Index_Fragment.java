@@ -638,12 +638,12 @@ public class TeamCenter_Index_Fragment extends Fragment{
         cirContent.setTargetUrl(Share_url);
         mController.setShareMedia(cirContent);
         //----QQ----
-        QQShareContent sinaContent=new QQShareContent();
-        sinaContent.setShareContent(textContent);
-        sinaContent.setTitle(textTitle);
-        sinaContent.setTargetUrl(Share_url);
-        sinaContent.setShareImage(new UMImage(getActivity(), BitmapFactory.decodeResource(this.getResources(),R.drawable.uz_icon)));
-        mController.setShareMedia(sinaContent);
+        QQShareContent qqContent=new QQShareContent();
+        qqContent.setShareContent(textContent);
+        qqContent.setTitle(textTitle);
+        qqContent.setTargetUrl(Share_url);
+        qqContent.setShareImage(new UMImage(getActivity(), BitmapFactory.decodeResource(this.getResources(),R.drawable.uz_icon)));
+        mController.setShareMedia(qqContent);
 
         mController.openShare(getActivity(), false);
     }

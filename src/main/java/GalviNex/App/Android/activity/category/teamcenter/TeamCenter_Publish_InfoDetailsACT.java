@@ -591,13 +591,13 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 		cirContent.setTargetUrl(Share_url);
 		mController.setShareMedia(cirContent);
 
-		QQShareContent sinaContent = new QQShareContent();
-		sinaContent.setShareContent(textContent);
-		sinaContent.setTitle(textTitle);
-		sinaContent.setTargetUrl(Share_url);
-		sinaContent.setShareImage(new UMImage(this, BitmapFactory.decodeResource(getResources(),
+		QQShareContent qqContent = new QQShareContent();
+		qqContent.setShareContent(textContent);
+		qqContent.setTitle(textTitle);
+		qqContent.setTargetUrl(Share_url);
+		qqContent.setShareImage(new UMImage(this, BitmapFactory.decodeResource(getResources(),
 				R.drawable.uz_icon)));
-		mController.setShareMedia(sinaContent);
+		mController.setShareMedia(qqContent);
 
 		mController.openShare(this, false);
 	}
