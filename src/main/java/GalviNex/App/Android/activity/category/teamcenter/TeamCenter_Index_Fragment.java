@@ -401,9 +401,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
 
     private  void  RequestMyTeamList(){
         loadingview.startLoading();
-        MyInfo_GUserInfo_Request uploadRequest=new MyInfo_GUserInfo_Request();
-        uploadRequest.setToken(SharedPreferencesUtil.getValue(getActivity(), Utils.userTokent, ""));
-        RequestNet.getRequestNet().RequestData(getActivity(), Utils.MyTeamList, uploadRequest, new RequestAsyncTask.ResponseCallBack() {
+        MyInfo_GUserInfo_Request teamListRequest=new MyInfo_GUserInfo_Request();
+        teamListRequest.setToken(SharedPreferencesUtil.getValue(getActivity(), Utils.userTokent, ""));
+        RequestNet.getRequestNet().RequestData(getActivity(), Utils.MyTeamList, teamListRequest, new RequestAsyncTask.ResponseCallBack() {
             @Override
             public void onResponse(String response) {
                 loadingview.stopLoading();
@@ -452,10 +452,10 @@ public class TeamCenter_Index_Fragment extends Fragment{
                         ArrayList<Team_Info_game>   gamearr=new ArrayList<>();
                         // Marker rows: -1 goes before the new games and -2 before the other games.
                         // The item click handler skips them by their non-positive id.
-                        Team_Info_game   info1=new Team_Info_game();
-                        info1.setId(-1);
-                        Team_Info_game   info2=new Team_Info_game();
-                        info2.setId(-2);
+                        Team_Info_game   newGamesMarker=new Team_Info_game();
+                        newGamesMarker.setId(-1);
+                        Team_Info_game   otherGamesMarker=new Team_Info_game();
+                        otherGamesMarker.setId(-2);
 
                         gamearr.clear();
                         if(infoResponse.getResult().getNewgames()!=null){
@@ -463,13 +463,13 @@ public class TeamCenter_Index_Fragment extends Fragment{
                             // adds nothing. For example, 2 new games and 0 other games give [-1,
                             // g1, g2].
                             if (infoResponse.getResult().getNewgames().size() > 0) {
-                                gamearr.add(info1);
+                                gamearr.add(newGamesMarker);
                             }
                             gamearr.addAll(infoResponse.getResult().getNewgames());
                         }
                         if(infoResponse.getResult().getGame()!=null){
                             if (infoResponse.getResult().getGame().size() > 0) {
-                                       gamearr.add(info2);
+                                       gamearr.add(otherGamesMarker);
                             }
                             gamearr.addAll(infoResponse.getResult().getGame());
                         }
@@ -561,7 +561,7 @@ public class TeamCenter_Index_Fragment extends Fragment{
         // The offsets are in pixels, measured from the anchor view's bottom-left corner.
         popupWindow.showAsDropDown(v, -130, 10);
         TextView createteamTv=(TextView)layout.findViewById(R.id.createteamid);
-        TextView  moreteamTv=(TextView)layout.findViewById(R.id.createactionid);
+        TextView  createactionTv=(TextView)layout.findViewById(R.id.createactionid);
 
         createteamTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -571,7 +571,7 @@ public class TeamCenter_Index_Fragment extends Fragment{
                 startActivity(intent);
             }
         });
-        moreteamTv.setOnClickListener(new View.OnClickListener() {
+        createactionTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
