@@ -20,9 +20,9 @@ public class TeamCenter_Builde_Clothes_Icon_Activity extends BaseActivity implem
 		AdapterView.OnItemClickListener {
 	
 
-	private ImageView leftTv,rightTv;
+	private ImageView leftIv,rightIv;
 	private TextView titleTv;
-	private ClothesAdapter gridadapter;
+	private ClothesAdapter clothesAdapter;
 	
 	
 
@@ -45,17 +45,17 @@ public class TeamCenter_Builde_Clothes_Icon_Activity extends BaseActivity implem
 	
 	private void initView() {
 
-		ListView gView = (ListView) findViewById(R.id.clothes_lv);
-		gridadapter = new ClothesAdapter(this);
-		gView.setAdapter(gridadapter);
-		gView.setOnItemClickListener(this);
-		rightTv = (ImageView) findViewById(R.id.title_right_Id);
-		leftTv = (ImageView) findViewById(R.id.title_left_Id);
+		ListView clothesLv = (ListView) findViewById(R.id.clothes_lv);
+		clothesAdapter = new ClothesAdapter(this);
+		clothesLv.setAdapter(clothesAdapter);
+		clothesLv.setOnItemClickListener(this);
+		rightIv = (ImageView) findViewById(R.id.title_right_Id);
+		leftIv = (ImageView) findViewById(R.id.title_left_Id);
 		titleTv = (TextView) findViewById(R.id.title_bar_Id);
-		rightTv.setVisibility(View.GONE);
+		rightIv.setVisibility(View.GONE);
 		titleTv.setText(getResources().getText(R.string.team_build_clothes));
 		
-		leftTv.setOnClickListener(new View.OnClickListener() {
+		leftIv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

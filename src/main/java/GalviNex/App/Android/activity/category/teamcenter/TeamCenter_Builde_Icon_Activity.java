@@ -61,7 +61,7 @@ public class TeamCenter_Builde_Icon_Activity extends BaseActivity implements
         + "/yujianzqteamicon/";
     private static String photoName = photoPath + "yujianzqteamicon.jpg";
     private SelectPicPopupWindow menuWindow; // 自定义的头像编辑弹出框
-    private ImageView leftTv, rightTv;
+    private ImageView leftIv, rightIv;
     private RelativeLayout uploadTeamIcon;
     private TextView titleTv;
     private GridAdapter gridadapter;
@@ -97,15 +97,15 @@ public class TeamCenter_Builde_Icon_Activity extends BaseActivity implements
         gridadapter = new GridAdapter(this);
         gView.setAdapter(gridadapter);
         gView.setOnItemClickListener(this);
-        rightTv = (ImageView) findViewById(R.id.title_right_Id);
-        leftTv = (ImageView) findViewById(R.id.title_left_Id);
+        rightIv = (ImageView) findViewById(R.id.title_right_Id);
+        leftIv = (ImageView) findViewById(R.id.title_left_Id);
         titleTv = (TextView) findViewById(R.id.title_bar_Id);
-        rightTv.setVisibility(View.GONE);
+        rightIv.setVisibility(View.GONE);
         uploadTeamIcon = (RelativeLayout) findViewById(R.id.uploadTeamIcon);
         uploadTeamIcon.setOnClickListener(this);
         titleTv.setText(getResources().getText(R.string.team_build_teamicon_no));
 
-        leftTv.setOnClickListener(new View.OnClickListener() {
+        leftIv.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -18,8 +18,8 @@ import com.umeng.analytics.MobclickAgent;
  * extra with RESULT_OK.
  */
 public class TeamCenter_Builde_Property_Activity extends BaseActivity implements AdapterView.OnItemClickListener{
-	private ImageView rightTv;
-	private ImageView leftTv ;
+	private ImageView rightIv;
+	private ImageView leftIv ;
 	private TextView titleTv;
 	
 	@Override
@@ -48,12 +48,12 @@ public class TeamCenter_Builde_Property_Activity extends BaseActivity implements
    	 	initView();
 	}
 	private void initView() {
-		rightTv=(ImageView) findViewById(R.id.title_right_Id);
-		leftTv=(ImageView)findViewById(R.id.title_left_Id);
+		rightIv=(ImageView) findViewById(R.id.title_right_Id);
+		leftIv=(ImageView)findViewById(R.id.title_left_Id);
 		titleTv=(TextView) findViewById(R.id.title_bar_Id);
-		rightTv.setVisibility(View.GONE);
+		rightIv.setVisibility(View.GONE);
 		titleTv.setText(getResources().getText(R.string.team_build_teamproperty_p));
-		leftTv.setOnClickListener(new View.OnClickListener() {
+		leftIv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
