@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class TeamCenter_Publish_InfoDetails_Act_Fragment extends Fragment implements RequestAsyncTask.ResponseCallBack,
 		View.OnClickListener {
 	/* 布局View */
-	private View act_fragment, dialog;
+	private View rootView, dialog;
 	/** 球衣颜色 **/
 	private ImageView publish_clothing_colourId, mypublish_clothing_colourId;
 	/* 赛制 */
@@ -79,7 +79,7 @@ public class TeamCenter_Publish_InfoDetails_Act_Fragment extends Fragment implem
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		act_fragment = inflater.inflate(R.layout.teamcenter_publish_infodetails_act_fragmentlly, container, false);
+		rootView = inflater.inflate(R.layout.teamcenter_publish_infodetails_act_fragmentlly, container, false);
 		detailsACT = (TeamCenter_Publish_InfoDetailsACT) getActivity();
 		// GAMEID is copied once here, so a later change to the activity's gameid is not seen by
 		// requestData.
@@ -91,36 +91,36 @@ public class TeamCenter_Publish_InfoDetails_Act_Fragment extends Fragment implem
 		getActivity().addContentView(dialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		initView();
 		requestData();
-		return act_fragment;
+		return rootView;
 	}
 
 	private void initView() {
 
 		/* 赛制 */
-		red_publish_activity_typeId = (TextView) act_fragment.findViewById(R.id.red_publish_activity_typeId);
+		red_publish_activity_typeId = (TextView) rootView.findViewById(R.id.red_publish_activity_typeId);
 		/* 对手 */
-		red_publish_opponentId = (TextView) act_fragment.findViewById(R.id.red_publish_opponentId);
+		red_publish_opponentId = (TextView) rootView.findViewById(R.id.red_publish_opponentId);
 		/* 球衣颜色 */
-		publish_clothing_colourId = (ImageView) act_fragment.findViewById(R.id.publish_clothing_colourId);
+		publish_clothing_colourId = (ImageView) rootView.findViewById(R.id.publish_clothing_colourId);
 		/* 开始时间 */
-		read_publish_activity_timeId = (TextView) act_fragment.findViewById(R.id.read_publish_activity_timeId);
+		read_publish_activity_timeId = (TextView) rootView.findViewById(R.id.read_publish_activity_timeId);
 		/* 结束时间 */
-		read_publish_endactivity_timeId = (TextView) act_fragment.findViewById(R.id.read_publish_endactivity_timeId);
+		read_publish_endactivity_timeId = (TextView) rootView.findViewById(R.id.read_publish_endactivity_timeId);
 		/* 活动地点 */
-		read_publish_activity_areaId = (TextView) act_fragment.findViewById(R.id.read_publish_activity_areaId);
+		read_publish_activity_areaId = (TextView) rootView.findViewById(R.id.read_publish_activity_areaId);
 		/* 费用 */
-		read_publish_activity_moneyId = (TextView) act_fragment.findViewById(R.id.read_publish_activity_moneyId);
+		read_publish_activity_moneyId = (TextView) rootView.findViewById(R.id.read_publish_activity_moneyId);
 		/* 注意事项 */
-		read_publish_activity_noteId = (TextView) act_fragment.findViewById(R.id.read_publish_activity_noteId);
+		read_publish_activity_noteId = (TextView) rootView.findViewById(R.id.read_publish_activity_noteId);
 		/** 阵型 **/
-		read_publish_activity_gamelayoutId = (TextView) act_fragment.findViewById(R.id.read_publish_activity_gamelayoutId);
+		read_publish_activity_gamelayoutId = (TextView) rootView.findViewById(R.id.read_publish_activity_gamelayoutId);
 		/** 球鞋推荐 **/
-		read_publish_activity_shoe_sizeId = (TextView) act_fragment.findViewById(R.id.read_publish_activity_shoe_sizeId);
+		read_publish_activity_shoe_sizeId = (TextView) rootView.findViewById(R.id.read_publish_activity_shoe_sizeId);
 		/** 场地类型 **/
-		publish_activity_area_typeId = (TextView) act_fragment.findViewById(R.id.publish_activity_area_typeId);
-		enrollCount = (TextView) act_fragment.findViewById(R.id.enrollCount);
+		publish_activity_area_typeId = (TextView) rootView.findViewById(R.id.publish_activity_area_typeId);
+		enrollCount = (TextView) rootView.findViewById(R.id.enrollCount);
 
-		mypublish_clothing_colourId = (ImageView) act_fragment.findViewById(R.id.mypublish_clothing_colourId);
+		mypublish_clothing_colourId = (ImageView) rootView.findViewById(R.id.mypublish_clothing_colourId);
 		// Only the address row takes clicks; it opens a map for the venue once the details have
 		// loaded.
 		read_publish_activity_areaId.setOnClickListener(this);

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class TeamCenter_Publish_InfoDetails_Member_Fragment extends Fragment {
 	/* 布局View */
-	private View member_fragment;
+	private View rootView;
 	/** 成员列表 **/
 	private ExpandableListView expandableListView;
 	/** 活动id **/
@@ -43,8 +43,8 @@ public class TeamCenter_Publish_InfoDetails_Member_Fragment extends Fragment {
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		member_fragment = inflater.inflate(R.layout.teamcenter_publish_infodetails_member_fragmentlly, container, false);
-		expandableListView = (ExpandableListView) member_fragment.findViewById(R.id.memberlistid);
+		rootView = inflater.inflate(R.layout.teamcenter_publish_infodetails_member_fragmentlly, container, false);
+		expandableListView = (ExpandableListView) rootView.findViewById(R.id.memberlistid);
 		// groupArr is shared with the adapter, so it is refilled in place and never replaced.
 		groupArr = new ArrayList<>();
 		memberAdapter = new PublishActMemberAdapter(getActivity(), groupArr);
@@ -53,7 +53,7 @@ public class TeamCenter_Publish_InfoDetails_Member_Fragment extends Fragment {
 		// gameid comes from the host activity and must be set before RequestData runs.
 		gameid = detail.gameid;
 		RequestData();
-		return member_fragment;
+		return rootView;
 	}
 
 	public void RequestData() {
