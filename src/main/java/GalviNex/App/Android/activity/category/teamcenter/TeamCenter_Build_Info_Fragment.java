@@ -416,10 +416,10 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 			break;
 		case BUILD_PROPERTY_TAG:// 球队属性
 			if (data != null) {
-				String iconindex = data.getStringExtra("property");
+				String property = data.getStringExtra("property");
 
 				// Only the label is updated; requestBuildTeam reads it back from this view.
-				bild_teamPropertyId.setText(iconindex);
+				bild_teamPropertyId.setText(property);
 			}
 			break;
 		}

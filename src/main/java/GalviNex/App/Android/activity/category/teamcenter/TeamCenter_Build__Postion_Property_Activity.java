@@ -319,7 +319,7 @@ public int getSelectCount() {
 			}
 
 			@Override
-			public void onErrorResponse(String VolleyError) {
+			public void onErrorResponse(String error) {
 				loadingview.stopLoading();
 				Toast.makeText(TeamCenter_Build__Postion_Property_Activity.this, "修改位置失败！", Toast.LENGTH_SHORT).show();
 			}

@@ -300,7 +300,7 @@ public int getSelectCount() {
 			}
 
 			@Override
-			public void onErrorResponse(String VolleyError) {
+			public void onErrorResponse(String error) {
 			}
 		});
 	}

@@ -381,15 +381,15 @@ public class TeamCenter_Builde_Icon_Activity extends BaseActivity implements
 
     private void RequestUploadPic(File file) {
         loadingview.startLoading();
-        UploadPic_Request UserreadyRequest = new UploadPic_Request();
-        UserreadyRequest.setToken(SharedPreferencesUtil.getValue(this, Utils.userTokent, ""));
+        UploadPic_Request uploadRequest = new UploadPic_Request();
+        uploadRequest.setToken(SharedPreferencesUtil.getValue(this, Utils.userTokent, ""));
         // Sends the token and module 2 with a single-file list.
-        UserreadyRequest.setModule(2);
+        uploadRequest.setModule(2);
         ArrayList<File> arrFile = new ArrayList<File>();
         arrFile.add(file);
 
         RequestNet.getRequestNet().UploadPic_Data(this, Utils.IP_UPLOADPIC,
-            UserreadyRequest, new RequestAsyncTask.ResponseCallBack() {
+            uploadRequest, new RequestAsyncTask.ResponseCallBack() {
                 @Override
                 public void onResponse(String response) {
                     loadingview.stopLoading();

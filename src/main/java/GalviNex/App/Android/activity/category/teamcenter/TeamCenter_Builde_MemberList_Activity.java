@@ -167,12 +167,12 @@ public class TeamCenter_Builde_MemberList_Activity extends BaseActivity implemen
 	public void requestDelectData(final int position){
 		// Stored in a field so the callback closes the row that was asked for.
 		postag=position;
-		Team_Member_Delect_Request tInfoRequest = new Team_Member_Delect_Request();
-		tInfoRequest.setToken(SharedPreferencesUtil.getValue(this,Utils.userTokent, ""));
-		tInfoRequest.setTeamid(teamid);
-		tInfoRequest.setMemberid(((Team_MemberList_Item) ladapter.getMemberList().get(position)).getId());
+		Team_Member_Delect_Request delectRequest = new Team_Member_Delect_Request();
+		delectRequest.setToken(SharedPreferencesUtil.getValue(this,Utils.userTokent, ""));
+		delectRequest.setTeamid(teamid);
+		delectRequest.setMemberid(((Team_MemberList_Item) ladapter.getMemberList().get(position)).getId());
 		
-		RequestNet.getRequestNet().RequestData(TeamCenter_Builde_MemberList_Activity.this, Utils.IP_MEMBERDELECT,tInfoRequest, new RequestAsyncTask.ResponseCallBack() {
+		RequestNet.getRequestNet().RequestData(TeamCenter_Builde_MemberList_Activity.this, Utils.IP_MEMBERDELECT,delectRequest, new RequestAsyncTask.ResponseCallBack() {
 			
 			@Override
 			public void onResponse(String response) {

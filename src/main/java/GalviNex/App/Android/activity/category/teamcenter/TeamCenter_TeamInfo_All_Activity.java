@@ -44,7 +44,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
         PullToRefreshView.OnHeaderRefreshListener,
         PullToRefreshView.OnFooterRefreshListener,
         AdapterView.OnItemClickListener {
-    private ListView memberlist_Id;
+    private ListView teamlist_Id;
     private int pageIndex = 1;
     /**
      * Records which gesture started the pending request: 0 for header refresh and 1 for footer
@@ -115,8 +115,8 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
         myteam_LLYId = (LinearLayout) findViewById(R.id.myteam_LLYId);
         // Reads the stored token and drops the value. RequestData reads it again for each request.
         SharedPreferencesUtil.getValue(this, Utils.userTokent, "");
-        memberlist_Id = (ListView) findViewById(R.id.team_list_viewId);
-        memberlist_Id.setOnItemClickListener(this);
+        teamlist_Id = (ListView) findViewById(R.id.team_list_viewId);
+        teamlist_Id.setOnItemClickListener(this);
         pull_Refresh_team = (PullToRefreshView) findViewById(R.id.pull_lv_team_list);
         title_left_Id = (ImageView) findViewById(R.id.title_left_Id);
         title_right_Id = (ImageView) findViewById(R.id.title_right_Id);
@@ -132,7 +132,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
         title_bar_Id.setText(getResources().getText(R.string.team_teaminfo_allteam));
         listAdapter = new Team_List_Adapter(this);
 
-        memberlist_Id.setAdapter(listAdapter);
+        teamlist_Id.setAdapter(listAdapter);
         pull_Refresh_team.setOnHeaderRefreshListener(this);
         pull_Refresh_team.setOnFooterRefreshListener(this);
         pull_Refresh_team.autoRefresh();
