@@ -76,8 +76,8 @@ public class TeamCenter_Build_Activity extends FragmentActivity {
                 transaction.add(R.id.tc_build_mainId,infoFragment);
                 break;
             case 4://创建成功
-                Intent inteitsucc=new Intent(TeamCenter_Build_Activity.this,TeamCenter_Builde_Succeed_activity.class);
-                startActivity(inteitsucc);
+                Intent succeedIntent=new Intent(TeamCenter_Build_Activity.this,TeamCenter_Builde_Succeed_activity.class);
+                startActivity(succeedIntent);
                 finish();
                 break;
 

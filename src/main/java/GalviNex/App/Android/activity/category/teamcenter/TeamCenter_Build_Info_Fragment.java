@@ -553,12 +553,12 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 					getActivity().onBackPressed();
 				}else{
 					//创建队伍
-					Intent inteitsucc = new Intent(getActivity(),TeamCenter_Builde_Succeed_activity.class);
+					Intent succeedIntent = new Intent(getActivity(),TeamCenter_Builde_Succeed_activity.class);
 					Bundle bundle=new Bundle();
 					// The created team is handed to the success screen, then this screen closes.
 					bundle.putSerializable("create_teamInfo", create_team.getResult());
-					inteitsucc.putExtras(bundle);
-					startActivity(inteitsucc);
+					succeedIntent.putExtras(bundle);
+					startActivity(succeedIntent);
 					getActivity().onBackPressed();
 				}
 			}else{

@@ -251,8 +251,8 @@ public class TeamCenter_Builde_MemberList_Activity extends BaseActivity implemen
 		Toast.makeText(TeamCenter_Builde_MemberList_Activity.this, error, Toast.LENGTH_SHORT).show();
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.title_left_Id:
 			this.finish();
 			break;

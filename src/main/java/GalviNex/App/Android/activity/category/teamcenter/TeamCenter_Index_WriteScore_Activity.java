@@ -120,8 +120,8 @@ public class TeamCenter_Index_WriteScore_Activity extends BaseActivity{
                 // valid JSON.
                 loadingview.stopLoading();
                 try {
-                    JSONObject json1=new JSONObject(result);
-                    Rspinfo rsp= GalvinexApplication.jsonResponse.jsonToRspinfo(json1);
+                    JSONObject jsonObject=new JSONObject(result);
+                    Rspinfo rsp= GalvinexApplication.jsonResponse.jsonToRspinfo(jsonObject);
                     // A return code of "0" is success. It posts the "refshIndexData" tag so the
                     // index screen reloads, then closes. The server message below is shown whether
                     // or not the code was "0".

@@ -63,8 +63,8 @@ public class TeamCenter_PublishAct_Info_Activity extends BaseActivity implements
 	private LoadingView loadingview;
 
 	@Override
-	protected void onCreate(@Nullable Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// initView ends by calling setActBtn before the intent extras are read. That first call
 		// therefore sees every status as 0 and shows the "立刻报名" state until the detail response
 		// arrives.

@@ -25,11 +25,11 @@ public class TeamCenter_Publish_Activity extends BaseActivity{
 	public int teamid;
 	public String teamName;
 	@Override
-	protected void onCreate(@Nullable Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// After recreation the fragment manager restores its fragments itself. Adding the first
 		// one again only when there is no saved state avoids a duplicate.
-		if (arg0==null)
+		if (savedInstanceState==null)
 		setSelectFragment(1,null);
 		// Turns off Umeng's automatic per-activity duration tracking.
 		MobclickAgent.openActivityDurationTrack(false);
@@ -55,13 +55,13 @@ public Handler buildHandler=new Handler(new Handler.Callback() {
 	private FragmentTransaction transaction;
 	/**
 	 * 创建界面跳转
-	 * @param whitch
+	 * @param which
 	 */
-	private void setSelectFragment(int whitch,Bundle b) {
+	private void setSelectFragment(int which,Bundle b) {
 		// Each call commits a fresh transaction. A value outside 1–5 commits an empty one.
 		FragmentManager fm=getSupportFragmentManager();
 		transaction=fm.beginTransaction();
-		switch (whitch) {
+		switch (which) {
 		case 1:
 			// The first screen is added only once. Its arguments are set only at creation, and
 			// they are null when it comes from onCreate.

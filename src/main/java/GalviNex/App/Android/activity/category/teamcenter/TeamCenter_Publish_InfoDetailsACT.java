@@ -276,8 +276,8 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
@@ -337,11 +337,11 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			mScroller.setmDuration(200);
-			changeTextStatus(arg0);
+			changeTextStatus(position);
 			Animation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				if (currIndex == 1) {
 					animation = new TranslateAnimation(one, 0, 0, 0);
@@ -356,7 +356,7 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 			}
 			// currIndex must be updated after the switch, because each case compares against the
 			// previously selected page.
-			currIndex = arg0;
+			currIndex = position;
 			// setFillAfter keeps the cursor at the animation's end position instead of snapping
 			// back.
 			animation.setFillAfter(true);
@@ -461,8 +461,8 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 	 * place of its button, and leaves the other two buttons tappable. Any other value leaves the
 	 * views unchanged.
 	 */
-	public void refurbishBottomBar(int staue){
-		switch (staue) {
+	public void refurbishBottomBar(int status){
+		switch (status) {
 		case -2:
 			leavetvId.setVisibility(View.VISIBLE);//请假
 			leaveaftertvid.setVisibility(View.GONE);
@@ -688,10 +688,10 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 	
 	/**
 	 * 活动状态切换
-	 * @param REQUESTACTTYPE -2代表代定，-1代表请假，1代表报名
+	 * @param status -2代表代定，-1代表请假，1代表报名
 	 * @param content
 	 */
-	public void requestActBtnChange(final int REQUESTACTTYPE,String content) {
+	public void requestActBtnChange(final int status,String content) {
 		loadingview.startLoading();
 		
 		final Team_PublishIndex_Request indexRequest = new Team_PublishIndex_Request();
@@ -700,7 +700,7 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 		indexRequest.setToken(SharedPreferencesUtil.getValue(this, Utils.userTokent,""));
 		
 		indexRequest.setGameid(gameid);
-		indexRequest.setStatus(REQUESTACTTYPE);
+		indexRequest.setStatus(status);
 		indexRequest.setContent(content);
 	
 		RequestNet requestnet = RequestNet.getRequestNet();
@@ -715,7 +715,7 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 							Rspinfo rspinfo = GalvinexApplication.jsonResponse.jsonToRspinfo(jsonobject);
 							if (rspinfo.getReturncode().equals("0")) {
 								// 改变底部按钮状态
-								refurbishBottomBar(REQUESTACTTYPE);
+								refurbishBottomBar(status);
 								EventBus.getDefault().post("TeamCenter_PublishAct_Info_Activity","refshActListData");
 								member_fragment.RequestData();
 							}else {

@@ -64,9 +64,9 @@ public class TeamCenter_Publish_InfoDetails_Member_Fragment extends Fragment {
 		member_Request.setToken(SharedPreferencesUtil.getValue(getActivity(), Utils.userTokent, ""));
 		RequestNet.getRequestNet().RequestData(getActivity(), Utils.IP_ENROLLINDEX, member_Request, new RequestAsyncTask.ResponseCallBack() {
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				try {
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(response);
 					Team_PublishMember_Response_Result result = GalvinexApplication.jsonResponse
 							.jsonToTeam_PublishMember_Response_Result(jsonObject);
 					// Any other return code leaves the previous list as it was.
@@ -89,7 +89,7 @@ public class TeamCenter_Publish_InfoDetails_Member_Fragment extends Fragment {
 			}
 
 			@Override
-			public void onErrorResponse(String arg0) {
+			public void onErrorResponse(String error) {
 
 			}
 		});

@@ -155,8 +155,8 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject josonbject = new JSONObject(response);
-            listResponse = jsonResponse.jsonToGetTeamListData(josonbject);
+            JSONObject jsonObject = new JSONObject(response);
+            listResponse = jsonResponse.jsonToGetTeamListData(jsonObject);
             // Adapters change only when returncode is "0". Other codes and JSON errors still fall
             // through to the completion calls below.
             if (listResponse.getReturncode().equals("0")) {
