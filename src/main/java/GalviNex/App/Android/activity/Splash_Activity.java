@@ -60,7 +60,7 @@ public class Splash_Activity extends BaseActivity {
 				JSONObject jsonobject;
 				try {
 					jsonobject = new JSONObject(response);
-					Splash_Banners_Response responseban = GalvinexApplication.jsonResponse.jsonToTeam_GetIndexInfo_Banners_Response(jsonobject);
+					Splash_Banners_Response responseban = GalvinexApplication.jsonResponse.jsonToSplash_Banners_Response(jsonobject);
 					if (responseban.getReturncode().equals("0")) {
 						// Only the first banner's logo is used.
 						if (responseban.getResult().size() > 0)

@@ -231,11 +231,7 @@ public class GetJsonResponse {
 		return createTeam;
 	}
 	
-	/**
-	 * The method name says Team_GetIndexInfo, but the target class is Splash_Banners_Response. The
-	 * JSON must match that class.
-	 */
-	public Splash_Banners_Response jsonToTeam_GetIndexInfo_Banners_Response(JSONObject response) {
+	public Splash_Banners_Response jsonToSplash_Banners_Response(JSONObject response) {
 		Splash_Banners_Response createTeam = gson.fromJson(
 				response.toString(), Splash_Banners_Response.class);
 		return createTeam;
