@@ -2,7 +2,6 @@ package GalviNex.App.Android.bll.adapter;
 
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Myteams_Response;
-import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Response_Result;
 import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.view.imageview.ImageManager;
 import GalviNex.App.Android.view.imageview.RoundAngleImageView;
@@ -31,7 +30,6 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 		void onItemClick(View view,int position);
 	}
 	public MyRecyclerViewAdapter(Context mcontext) {
-		Team_GetIndexInfo_Response_Result initTeamResult=new Team_GetIndexInfo_Response_Result();
 		imageManager=ImageManager.from(mcontext);
 		mContext=mcontext;
 	}
@@ -113,8 +111,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
 		View mv=LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_teamcenter_myteam_list_item_lly, parent, false);
-        ViewHolder vh=new ViewHolder(mv);
-        return vh;
+        return new ViewHolder(mv);
 	}
 
 }

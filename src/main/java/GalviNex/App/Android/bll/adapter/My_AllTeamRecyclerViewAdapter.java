@@ -2,7 +2,6 @@ package GalviNex.App.Android.bll.adapter;
 
 import GalviNex.App.Android.R;
 import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Myteams_Response;
-import GalviNex.App.Android.bll.net.model.Team_GetIndexInfo_Response_Result;
 import GalviNex.App.Android.tool.ConstantTool;
 import GalviNex.App.Android.view.imageview.ImageManager;
 
@@ -33,7 +32,6 @@ public class My_AllTeamRecyclerViewAdapter extends RecyclerView.Adapter<My_AllTe
 		void onItemClick(View view,int position);
 	}
 	public My_AllTeamRecyclerViewAdapter(Context mcontext) {
-		Team_GetIndexInfo_Response_Result initTeamResult=new Team_GetIndexInfo_Response_Result();
 		imageManager=ImageManager.from(mcontext);
 		mContext=mcontext;
 	}
@@ -100,8 +98,7 @@ public class My_AllTeamRecyclerViewAdapter extends RecyclerView.Adapter<My_AllTe
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
 		View mv=LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_teamcenter_myteam_list_item_lly, parent, false);
-        ViewHolder vh=new ViewHolder(mv);
-        return vh;
+        return new ViewHolder(mv);
 	}
 
 }
