@@ -67,7 +67,7 @@ public class TeamCenterHeadAdapter extends PagerAdapter{
 			im.displayImage(imageView,
 					imageBanners.get(
 							position % imageBanners.size()).getLogo(),
-					R.drawable.u_loading2,Boolean.valueOf(true));
+					R.drawable.u_loading2,true);
 		}
 		else{
 			imageView.setImageResource(R.drawable.u_loading2);

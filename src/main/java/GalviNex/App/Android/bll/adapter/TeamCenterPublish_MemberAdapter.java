@@ -89,7 +89,7 @@ public class TeamCenterPublish_MemberAdapter extends BaseAdapter {
 				
 			// ACTION_CALL dials at once without a confirmation screen and needs the CALL_PHONE
 			// permission. The mobile value goes after "tel:" unchanged.
-			Intent intent=new Intent("android.intent.action.CALL",Uri.parse("tel:"+teamlist.getMobile()));
+			Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+teamlist.getMobile()));
 			// If mContext is not an Activity, startActivity needs FLAG_ACTIVITY_NEW_TASK.
 			mContext.startActivity(intent);
 			
