@@ -82,10 +82,10 @@ public class GameCenter_CompettionAdapter extends BaseAdapter {
         }
 
         // Reads the item once so every field below comes from the same entry.
-        Game_Comp_Item pointItem = gameList.get(position);
+        Game_Comp_Item compItem = gameList.get(position);
 
-         int teamscore1 = pointItem.getTeamscore1();   // 第一支球队的进球数
-        int teamscore2 = pointItem.getTeamscore2();;   // 第二支球队的进球数
+         int teamscore1 = compItem.getTeamscore1();   // 第一支球队的进球数
+        int teamscore2 = compItem.getTeamscore2();   // 第二支球队的进球数
         // The first team's goals go on the left. Example: teamscore1 2 and teamscore2 1 give
         // "2:1", and 0 and 0 give "0:0".
         String teamscore = String.format("%d:%d", teamscore1, teamscore2);
@@ -93,9 +93,9 @@ public class GameCenter_CompettionAdapter extends BaseAdapter {
         // The score and all three text fields are set on every bind, so a recycled row shows no
         // values from its previous match.
         viewholder.gameResultId.setText(teamscore);
-        viewholder.game_competition_timeId.setText(pointItem.getTime());
-        viewholder.game_comp_teamNameId.setText(pointItem.getTeamname1());
-        viewholder.game_2_comp_teamNameId.setText(pointItem.getTeamname2());
+        viewholder.game_competition_timeId.setText(compItem.getTime());
+        viewholder.game_comp_teamNameId.setText(compItem.getTeamname1());
+        viewholder.game_2_comp_teamNameId.setText(compItem.getTeamname2());
         return convertView;
     }
     class ViewHolder
