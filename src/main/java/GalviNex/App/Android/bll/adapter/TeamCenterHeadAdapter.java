@@ -42,9 +42,9 @@ public class TeamCenterHeadAdapter extends PagerAdapter{
 	 * Appends rather than replaces, so calling it twice shows every banner twice in the cycle.
 	 */
 	public void setHeadImageData(
-			ArrayList<Team_GetIndexInfo_Banners_Response> mimageUrls) {
+			ArrayList<Team_GetIndexInfo_Banners_Response> banners) {
 
-		imageBanners.addAll(mimageUrls);
+		imageBanners.addAll(banners);
 		notifyDataSetChanged();
 
 	}
@@ -108,16 +108,16 @@ public class TeamCenterHeadAdapter extends PagerAdapter{
 	}
 	
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 	
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 	
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 
