@@ -229,8 +229,8 @@ public class TeamCenter_Index_ItemFragmentAdapter extends BaseAdapter{
 							viewholder.pointbtnid.setVisibility(View.GONE);
 							// The format gets the home score first, then the opponent's. For
 							// example, a pattern "%d:%d" with 3 and 1 gives "3:1".
-							String sore = String.format(mcontext.getResources().getString(R.string.team_action_point),infogame.getHomescore(),infogame.getBeatscore());
-							viewholder.pointtvid.setText(sore);
+							String score = String.format(mcontext.getResources().getString(R.string.team_action_point),infogame.getHomescore(),infogame.getBeatscore());
+							viewholder.pointtvid.setText(score);
 						}
 					}
 					else{
