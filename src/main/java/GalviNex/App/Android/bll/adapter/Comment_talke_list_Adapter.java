@@ -21,50 +21,50 @@ import java.util.ArrayList;
  */
 public class Comment_talke_list_Adapter extends BaseAdapter {
     private Context mcontext;
-    private ArrayList<Content_CommentResponse_Result> gameList;
+    private ArrayList<Content_CommentResponse_Result> commentList;
     public Comment_talke_list_Adapter(Context context) {
         mcontext = context;
-        gameList=new ArrayList<Content_CommentResponse_Result>();
+        commentList=new ArrayList<Content_CommentResponse_Result>();
            }
     /**
      * Returns the live list. Changes made through it are not followed by notifyDataSetChanged.
      */
     public ArrayList<Content_CommentResponse_Result> Get_CommentData(){
-        return gameList;
+        return commentList;
     }
     /**
      * Appends one comment after the existing rows and redraws.
      */
     public void addCommentInfo(Content_CommentResponse_Result comment){
-        gameList.add(comment);
+        commentList.add(comment);
         this.notifyDataSetChanged();
     }
     /**
      * Replaces every row, as for a refresh. Passing null throws in addAll after the list has
      * already been cleared.
      */
-    public void setCommentData(ArrayList<Content_CommentResponse_Result> mgameList){
-        gameList.clear();
-        gameList.addAll(mgameList);
+    public void setCommentData(ArrayList<Content_CommentResponse_Result> comments){
+        commentList.clear();
+        commentList.addAll(comments);
         this.notifyDataSetChanged();
     }
     /**
      * Appends a further page after the existing rows.
      */
-    public void setFootCommentData(ArrayList<Content_CommentResponse_Result> mgameList){
+    public void setFootCommentData(ArrayList<Content_CommentResponse_Result> comments){
 
-        gameList.addAll(mgameList);
+        commentList.addAll(comments);
         this.notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return gameList.size();
+        return commentList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return gameList.get(position);
+        return commentList.get(position);
     }
 
     @Override
@@ -93,13 +93,13 @@ public class Comment_talke_list_Adapter extends BaseAdapter {
         // request on that view, so a recycled row does not keep the previous avatar.
         Glide
                 .with(mcontext)
-                .load(gameList.get(position).getAvatar())
+                .load(commentList.get(position).getAvatar())
                 .crossFade()
                 .placeholder(R.drawable.info_myteam_iv)
                 .into(viewholder.iv);
-        viewholder.commentcontent.setText(gameList.get(position).getContent());
-        viewholder.commenttime.setText(gameList.get(position).getCreatetime());
-        viewholder.commentname.setText(gameList.get(position).getUsername());
+        viewholder.commentcontent.setText(commentList.get(position).getContent());
+        viewholder.commenttime.setText(commentList.get(position).getCreatetime());
+        viewholder.commentname.setText(commentList.get(position).getUsername());
         return convertView;
     }
     class ViewHolder
