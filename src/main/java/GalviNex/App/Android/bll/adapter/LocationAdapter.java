@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class LocationAdapter extends BaseAdapter {
-	private ArrayList<FootBallAreaInfo> locationStr;
+	private ArrayList<FootBallAreaInfo> locationList;
 	private Context context;
 	/**
 	 * Index of the row whose marker icon is shown. It starts at 0, so the first row is marked
@@ -24,11 +24,11 @@ public class LocationAdapter extends BaseAdapter {
 	public LocationAdapter(Context mcontext) {
 		super();
 		context = mcontext;
-		locationStr=new ArrayList<FootBallAreaInfo>();
+		locationList=new ArrayList<FootBallAreaInfo>();
 	}
-     public void addData(ArrayList<FootBallAreaInfo> mlocationStr){
-	   locationStr.clear();
-	   locationStr.addAll(mlocationStr);
+     public void addData(ArrayList<FootBallAreaInfo> mlocationList){
+	   locationList.clear();
+	   locationList.addAll(mlocationList);
 	   notifyDataSetChanged();
      }
     /**
@@ -40,14 +40,14 @@ public class LocationAdapter extends BaseAdapter {
     }
 	@Override
 	public int getCount() {
-		return locationStr.size();
+		return locationList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Returns null only for an empty list. On a non-empty list, an out-of-range position still
 		// throws.
-		return locationStr.size()>0?locationStr.get(position):null;
+		return locationList.size()>0?locationList.get(position):null;
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class LocationAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		vh.tv.setText(locationStr.get(position).getName());
-		vh.addresstv.setText(locationStr.get(position).getAddress());
+		vh.tv.setText(locationList.get(position).getName());
+		vh.addresstv.setText(locationList.get(position).getAddress());
 		// Both branches are needed, since a recycled row may carry the marker of another position.
 		if(position==selectIndex)
 			    vh.selectlocationiconId.setVisibility(View.VISIBLE);
