@@ -59,7 +59,7 @@ public class Splash_Activity extends BaseActivity {
 				JSONObject jsonobject;
 				try {
 					jsonobject = new JSONObject(response);
-					Splash_Banners_Response bannersResponse = GalvinexApplication.jsonResponse.jsonToTeam_GetIndexInfo_Banners_Response(jsonobject);
+					Splash_Banners_Response bannersResponse = GalvinexApplication.jsonResponse.jsonToSplash_Banners_Response(jsonobject);
 					if (bannersResponse.getReturncode().equals("0")) {
 						// Only the first banner's logo is used.
 						if (bannersResponse.getResult().size() > 0)
