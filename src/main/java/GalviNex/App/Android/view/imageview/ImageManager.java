@@ -254,7 +254,6 @@ public class ImageManager{
 								opt.inJustDecodeBounds = true;
 								tBitmap = BitmapFactory.decodeByteArray(array, 0,
 										array.length, opt);
-								int num = opt.outHeight * opt.outWidth * 4;
 								opt.inJustDecodeBounds = false;
 								tBitmap = BitmapFactory.decodeByteArray(array, 0,
 										array.length, opt);
@@ -387,7 +386,6 @@ public class ImageManager{
 	        // Resizes the view to the screen width, keeping the bitmap's aspect ratio: a 500x1000
 	        // bitmap on a 1080 px screen gets a height of 2160 px.
 	        int width = GalvinexApplication.dm.widthPixels; // 获取分辨率宽度
-	        int height = GalvinexApplication.dm.heightPixels; // 获取分辨率高度
 
 	        int bitmapW = bitmap.getWidth();
 	        int bitmapH = bitmap.getHeight();
