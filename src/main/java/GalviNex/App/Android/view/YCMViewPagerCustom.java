@@ -242,7 +242,6 @@ public class YCMViewPagerCustom extends ViewPager {
 		// parent's spec is kept.
 		if(IsScrollView) {
 	        int height = 0;
-	        getChildCount();
 	        for (int i = 0; i < getChildCount(); i++) {
 	            View child = getChildAt(i);
 	            if (child != null) {
