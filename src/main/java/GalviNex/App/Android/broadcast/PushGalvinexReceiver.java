@@ -75,8 +75,7 @@ public class PushGalvinexReceiver extends BroadcastReceiver {
 
         Notification notify1 = new Notification();
         notify1.icon = R.drawable.uz_icon;
-        // 1 is Notification.DEFAULT_SOUND, so only the default sound is applied.
-        notify1.defaults = 1;
+        notify1.defaults = Notification.DEFAULT_SOUND;
         notify1.tickerText = "TickerText:您有新短消息，请注意查收！";
         notify1.when = System.currentTimeMillis();
         notify1.setLatestEventInfo(mcontext, title, tips, pIntent);
