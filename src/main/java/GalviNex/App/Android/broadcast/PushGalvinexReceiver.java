@@ -73,15 +73,15 @@ public class PushGalvinexReceiver extends BroadcastReceiver {
         PendingIntent pIntent = PendingIntent
                 .getActivity(mcontext, 0, intent, 0);
 
-        Notification notify1 = new Notification();
-        notify1.icon = R.drawable.uz_icon;
-        notify1.defaults = Notification.DEFAULT_SOUND;
-        notify1.tickerText = "TickerText:您有新短消息，请注意查收！";
-        notify1.when = System.currentTimeMillis();
-        notify1.setLatestEventInfo(mcontext, title, tips, pIntent);
-        notify1.number = 1;
+        Notification notification = new Notification();
+        notification.icon = R.drawable.uz_icon;
+        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.tickerText = "TickerText:您有新短消息，请注意查收！";
+        notification.when = System.currentTimeMillis();
+        notification.setLatestEventInfo(mcontext, title, tips, pIntent);
+        notification.number = 1;
         // The notification is removed once the user taps it.
-        notify1.flags |= Notification.FLAG_AUTO_CANCEL;
-        nm.notify(1, notify1);
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        nm.notify(1, notification);
     }
 }
