@@ -11,7 +11,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 	@Override
     public void onReceive(Context context, Intent intent) {
     	ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobNetInfo2 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo mobNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
 		// The toast appears only while some network is active, so losing connectivity shows
@@ -19,7 +19,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 		// name; a network the device lacks (no mobile radio, no Wi-Fi) counts as not connected.
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
 		if (activeNetworkInfo != null) {
-			Toast.makeText(context,"mobile:" + (mobNetInfo2 != null && mobNetInfo2.isConnected()) + "\n"
+			Toast.makeText(context,"mobile:" + (mobNetInfo != null && mobNetInfo.isConnected()) + "\n"
 						+"wifi:" + (wifiNetInfo != null && wifiNetInfo.isConnected()) + "\n"
 						+"active:" + activeNetworkInfo.getTypeName(),Toast.LENGTH_LONG).show();
 		}
