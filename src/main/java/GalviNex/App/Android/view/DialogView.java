@@ -61,11 +61,11 @@ public class DialogView {
 		// width * 4 / 5 is integer division done before adding 0.5f. For example, 1081 px gives
 		// 864, and the height is then 432.
 		int ll_dialog_width = (int) (width * 4 / 5 + 0.5f);
-		LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) ll_dialog_out
+		LinearLayout.LayoutParams dialogParams = (LinearLayout.LayoutParams) ll_dialog_out
 				.getLayoutParams();
-		p1.width = ll_dialog_width;
-		p1.height = (int) (ll_dialog_width / 2 + 0.5f);
-		ll_dialog_out.setLayoutParams(p1);
+		dialogParams.width = ll_dialog_width;
+		dialogParams.height = (int) (ll_dialog_width / 2 + 0.5f);
+		ll_dialog_out.setLayoutParams(dialogParams);
 		
 		TextView titleTv = (TextView)view.findViewById(R.id.tipId);
 		titleTv.setText(title);
