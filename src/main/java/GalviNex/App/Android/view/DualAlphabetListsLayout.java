@@ -53,10 +53,10 @@ public class DualAlphabetListsLayout  extends LinearLayout{
 	private LayoutInflater inflater;
 
 	// 1. 列表切换动画
-	private Animation rotateAnimationin;
-	private Animation rotateAnimationin2;
-	private Animation rotateAnimationout;
-	private Animation rotateAnimationout2;
+	private Animation secondInAnimation;
+	private Animation firstInAnimation;
+	private Animation firstOutAnimation;
+	private Animation secondOutAnimation;
 	private String firstListViewTagCache;
 
 
@@ -94,12 +94,12 @@ public class DualAlphabetListsLayout  extends LinearLayout{
 	 */
 	private void second2firstAnimation(){
 		//先设置布局可见，再开始动画
-		layout_first_alphabet_list.setAnimation(rotateAnimationin2);
-		layout_second_alphabet_list.setAnimation(rotateAnimationout2);
+		layout_first_alphabet_list.setAnimation(firstInAnimation);
+		layout_second_alphabet_list.setAnimation(secondOutAnimation);
 		layout_first_alphabet_list.setVisibility(View.VISIBLE);
 		layout_second_alphabet_list.setVisibility(View.GONE);
-		rotateAnimationin2.start();
-		rotateAnimationout2.start();
+		firstInAnimation.start();
+		secondOutAnimation.start();
 	}
 
 	/**
@@ -107,14 +107,14 @@ public class DualAlphabetListsLayout  extends LinearLayout{
 	 */
 	private void first2secondAnimation(){
 		//先设置布局可见，再开始动画
-		layout_second_alphabet_list.setAnimation(rotateAnimationin);
-		layout_first_alphabet_list.setAnimation(rotateAnimationout);
+		layout_second_alphabet_list.setAnimation(secondInAnimation);
+		layout_first_alphabet_list.setAnimation(firstOutAnimation);
 		// The first list is hidden and the second shown before the animations start, so each
 		// animation runs on its target state.
 		layout_first_alphabet_list.setVisibility(View.GONE);
 		layout_second_alphabet_list.setVisibility(View.VISIBLE);
-		rotateAnimationin.start();
-		rotateAnimationout.start();
+		secondInAnimation.start();
+		firstOutAnimation.start();
 	}
 	/**
 	 * 注意，传进去的Adapter是已经设了事件监听的对象
@@ -201,10 +201,10 @@ public class DualAlphabetListsLayout  extends LinearLayout{
 		lv_second_list = (ListView) findViewById(R.id.lv_second_list);
 		bar_second_alphabet = (SideBar) findViewById(R.id.bar_second_alphabet);
 		//动画
-		rotateAnimationin = AnimationUtils.loadAnimation(this.getContext(), R.anim.fodein); 
-		rotateAnimationin2 = AnimationUtils.loadAnimation(this.getContext(), R.anim.fodein2);
-		rotateAnimationout = AnimationUtils.loadAnimation(this.getContext(), R.anim.fodeout); 
-		rotateAnimationout2 = AnimationUtils.loadAnimation(this.getContext(), R.anim.fodeout2); 
+		secondInAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.fodein); 
+		firstInAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.fodein2);
+		firstOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.fodeout); 
+		secondOutAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.fodeout2); 
 	}
 	public void leftBackClick(){
 		this.topbar_title_tv.setText(this.firstListViewTagCache);
