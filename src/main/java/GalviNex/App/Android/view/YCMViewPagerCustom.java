@@ -95,9 +95,9 @@ public class YCMViewPagerCustom extends ViewPager {
 		this.onPageChangeListener=onPageChangeListener;
 	}
 	
-	public void setViewPagerShowType(int vpListT)
+	public void setViewPagerShowType(int showType)
 	{
-		viewpagershowtype=vpListT;
+		viewpagershowtype=showType;
 		if(viewpagershowtype==AVERAGETABTYPE)
 		{
 			initAverageTab();
