@@ -95,9 +95,9 @@ public class YCMViewPagerCustom extends ViewPager {
 		this.onPageChangeListener=onPageChangeListener;
 	}
 	
-	public void setViewPagerShowType(int vpListT)
+	public void setViewPagerShowType(int showType)
 	{
-		viewpagershowtype=vpListT;
+		viewpagershowtype=showType;
 		if(viewpagershowtype==AVERAGETABTYPE)
 		{
 			initAverageTab();
@@ -242,7 +242,6 @@ public class YCMViewPagerCustom extends ViewPager {
 		// parent's spec is kept.
 		if(IsScrollView) {
 	        int height = 0;
-	        getChildCount();
 	        for (int i = 0; i < getChildCount(); i++) {
 	            View child = getChildAt(i);
 	            if (child != null) {
