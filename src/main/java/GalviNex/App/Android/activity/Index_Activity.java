@@ -56,8 +56,8 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 	private View act_bar;
 	private LinearLayout layout_team, layout_game, layout_myinfo, layout_content, layout_found;
 	private CheckBox iv_team, iv_game, iv_myinfo, iv_content, iv_found;
-	private ImageView leftTv;
-	public ImageView rightTv, title_right2_Id;
+	private ImageView leftIv;
+	public ImageView rightIv, title_right2_Id;
 	public TextView titleTv;
 	public View leftmentuId;
 	private FrameLayout layout_firstguideFrameLayout;
@@ -171,7 +171,7 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 		iv_game.setOnClickListener(this);
 		iv_myinfo.setOnClickListener(this);
 		iv_found.setOnClickListener(this);
-		rightTv.setOnClickListener(this);
+		rightIv.setOnClickListener(this);
 		title_right2_Id.setOnClickListener(this);
 	}
 
@@ -199,12 +199,12 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 		iv_content = (CheckBox) findViewById(R.id.iv_content);
 		iv_found = (CheckBox) findViewById(R.id.iv_found);
 
-		rightTv = (ImageView) findViewById(R.id.title_right_Id);
+		rightIv = (ImageView) findViewById(R.id.title_right_Id);
 		title_right2_Id = (ImageView) findViewById(R.id.title_right2_Id);
-		leftTv = (ImageView) findViewById(R.id.title_left_Id);
-		leftTv.setImageResource(R.drawable.top_menu);
-		rightTv.setImageResource(R.drawable.addicon);
-		leftTv.setVisibility(View.GONE);
+		leftIv = (ImageView) findViewById(R.id.title_left_Id);
+		leftIv.setImageResource(R.drawable.top_menu);
+		rightIv.setImageResource(R.drawable.addicon);
+		leftIv.setVisibility(View.GONE);
 		titleTv = (TextView) findViewById(R.id.title_bar_Id);
 		drawerLayout = (DrawerLayout) findViewById(R.id.teamcenter_drawerlayout);
 		// The user cannot swipe the drawer open; only code can open it.
@@ -242,8 +242,8 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 			selectTitleRight = 1;
 			title_right2_Id.setImageResource(R.drawable.top_share);
 			title_right2_Id.setVisibility(View.VISIBLE);
-			rightTv.setVisibility(View.VISIBLE);
-			leftTv.setVisibility(View.VISIBLE);
+			rightIv.setVisibility(View.VISIBLE);
+			leftIv.setVisibility(View.VISIBLE);
 			isteamSelect = true;
 			break;
 		case 1:
@@ -256,8 +256,8 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 			}
 			isgameSelect = true;
 			titleTv.setText(getResources().getText(R.string.tap_name_game));
-			leftTv.setVisibility(View.GONE);
-			rightTv.setVisibility(View.GONE);
+			leftIv.setVisibility(View.GONE);
+			rightIv.setVisibility(View.GONE);
 			title_right2_Id.setVisibility(View.GONE);
 			break;
 		case 2:
@@ -270,8 +270,8 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 			}
 			ismyinfoSelect = true;
 			titleTv.setText("个人中心");
-			rightTv.setVisibility(View.GONE);
-			leftTv.setVisibility(View.GONE);
+			rightIv.setVisibility(View.GONE);
+			leftIv.setVisibility(View.GONE);
 			title_right2_Id.setVisibility(View.GONE);
 			mTab03.updateData();
 			break;
@@ -287,8 +287,8 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 			}
 			iscontentSelect = true;
 			titleTv.setText("内容");
-			rightTv.setVisibility(View.GONE);
-			leftTv.setVisibility(View.GONE);
+			rightIv.setVisibility(View.GONE);
+			leftIv.setVisibility(View.GONE);
 			title_right2_Id.setVisibility(View.GONE);
 			break;
 
@@ -302,8 +302,8 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 			}
 			isfoundSelect = true;
 			titleTv.setText("发现");
-			rightTv.setVisibility(View.GONE);
-			leftTv.setVisibility(View.GONE);
+			rightIv.setVisibility(View.GONE);
+			leftIv.setVisibility(View.GONE);
 			title_right2_Id.setVisibility(View.GONE);
 			mTab05.updateData();
 			break;
