@@ -128,9 +128,9 @@ public class Index_Activity extends BaseActivity implements View.OnClickListener
 	 * is none. The count is read only when returncode is "0", and errors are ignored.
 	 */
 	public void requestUnReadNum() {
-		MyInfo_GUserInfo_Request msgUnReadNum = new MyInfo_GUserInfo_Request();
-		msgUnReadNum.setToken(SharedPreferencesUtil.getValue(this, Utils.userTokent, ""));
-		RequestNet.getRequestNet().RequestData(this, Utils.IP_MSGUNREAD, msgUnReadNum, new RequestAsyncTask.ResponseCallBack() {
+		MyInfo_GUserInfo_Request unreadRequest = new MyInfo_GUserInfo_Request();
+		unreadRequest.setToken(SharedPreferencesUtil.getValue(this, Utils.userTokent, ""));
+		RequestNet.getRequestNet().RequestData(this, Utils.IP_MSGUNREAD, unreadRequest, new RequestAsyncTask.ResponseCallBack() {
 			@Override
 			public void onResponse(String response) {
 				JSONObject jsonobject;

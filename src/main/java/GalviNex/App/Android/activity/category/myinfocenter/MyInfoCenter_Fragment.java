@@ -146,9 +146,9 @@ public class MyInfoCenter_Fragment extends Fragment implements View.OnClickListe
 
 	// 获取未读消息数
 	private void RequestUnReadNum(String token) {
-		MyInfo_GUserInfo_Request msgUnReadNum = new MyInfo_GUserInfo_Request();
-		msgUnReadNum.setToken(token);
-		RequestNet.getRequestNet().RequestData(getActivity(), Utils.IP_MSGUNREAD, msgUnReadNum,
+		MyInfo_GUserInfo_Request unreadRequest = new MyInfo_GUserInfo_Request();
+		unreadRequest.setToken(token);
+		RequestNet.getRequestNet().RequestData(getActivity(), Utils.IP_MSGUNREAD, unreadRequest,
 				new RequestAsyncTask.ResponseCallBack() {
 					@Override
 					public void onResponse(String response) {
