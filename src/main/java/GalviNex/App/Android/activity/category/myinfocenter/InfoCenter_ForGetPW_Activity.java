@@ -39,7 +39,7 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
 
     private ImageView title_left_Id, title_right_Id;
     private TextView title_bar_Id;
-    private Button info_register_BtnId, forgetpw_sendsmsId;
+    private Button info_forgetpw_save_BtnId, forgetpw_sendsmsId;
     private EditText forgetpw_info_phoneId, forgetpw_pw_ed_Id, forgetpw_code_ed_Id;
     private GetJsonResponse getresponse;
     private LoadingView loadingView;
@@ -77,8 +77,8 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
         title_bar_Id = (TextView) findViewById(R.id.title_bar_Id);
         title_bar_Id.setText(getResources().getText(R.string.team_infocenter_modify));
         title_left_Id.setOnClickListener(this);
-        info_register_BtnId = (Button) findViewById(R.id.info_forgetpw_save_BtnId);
-        info_register_BtnId.setOnClickListener(this);
+        info_forgetpw_save_BtnId = (Button) findViewById(R.id.info_forgetpw_save_BtnId);
+        info_forgetpw_save_BtnId.setOnClickListener(this);
         forgetpw_sendsmsId.setOnClickListener(this);
         getresponse = new GetJsonResponse();
         loadingView = new LoadingView(this);
@@ -179,13 +179,13 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
         String user_code = forgetpw_code_ed_Id.getText().toString();
         //手机、验证码、新密码
 
-        MyInfo_forgetpw_Request register = new MyInfo_forgetpw_Request();
-        register.setMobile(user_phone);
-        register.setCode(user_code);
-        register.setPassword(Utils.stringToMD5(user_pasword));
-        register.setToken(SharedPreferencesUtil.getValue(this, Utils.userTokent, ""));
+        MyInfo_forgetpw_Request resetRequest = new MyInfo_forgetpw_Request();
+        resetRequest.setMobile(user_phone);
+        resetRequest.setCode(user_code);
+        resetRequest.setPassword(Utils.stringToMD5(user_pasword));
+        resetRequest.setToken(SharedPreferencesUtil.getValue(this, Utils.userTokent, ""));
 
-        RequestNet.getRequestNet().RequestData(this, Utils.IP_CHANGPW, register, this);
+        RequestNet.getRequestNet().RequestData(this, Utils.IP_CHANGPW, resetRequest, this);
 
     }
 
@@ -194,8 +194,8 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
         try {
             loadingView.stopLoading();
             JSONObject object = new JSONObject(response);
-            MyInfo_forgetpw_Respose Response_register = getresponse.jsonToGetforgetpw(object);
-            if (Response_register.getReturncode().equals("0")) {
+            MyInfo_forgetpw_Respose resetResponse = getresponse.jsonToGetforgetpw(object);
+            if (resetResponse.getReturncode().equals("0")) {
 
                 // 忘记密码成功
                 DialogView dv = new DialogView(new DialogView.MyDialogInterface() {
@@ -210,7 +210,7 @@ public class InfoCenter_ForGetPW_Activity extends BaseActivity implements View.O
                 dialog.show();
             } else {
                 // 忘记密码失败
-                Toast.makeText(this, Response_register.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, resetResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
 
