@@ -124,16 +124,16 @@ public class InfoCenter_Login_Activity extends BaseActivity implements View.OnCl
             public void onResponse(String response) {
                 try {
                     JSONObject jsonoject = new JSONObject(response);
-                    Response_MyInfo_Register Response = gResponse.jsonToSendRegisterSms(jsonoject);
-                    if (Response.getReturncode().equals("0")) {
+                    Response_MyInfo_Register loginResponse = gResponse.jsonToSendRegisterSms(jsonoject);
+                    if (loginResponse.getReturncode().equals("0")) {
                         // 登陆成功
-                        SharedPreferencesUtil.putValue(InfoCenter_Login_Activity.this, Utils.userTokent, Response.getResult().getToken());
-                        SharedPreferencesUtil.putValue(InfoCenter_Login_Activity.this, Utils.username, Response.getResult().getName());
+                        SharedPreferencesUtil.putValue(InfoCenter_Login_Activity.this, Utils.userTokent, loginResponse.getResult().getToken());
+                        SharedPreferencesUtil.putValue(InfoCenter_Login_Activity.this, Utils.username, loginResponse.getResult().getName());
                         // 登陆成功之后，上传push的tokent
                         RequestPushData();
                     } else {
                         // 登陆失败,显示错误信息
-                        Toast.makeText(InfoCenter_Login_Activity.this, Response.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InfoCenter_Login_Activity.this, loginResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         loadingview.stopLoading();
                     }
                 } catch (JSONException e) {

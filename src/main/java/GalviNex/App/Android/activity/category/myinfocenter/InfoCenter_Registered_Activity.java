@@ -225,17 +225,17 @@ public class InfoCenter_Registered_Activity extends BaseActivity implements
 		try {
 			loadingView.stopLoading();
 			JSONObject object = new JSONObject(response);
-			Response_MyInfo_Register Response_register = getresponse
+			Response_MyInfo_Register registerResponse = getresponse
 					.jsonToSendRegisterSms(object);
-			if (Response_register.getReturncode().equals("0")) {
+			if (registerResponse.getReturncode().equals("0")) {
 				SharedPreferencesUtil.putValue(this, Utils.userTokent,
-						Response_register.getResult().getToken());
+						registerResponse.getResult().getToken());
 				SharedPreferencesUtil.putValue(this, Utils.username,
-						Response_register.getResult().getName());
+						registerResponse.getResult().getName());
 				// 注册成功，提交推送token
 				this.RequestPushData();
 			} else {
-				Toast.makeText(this, Response_register.getMessage(),
+				Toast.makeText(this, registerResponse.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
