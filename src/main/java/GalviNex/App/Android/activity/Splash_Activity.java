@@ -98,13 +98,13 @@ public class Splash_Activity extends BaseActivity {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (istopthread) {
+				while (keepWaiting) {
 
 					try {
 						Thread.sleep(1500);
 						if (!isStop) {
 							// The self-interrupt makes the next sleep throw, which clears
-							// istopthread and ends the loop, so navigation runs at most once.
+							// keepWaiting and ends the loop, so navigation runs at most once.
 							Thread.currentThread().interrupt();
 							// 版本变化时先进入引导页
 							if (getVersion().equals(SharedPreferencesUtil.getValue(Splash_Activity.this, "appversion", ""))) {
@@ -118,7 +118,7 @@ public class Splash_Activity extends BaseActivity {
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-						istopthread = false;
+						keepWaiting = false;
 					}
 				}
 			}
@@ -154,7 +154,7 @@ public class Splash_Activity extends BaseActivity {
 
 	}
 
-	private boolean istopthread = true;
+	private boolean keepWaiting = true;
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
