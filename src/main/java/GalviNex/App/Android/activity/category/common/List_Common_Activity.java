@@ -179,14 +179,14 @@ public class List_Common_Activity extends BaseActivity implements AdapterView.On
 	public ArrayList<Common_Bean> initListCommon(ArrayList<String> arrList,String name){
 		ArrayList<Common_Bean> comArr =new ArrayList<Common_Bean>();
 		for (int i = 0; i < arrList.size(); i++) {
-			 Common_Bean cb1 = new Common_Bean();
-			 cb1.setCommonName(arrList.get(i));
+			 Common_Bean bean = new Common_Bean();
+			 bean.setCommonName(arrList.get(i));
 			 if(arrList.get(i).equals(name)){
-				 cb1.setIsCheck(true);
+				 bean.setIsCheck(true);
 			 }else{
-				 cb1.setIsCheck(false);
+				 bean.setIsCheck(false);
 			 }
-			comArr.add(cb1);
+			comArr.add(bean);
 		}
 		return comArr;
 	}
