@@ -61,28 +61,28 @@ public class ContentSendTalke_Act extends BaseActivity implements
 	 */
 	private void RequestAddCommentData(String comment) {
 		loadingview.startLoading();
-		Content_AddCommentRequest listRequest = new Content_AddCommentRequest();
-		listRequest.setToken(SharedPreferencesUtil.getValue(this,
+		Content_AddCommentRequest commentRequest = new Content_AddCommentRequest();
+		commentRequest.setToken(SharedPreferencesUtil.getValue(this,
 				Utils.userTokent, ""));
-		listRequest.setContent(comment);
-		listRequest.setNewsid(newsid);
+		commentRequest.setContent(comment);
+		commentRequest.setNewsid(newsid);
 		RequestNet.getRequestNet().RequestData(
-				ContentSendTalke_Act.this, Utils.IP_ADDCOMMENT, listRequest,
+				ContentSendTalke_Act.this, Utils.IP_ADDCOMMENT, commentRequest,
 				new RequestAsyncTask.ResponseCallBack() {
 					@Override
 					public void onResponse(String response) {
 						loadingview.stopLoading();
 						try {
-							Content_AddCommentResponse response_Result = GalvinexApplication.jsonResponse
+							Content_AddCommentResponse commentResponse = GalvinexApplication.jsonResponse
 									.jsonToContent_AddCommentResponse(new JSONObject(
 											response));
-							if (response_Result.getReturncode().equals("0")) {
+							if (commentResponse.getReturncode().equals("0")) {
 								// RESULT_OK closes the screen; the caller reloads
 								// comments on any result.
 								setResult(RESULT_OK);
 								finish();
 							} else {
-								Toast.makeText(ContentSendTalke_Act.this, response_Result.getMessage(),
+								Toast.makeText(ContentSendTalke_Act.this, commentResponse.getMessage(),
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
