@@ -59,7 +59,7 @@ public class ContentDetail_Activity extends BaseActivity implements View.OnClick
   	
     private int refreshType=0;		//表示当前刷新的类型;0为刷新,1为加载更多;
     private int pageIndex=1;
-	private GetJsonResponse JsonResponse; 
+	private GetJsonResponse jsonResponse; 
 	private Content_Comment_Sum_Response commentResponse;
    
 	private CustomListView commentlv;
@@ -80,7 +80,7 @@ public class ContentDetail_Activity extends BaseActivity implements View.OnClick
 	protected void onCreate( Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loadingview=new LoadingView(this);
-		JsonResponse=new GetJsonResponse();
+		jsonResponse=new GetJsonResponse();
 		View view=loadingview.createView("");
 		// The footer row is inflated separately so it can be added to the comment list; tapping it
 		// runs the same load-more path as a footer pull, and that path ignores its view argument,
@@ -256,7 +256,7 @@ protected void onPause() {
 					@Override
 					public void onResponse(String response) {				
 						try {
-							commentResponse=JsonResponse.jsonToContent_Comment_Sum_Response(new JSONObject(response));
+							commentResponse=jsonResponse.jsonToContent_Comment_Sum_Response(new JSONObject(response));
 							if(commentResponse.getReturncode().equals("0"))
 							{
 								int rowcount= commentResponse.getResult().getRowcount();
@@ -349,25 +349,25 @@ protected void onPause() {
 							SHARE_MEDIA.TENCENT,SHARE_MEDIA.QZONE);
 				 String textTitle=list_item.getTitle();
 				 list_item.getContent();
-				 String Share_url=list_item.getUrl();
+				 String shareUrl=list_item.getUrl();
 				 WeiXinShareContent wxContent=new WeiXinShareContent();
 				 wxContent.setTitle("");
 				 wxContent.setShareContent(textTitle);
 				 wxContent.setShareImage(new UMImage(this, list_item.getLogo()));
-				 wxContent.setTargetUrl(Share_url);
+				 wxContent.setTargetUrl(shareUrl);
 				 mController.setShareMedia(wxContent);
 				 
 				 CircleShareContent cirContent=new CircleShareContent();
 				 cirContent.setShareContent(textTitle);
 				 cirContent.setTitle("");
 				 cirContent.setShareImage(new UMImage(this, list_item.getLogo()));
-				 cirContent.setTargetUrl(Share_url);
+				 cirContent.setTargetUrl(shareUrl);
 				 mController.setShareMedia(cirContent);
 				 
 				 QQShareContent qqContent = new QQShareContent();
 				 qqContent.setShareContent(textTitle);
 				 qqContent.setTitle("");
-				 qqContent.setTargetUrl(Share_url);
+				 qqContent.setTargetUrl(shareUrl);
 				 qqContent.setShareImage(new UMImage(this, list_item.getLogo()));
 				 mController.setShareMedia(qqContent);
 				 mController.openShare(this, false);
