@@ -192,12 +192,12 @@ public class Content_Fragment_one extends Fragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(getActivity(), ContentDetail_Activity.class);
 		// The item is passed as the "Content_List_Item" extra, so Content_List_Item must be
 		// Serializable or Parcelable for putExtra to accept it.
-		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(arg2);
+		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(position);
 		intent.putExtra("Content_List_Item", list_item);
 		startActivity(intent);
 	

@@ -111,8 +111,8 @@ public class GameCenter_Competition_Fragment extends Fragment implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.up_gameId: {
                 // At the first round the tap returns without redrawing.
                 if((curentTurn-1)>=0) {

@@ -177,14 +177,14 @@ public class GameCenter_Fragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(),
                 GameCenter_Info_Activity.class);
-        // arg2 is used directly as an index into the adapter's data.
+        // position is used directly as an index into the adapter's data.
         intent.putExtra("eventid",
-                gCenterAdapter.Get_GameData().get(arg2).getId());
+                gCenterAdapter.Get_GameData().get(position).getId());
         intent.putExtra("name",
-                gCenterAdapter.Get_GameData().get(arg2).getName());
+                gCenterAdapter.Get_GameData().get(position).getName());
         startActivity(intent);
     }
 
