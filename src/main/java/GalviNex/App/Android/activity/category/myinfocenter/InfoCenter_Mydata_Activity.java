@@ -102,9 +102,9 @@ public class InfoCenter_Mydata_Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		InfoCenter_MyData_Response_Result mydata = (InfoCenter_MyData_Response_Result) myDataAdapter
-				.getItem(arg2);
+				.getItem(position);
 		Intent intent = new Intent(this, GameCenter_Info_Activity.class);
 		intent.putExtra("eventid", mydata.getEventid());
 		intent.putExtra("name", mydata.getEventname());

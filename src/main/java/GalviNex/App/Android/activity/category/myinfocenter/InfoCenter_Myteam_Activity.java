@@ -103,10 +103,10 @@ public class InfoCenter_Myteam_Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, TeamCenter_TeamInfo_Activity.class);
 		InfoCenter_MyTeam_Response_Result myteamResult = (InfoCenter_MyTeam_Response_Result) myTeamAdapter
-				.getItem(arg2);
+				.getItem(position);
 		intent.putExtra(ConstantTool.TEAMIDVALUE,
 				String.valueOf(myteamResult.getId()));
 		startActivity(intent);
