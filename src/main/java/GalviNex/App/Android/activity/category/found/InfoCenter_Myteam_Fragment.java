@@ -64,11 +64,11 @@ public class InfoCenter_Myteam_Fragment extends Fragment implements AdapterView.
 
     private void RequestMyTeamList() {
         loadingview.startLoading();
-        MyInfo_GUserInfo_Request uploadRequest = new MyInfo_GUserInfo_Request();
+        MyInfo_GUserInfo_Request teamListRequest = new MyInfo_GUserInfo_Request();
         // The token falls back to an empty string when none is stored, and the request is still
         // sent with it.
-        uploadRequest.setToken(SharedPreferencesUtil.getValue(getActivity(), Utils.userTokent, ""));
-        RequestNet.getRequestNet().RequestData(getActivity(), Utils.MyTeamList, uploadRequest, new RequestAsyncTask.ResponseCallBack() {
+        teamListRequest.setToken(SharedPreferencesUtil.getValue(getActivity(), Utils.userTokent, ""));
+        RequestNet.getRequestNet().RequestData(getActivity(), Utils.MyTeamList, teamListRequest, new RequestAsyncTask.ResponseCallBack() {
             @Override
             public void onResponse(String response) {
                 // The overlay is stopped before parsing, so it is cleared whether or not the JSON

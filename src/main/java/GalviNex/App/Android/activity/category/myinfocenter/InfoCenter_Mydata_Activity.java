@@ -55,11 +55,11 @@ public class InfoCenter_Mydata_Activity extends BaseActivity implements
 
 	private void RequestMyDataList() {
 		loadingview.startLoading();
-		MyInfo_GUserInfo_Request uploadRequest = new MyInfo_GUserInfo_Request();
-		uploadRequest.setToken(SharedPreferencesUtil.getValue(this,
+		MyInfo_GUserInfo_Request myDataRequest = new MyInfo_GUserInfo_Request();
+		myDataRequest.setToken(SharedPreferencesUtil.getValue(this,
 				Utils.userTokent, ""));
 		RequestNet.getRequestNet().RequestData(this,
-				Utils.IP_MYDATA, uploadRequest, new RequestAsyncTask.ResponseCallBack() {
+				Utils.IP_MYDATA, myDataRequest, new RequestAsyncTask.ResponseCallBack() {
 					@Override
 					public void onResponse(String response) {
 						loadingview.stopLoading();

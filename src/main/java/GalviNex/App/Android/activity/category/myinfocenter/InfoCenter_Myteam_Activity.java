@@ -56,11 +56,11 @@ public class InfoCenter_Myteam_Activity extends BaseActivity implements
 
 	private void RequestMyTeamList() {
 		loadingview.startLoading();
-		MyInfo_GUserInfo_Request uploadRequest = new MyInfo_GUserInfo_Request();
-		uploadRequest.setToken(SharedPreferencesUtil.getValue(this,
+		MyInfo_GUserInfo_Request teamListRequest = new MyInfo_GUserInfo_Request();
+		teamListRequest.setToken(SharedPreferencesUtil.getValue(this,
 				Utils.userTokent, ""));
 		RequestNet.getRequestNet().RequestData(this,
-				Utils.MyTeamList, uploadRequest, new RequestAsyncTask.ResponseCallBack() {
+				Utils.MyTeamList, teamListRequest, new RequestAsyncTask.ResponseCallBack() {
 					@Override
 					public void onResponse(String response) {
 						loadingview.stopLoading();
