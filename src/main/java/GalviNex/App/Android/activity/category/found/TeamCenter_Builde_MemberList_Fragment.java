@@ -169,15 +169,15 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
         // Only the latest position is kept. A second delete sent before the first reply overwrites
         // it, and the failure branch then closes that later row.
         postag = position;
-        Team_Member_Delect_Request tInfoRequest = new Team_Member_Delect_Request();
-        tInfoRequest.setToken(SharedPreferencesUtil.getValue(getActivity(),
+        Team_Member_Delect_Request deleteRequest = new Team_Member_Delect_Request();
+        deleteRequest.setToken(SharedPreferencesUtil.getValue(getActivity(),
                 Utils.userTokent, ""));
-        tInfoRequest.setTeamid(teamid);
+        deleteRequest.setTeamid(teamid);
         // The position indexes the adapter's current member list, so it must be below that list's
         // size.
-        tInfoRequest.setMemberid(((Team_MemberList_Item) ladapter.getMemberList().get(position)).getId());
+        deleteRequest.setMemberid(((Team_MemberList_Item) ladapter.getMemberList().get(position)).getId());
         RequestNet.getRequestNet().RequestData(getActivity(),
-                Utils.IP_MEMBERDELECT, tInfoRequest,
+                Utils.IP_MEMBERDELECT, deleteRequest,
                 new RequestAsyncTask.ResponseCallBack() {
 
                     @Override
