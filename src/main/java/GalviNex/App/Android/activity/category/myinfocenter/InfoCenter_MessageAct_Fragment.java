@@ -103,15 +103,15 @@ public class InfoCenter_MessageAct_Fragment extends Fragment implements
 	 */
 	public void RequestData() {
 		loadView.startLoading();
-		MyInfo_MessageList_Request mesg = new MyInfo_MessageList_Request();
-		mesg.setToken(SharedPreferencesUtil.getValue(getActivity(),
+		MyInfo_MessageList_Request listRequest = new MyInfo_MessageList_Request();
+		listRequest.setToken(SharedPreferencesUtil.getValue(getActivity(),
 				Utils.userTokent, ""));
-		mesg.setType(2);
+		listRequest.setType(2);
 		// pageIndex starts at 0, goes back to 0 on a header refresh, and otherwise changes only
 		// from the page index in a successful response.
-		mesg.setPageindex(pageIndex);
+		listRequest.setPageindex(pageIndex);
 		RequestNet.getRequestNet().RequestData(getActivity(),
-				Utils.IP_MESSAGEINFO, mesg, this);
+				Utils.IP_MESSAGEINFO, listRequest, this);
 	}
 
 	/**
