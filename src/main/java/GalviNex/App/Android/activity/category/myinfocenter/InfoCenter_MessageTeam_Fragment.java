@@ -115,12 +115,12 @@ public class InfoCenter_MessageTeam_Fragment extends Fragment implements
 	 * only the endpoint differs.
 	 */
 	private void noAgreeApply(MyInfo_Message_Apply_Item_Respose applyItem) {
-		MyInfo_Message_Agree_Apply_Request agreeApply = new MyInfo_Message_Agree_Apply_Request();
-		agreeApply.setMessageid(applyItem.getId());
-		agreeApply.setToken(SharedPreferencesUtil.getValue(getActivity(),
+		MyInfo_Message_Agree_Apply_Request rejectRequest = new MyInfo_Message_Agree_Apply_Request();
+		rejectRequest.setMessageid(applyItem.getId());
+		rejectRequest.setToken(SharedPreferencesUtil.getValue(getActivity(),
 				Utils.userTokent, ""));
 		RequestNet.getRequestNet().RequestData(getActivity(),
-				Utils.IP_MESSAGENOAPPROVE, agreeApply,
+				Utils.IP_MESSAGENOAPPROVE, rejectRequest,
 				new RequestAsyncTask.ResponseCallBack() {
 					@Override
 					public void onResponse(String response) {
