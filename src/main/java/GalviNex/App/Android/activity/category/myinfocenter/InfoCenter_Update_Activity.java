@@ -128,13 +128,13 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 		// accepts the update.
 		IsRunAct = false;
 		loadingview.startLoading();
-		MyInfo_UpdateUserInfo_Request userInfo = new MyInfo_UpdateUserInfo_Request();
-		userInfo.setToken(SharedPreferencesUtil.getValue(this,
+		MyInfo_UpdateUserInfo_Request updateRequest = new MyInfo_UpdateUserInfo_Request();
+		updateRequest.setToken(SharedPreferencesUtil.getValue(this,
 				Utils.userTokent, ""));
-		userInfo.setName(infocenter_nice_edId.getText().toString());
-		userInfo.setPosition(infocenter_postion_ed_Id.getText().toString());
+		updateRequest.setName(infocenter_nice_edId.getText().toString());
+		updateRequest.setPosition(infocenter_postion_ed_Id.getText().toString());
 		RequestNet.getRequestNet().RequestData(this,
-				Utils.IP_UPDATEUSERINFO, userInfo, this);
+				Utils.IP_UPDATEUSERINFO, updateRequest, this);
 	}
 
 	@Override
@@ -567,9 +567,9 @@ public class InfoCenter_Update_Activity extends BaseActivity implements
 	public void onResponse(String response) {
 		loadingview.stopLoading();
 		try {
-			JSONObject jsonobjecgt = new JSONObject(response);
+			JSONObject jsonobject = new JSONObject(response);
 			MyInfo_GUserInfo_Respose info = (MyInfo_GUserInfo_Respose) gJsonResponse
-					.jsonToGetUserInfo(jsonobjecgt);
+					.jsonToGetUserInfo(jsonobject);
 			// A refused request keeps the held user info (a first load has none to keep).
 			if (userinfo == null || info.getReturncode().equals("0")) {
 				userinfo = info;
