@@ -53,7 +53,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		PullToRefreshView.OnHeaderRefreshListener,
 		AdapterView.OnItemClickListener, View.OnTouchListener,
 		PullToRefreshView.OnFooterRefreshListener {
-	private View myTeamView = null;
+	private View rootView = null;
 	private PullToRefreshView pull_Refresh_team;
 	private Content_ListAdapter cCenterAdapter; // listAdapter
 	private TeamCenterHeadAdapter headAdapter;// headAdapter
@@ -89,7 +89,7 @@ public class ContentCenter_Fragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		myTeamView = inflater.inflate(
+		rootView = inflater.inflate(
 				R.layout.fragment_contentcenter_lly, container,
 				false);
 		// 初始化view
@@ -103,7 +103,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		// 友盟事件统计
 		MobclickAgent.onEvent(getActivity(), "1000");
 		initPoints(pointCount);
-		return myTeamView;
+		return rootView;
 	}
 
 	public void autoRefshData() {
@@ -166,7 +166,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		getresponse = new GetJsonResponse();
 		points = new ArrayList<ImageView>();
 		indexAct = (Index_Activity) getActivity();
-		teamListView = (ListView) myTeamView
+		teamListView = (ListView) rootView
 				.findViewById(R.id.teamcenter_listId);
 		cCenterAdapter = new Content_ListAdapter(getActivity());
 		View headView = LayoutInflater.from(getActivity()).inflate(
@@ -179,7 +179,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		aSviewPager = (AutoScrollViewPager) headView
 				.findViewById(R.id.contentview_pager);
 		aSviewPager.setOnTouchListener(this);
-		pull_Refresh_team = (PullToRefreshView) myTeamView
+		pull_Refresh_team = (PullToRefreshView) rootView
 				.findViewById(R.id.pull_lv_team);
 		headAdapter = new TeamCenterHeadAdapter(getActivity());
 		viewPagerTv_Id = (TextView) headView

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 第一层Fragment
  */
 public class Content_FristFragment extends Fragment {
-    private View contentFragment;
+    private View rootView;
     private YCMViewPagerCustom pagerCustom;
     private FragmentPagerAdapter mAdapter;
     private TextView text1, text2, text3, text4, text5;
@@ -64,9 +64,9 @@ public class Content_FristFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        contentFragment = inflater.inflate(R.layout.fragment_content_lly, container, false);
-        pagerCustom = (YCMViewPagerCustom) contentFragment.findViewById(R.id.ycmviewpage);
-        fragment_linearLayout1 = (LinearLayout) contentFragment.findViewById(R.id.fragment_linearLayout1);
+        rootView = inflater.inflate(R.layout.fragment_content_lly, container, false);
+        pagerCustom = (YCMViewPagerCustom) rootView.findViewById(R.id.ycmviewpage);
+        fragment_linearLayout1 = (LinearLayout) rootView.findViewById(R.id.fragment_linearLayout1);
         textviewSum = new ArrayList<>();
         categoryArr = new ArrayList<>();
         list = new ArrayList<>();
@@ -79,7 +79,7 @@ public class Content_FristFragment extends Fragment {
         // category response arrives, so the pager has no adapter until then.
         requestCategory();
         initView();
-        return contentFragment;
+        return rootView;
     }
 
     private void initView() {
@@ -112,7 +112,7 @@ public class Content_FristFragment extends Fragment {
 
     public void setCategoryTv() {
         int categorySize = categoryArr.size();
-        ImageView mtablineiv = (ImageView) contentFragment.findViewById(R.id.content_cursor);
+        ImageView mtablineiv = (ImageView) rootView.findViewById(R.id.content_cursor);
         pagerCustom.initViewPagerMake(mtablineiv, categoryArr.size());
 
         Content_Fragment fragment;

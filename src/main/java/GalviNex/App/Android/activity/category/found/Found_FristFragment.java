@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class Found_FristFragment extends Fragment {
 
-    private View contentFragment;
+    private View rootView;
     private ArrayList<Fragment> list;
     private YCMViewPagerCustom pagerCustom;
     private Found_AreaInfo_Fragment areaInfoFragment;
@@ -47,9 +47,9 @@ public class Found_FristFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        contentFragment = inflater.inflate(R.layout.fragment_found_lly, container, false);
-        pagerCustom = (YCMViewPagerCustom) contentFragment.findViewById(R.id.foundviewpage);
-        fragment_linearLayout1 = (LinearLayout) contentFragment.findViewById(R.id.fragment_linearLayout1);
+        rootView = inflater.inflate(R.layout.fragment_found_lly, container, false);
+        pagerCustom = (YCMViewPagerCustom) rootView.findViewById(R.id.foundviewpage);
+        fragment_linearLayout1 = (LinearLayout) rootView.findViewById(R.id.fragment_linearLayout1);
         textviewSum = new ArrayList<>();
         categoryArr = new ArrayList<>();
         list = new ArrayList<>();
@@ -72,14 +72,14 @@ public class Found_FristFragment extends Fragment {
         // count for the cursor.
         initViewPager();
         initView();
-        return contentFragment;
+        return rootView;
     }
 
     private void initView() {
-        text1 = (TextView) contentFragment.findViewById(R.id.text1);
-        text2 = (TextView) contentFragment.findViewById(R.id.text2);
-        text3 = (TextView) contentFragment.findViewById(R.id.text3);
-        text4 = (TextView) contentFragment.findViewById(R.id.text4);
+        text1 = (TextView) rootView.findViewById(R.id.text1);
+        text2 = (TextView) rootView.findViewById(R.id.text2);
+        text3 = (TextView) rootView.findViewById(R.id.text3);
+        text4 = (TextView) rootView.findViewById(R.id.text4);
 
         // Each tab index must match a position in list; adding a page needs another tab view with
         // the next index.
@@ -95,7 +95,7 @@ public class Found_FristFragment extends Fragment {
      * afresh. The first time, before any view exists, the pages load as they are created.
      */
     public void updateData() {
-        if (contentFragment != null) {
+        if (rootView != null) {
             teamFragment.updateData();
             teamMemberFragment.updateData();
         }
@@ -105,7 +105,7 @@ public class Found_FristFragment extends Fragment {
      * 初始化ViewPage
      */
     public void initViewPager() {
-        ImageView mtablineiv = (ImageView) contentFragment.findViewById(R.id.found_cursor);
+        ImageView mtablineiv = (ImageView) rootView.findViewById(R.id.found_cursor);
         //调用初始化方法 参数分别是 游标的imageView,有多少个标题就传多少
         pagerCustom.initViewPagerMake(mtablineiv, list.size());
         // The pages belong to this fragment's own child manager.
