@@ -106,9 +106,9 @@ public class AddLocationActivity extends BaseActivity implements
 		 addMarker(locationLatLng,"");
 		 
 		loadingView = new LoadingView(this);
-		View inflate = loadingView.createView("");
+		View loading = loadingView.createView("");
 		// A full-screen overlay added after the content view, so it draws on top of the layout.
-		addContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		addContentView(loading, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

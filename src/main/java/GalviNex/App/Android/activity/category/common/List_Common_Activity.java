@@ -63,8 +63,8 @@ public class List_Common_Activity extends BaseActivity implements AdapterView.On
 			title_bar_Id.setText(getText(R.string.team_infocenter_foot));
 		}
 		loadingview = new LoadingView(this);
-		View createView = loadingview.createView("");
-		addContentView(createView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		View loading = loadingview.createView("");
+		addContentView(loading, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	private void RequestResetData(final String data){
 		loadingview.startLoading();

@@ -125,7 +125,7 @@ public class Content_Fragment_one extends Fragment implements
 
 	public void initView() {
 		loadingview = new LoadingView(getActivity());
-		View dialog = loadingview.createView("");
+		View loading = loadingview.createView("");
 		// 读取更多
 		pullRefreshView = (PullToRefreshView) gameView
 				.findViewById(R.id.pull_lv_game);
@@ -149,7 +149,7 @@ public class Content_Fragment_one extends Fragment implements
 		indexAct = (Index_Activity)this.getActivity();
 		// The loading overlay is laid over the whole activity content, not inside this fragment's
 		// view.
-		getActivity().addContentView(dialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+		getActivity().addContentView(loading, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		gJsonRsponse = new GetJsonResponse();
 	}
 

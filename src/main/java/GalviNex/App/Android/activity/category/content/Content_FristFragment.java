@@ -54,7 +54,7 @@ public class Content_FristFragment extends Fragment {
      */
     private ArrayList<Content_Category_Response> categoryArr;
     private LoadingView loadingview;
-    private View dialog;
+    private View loading;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -71,10 +71,10 @@ public class Content_FristFragment extends Fragment {
         categoryArr = new ArrayList<>();
         list = new ArrayList<>();
         loadingview = new LoadingView(getActivity());
-        dialog = loadingview.createView("");
+        loading = loadingview.createView("");
         // The loading overlay is added to the activity's content at full size, outside this
         // fragment's layout.
-        this.getActivity().addContentView(dialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        this.getActivity().addContentView(loading, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         // The request is asynchronous. Tabs, pages and the pager adapter are created only when the
         // category response arrives, so the pager has no adapter until then.
         requestCategory();

@@ -34,7 +34,7 @@ public class Found_FristFragment extends Fragment {
     private ArrayList<Content_Category_Response> categoryArr;
     private FragmentPagerAdapter mAdapter;
     private LoadingView loadingview;
-    private View dialog;
+    private View loading;
     private ArrayList<TextView> textviewSum;
     private LinearLayout fragment_linearLayout1;
     private TextView text1, text2, text3, text4;
@@ -54,8 +54,8 @@ public class Found_FristFragment extends Fragment {
         categoryArr = new ArrayList<>();
         list = new ArrayList<>();
         loadingview = new LoadingView(getActivity());
-        dialog = loadingview.createView("");
-        getActivity().addContentView(dialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        loading = loadingview.createView("");
+        getActivity().addContentView(loading, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         areaInfoFragment = new Found_AreaInfo_Fragment();
         gameCenterFragment = new Found_GameCenter_Fragment();

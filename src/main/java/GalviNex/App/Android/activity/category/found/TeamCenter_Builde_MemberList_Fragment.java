@@ -46,7 +46,7 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
         PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
     private GetJsonResponse jsonResponse;
     private LoadingView loadingview;
-    private View dialog;
+    private View loading;
 
     public ListView lv;
     private BaseSwipeAdapter ladapter;
@@ -94,10 +94,10 @@ public class TeamCenter_Builde_MemberList_Fragment extends Fragment implements
         jsonResponse = new GetJsonResponse();
 
         loadingview = new LoadingView(getActivity());
-        dialog = loadingview.createView("");
+        loading = loadingview.createView("");
         // The loading overlay is attached to the activity's content at full size, not to this
         // fragment's view.
-        getActivity().addContentView(dialog,
+        getActivity().addContentView(loading,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
         lv = (ListView) contentView.findViewById(R.id.memberlist_Id);
