@@ -372,17 +372,17 @@ public class ContentCenter_Fragment extends Fragment implements
 	 * 点击侦听器
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int Postion,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 第0项是轮播图头部
-		if (Postion < 1 || listRespose == null) {
+		if (position < 1 || listRespose == null) {
 			return;
 		}
 		Intent intent = new Intent(getActivity(),
 				ContentDetail_Activity.class);
 		// The list header takes adapter position 0, so item rows are shifted down by one. The row
 		// comes from the adapter, which holds every page loaded so far.
-		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(Postion-1);
+		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(position-1);
 		intent.putExtra("Content_List_Item", list_item);
 		startActivity(intent);
 	}
