@@ -382,8 +382,8 @@ public class AddLocationActivity extends BaseActivity implements
 				try {
 					lists = gc.getFromLocation(target.latitude,
 							target.longitude, 200);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				StringBuffer stringBuffer = new StringBuffer();
 				Address address = null;

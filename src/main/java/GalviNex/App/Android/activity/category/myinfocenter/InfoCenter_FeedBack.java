@@ -139,7 +139,7 @@ public class InfoCenter_FeedBack extends BaseActivity implements
         Log.e("showDv", "showDv-----");
         loading.stopLoading();
         issue_Dialog.show();
-        Timer timer1 = new Timer();
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -147,7 +147,7 @@ public class InfoCenter_FeedBack extends BaseActivity implements
                 finish();
             }
         };
-        timer1.schedule(task, 2000);
+        timer.schedule(task, 2000);
     }
 
     private void sync() {
