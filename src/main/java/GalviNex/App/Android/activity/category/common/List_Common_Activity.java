@@ -63,8 +63,8 @@ public class List_Common_Activity extends BaseActivity implements AdapterView.On
 			title_bar_Id.setText(getText(R.string.team_infocenter_foot));
 		}
 		loadingview = new LoadingView(this);
-		View createView = loadingview.createView("");
-		addContentView(createView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		View loading = loadingview.createView("");
+		addContentView(loading, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	private void RequestResetData(final String data){
 		loadingview.startLoading();
@@ -179,14 +179,14 @@ public class List_Common_Activity extends BaseActivity implements AdapterView.On
 	public ArrayList<Common_Bean> initListCommon(ArrayList<String> arrList,String name){
 		ArrayList<Common_Bean> comArr =new ArrayList<Common_Bean>();
 		for (int i = 0; i < arrList.size(); i++) {
-			 Common_Bean cb1 = new Common_Bean();
-			 cb1.setCommonName(arrList.get(i));
+			 Common_Bean bean = new Common_Bean();
+			 bean.setCommonName(arrList.get(i));
 			 if(arrList.get(i).equals(name)){
-				 cb1.setIsCheck(true);
+				 bean.setIsCheck(true);
 			 }else{
-				 cb1.setIsCheck(false);
+				 bean.setIsCheck(false);
 			 }
-			comArr.add(cb1);
+			comArr.add(bean);
 		}
 		return comArr;
 	}

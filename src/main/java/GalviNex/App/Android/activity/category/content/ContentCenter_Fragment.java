@@ -53,7 +53,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		PullToRefreshView.OnHeaderRefreshListener,
 		AdapterView.OnItemClickListener, View.OnTouchListener,
 		PullToRefreshView.OnFooterRefreshListener {
-	private View myTeamView = null;
+	private View rootView = null;
 	private PullToRefreshView pull_Refresh_team;
 	private Content_ListAdapter cCenterAdapter; // listAdapter
 	private TeamCenterHeadAdapter headAdapter;// headAdapter
@@ -89,7 +89,7 @@ public class ContentCenter_Fragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		myTeamView = inflater.inflate(
+		rootView = inflater.inflate(
 				R.layout.fragment_contentcenter_lly, container,
 				false);
 		// 初始化view
@@ -103,7 +103,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		// 友盟事件统计
 		MobclickAgent.onEvent(getActivity(), "1000");
 		initPoints(pointCount);
-		return myTeamView;
+		return rootView;
 	}
 
 	public void autoRefshData() {
@@ -166,7 +166,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		getresponse = new GetJsonResponse();
 		points = new ArrayList<ImageView>();
 		indexAct = (Index_Activity) getActivity();
-		teamListView = (ListView) myTeamView
+		teamListView = (ListView) rootView
 				.findViewById(R.id.teamcenter_listId);
 		cCenterAdapter = new Content_ListAdapter(getActivity());
 		View headView = LayoutInflater.from(getActivity()).inflate(
@@ -179,7 +179,7 @@ public class ContentCenter_Fragment extends Fragment implements
 		aSviewPager = (AutoScrollViewPager) headView
 				.findViewById(R.id.contentview_pager);
 		aSviewPager.setOnTouchListener(this);
-		pull_Refresh_team = (PullToRefreshView) myTeamView
+		pull_Refresh_team = (PullToRefreshView) rootView
 				.findViewById(R.id.pull_lv_team);
 		headAdapter = new TeamCenterHeadAdapter(getActivity());
 		viewPagerTv_Id = (TextView) headView
@@ -372,17 +372,17 @@ public class ContentCenter_Fragment extends Fragment implements
 	 * 点击侦听器
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int Postion,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 第0项是轮播图头部
-		if (Postion < 1 || listRespose == null) {
+		if (position < 1 || listRespose == null) {
 			return;
 		}
 		Intent intent = new Intent(getActivity(),
 				ContentDetail_Activity.class);
 		// The list header takes adapter position 0, so item rows are shifted down by one. The row
 		// comes from the adapter, which holds every page loaded so far.
-		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(Postion-1);
+		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(position-1);
 		intent.putExtra("Content_List_Item", list_item);
 		startActivity(intent);
 	}

@@ -125,7 +125,7 @@ public class Content_Fragment_one extends Fragment implements
 
 	public void initView() {
 		loadingview = new LoadingView(getActivity());
-		View dialog = loadingview.createView("");
+		View loading = loadingview.createView("");
 		// 读取更多
 		pullRefreshView = (PullToRefreshView) gameView
 				.findViewById(R.id.pull_lv_game);
@@ -149,7 +149,7 @@ public class Content_Fragment_one extends Fragment implements
 		indexAct = (Index_Activity)this.getActivity();
 		// The loading overlay is laid over the whole activity content, not inside this fragment's
 		// view.
-		getActivity().addContentView(dialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+		getActivity().addContentView(loading, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		gJsonRsponse = new GetJsonResponse();
 	}
 
@@ -192,12 +192,12 @@ public class Content_Fragment_one extends Fragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(getActivity(), ContentDetail_Activity.class);
 		// The item is passed as the "Content_List_Item" extra, so Content_List_Item must be
 		// Serializable or Parcelable for putExtra to accept it.
-		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(arg2);
+		Content_List_Item list_item = cCenterAdapter.Get_GameData().get(position);
 		intent.putExtra("Content_List_Item", list_item);
 		startActivity(intent);
 	

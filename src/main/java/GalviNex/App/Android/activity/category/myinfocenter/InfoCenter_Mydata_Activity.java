@@ -55,11 +55,11 @@ public class InfoCenter_Mydata_Activity extends BaseActivity implements
 
 	private void RequestMyDataList() {
 		loadingview.startLoading();
-		MyInfo_GUserInfo_Request uploadRequest = new MyInfo_GUserInfo_Request();
-		uploadRequest.setToken(SharedPreferencesUtil.getValue(this,
+		MyInfo_GUserInfo_Request myDataRequest = new MyInfo_GUserInfo_Request();
+		myDataRequest.setToken(SharedPreferencesUtil.getValue(this,
 				Utils.userTokent, ""));
 		RequestNet.getRequestNet().RequestData(this,
-				Utils.IP_MYDATA, uploadRequest, new RequestAsyncTask.ResponseCallBack() {
+				Utils.IP_MYDATA, myDataRequest, new RequestAsyncTask.ResponseCallBack() {
 					@Override
 					public void onResponse(String response) {
 						loadingview.stopLoading();
@@ -102,9 +102,9 @@ public class InfoCenter_Mydata_Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		InfoCenter_MyData_Response_Result mydata = (InfoCenter_MyData_Response_Result) myDataAdapter
-				.getItem(arg2);
+				.getItem(position);
 		Intent intent = new Intent(this, GameCenter_Info_Activity.class);
 		intent.putExtra("eventid", mydata.getEventid());
 		intent.putExtra("name", mydata.getEventname());

@@ -56,11 +56,11 @@ public class InfoCenter_Myteam_Activity extends BaseActivity implements
 
 	private void RequestMyTeamList() {
 		loadingview.startLoading();
-		MyInfo_GUserInfo_Request uploadRequest = new MyInfo_GUserInfo_Request();
-		uploadRequest.setToken(SharedPreferencesUtil.getValue(this,
+		MyInfo_GUserInfo_Request teamListRequest = new MyInfo_GUserInfo_Request();
+		teamListRequest.setToken(SharedPreferencesUtil.getValue(this,
 				Utils.userTokent, ""));
 		RequestNet.getRequestNet().RequestData(this,
-				Utils.MyTeamList, uploadRequest, new RequestAsyncTask.ResponseCallBack() {
+				Utils.MyTeamList, teamListRequest, new RequestAsyncTask.ResponseCallBack() {
 					@Override
 					public void onResponse(String response) {
 						loadingview.stopLoading();
@@ -103,10 +103,10 @@ public class InfoCenter_Myteam_Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, TeamCenter_TeamInfo_Activity.class);
 		InfoCenter_MyTeam_Response_Result myteamResult = (InfoCenter_MyTeam_Response_Result) myTeamAdapter
-				.getItem(arg2);
+				.getItem(position);
 		intent.putExtra(ConstantTool.TEAMIDVALUE,
 				String.valueOf(myteamResult.getId()));
 		startActivity(intent);
