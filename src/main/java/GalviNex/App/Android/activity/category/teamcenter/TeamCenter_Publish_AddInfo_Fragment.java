@@ -297,26 +297,26 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 			return;
 		}
 		loadingView.startLoading();
-		Team_PublishAct_Request TpR=new Team_PublishAct_Request();
-		TpR.setToken(SharedPreferencesUtil.getValue(getActivity(),Utils.userTokent, ""));
-		TpR.setType(type);
-		TpR.setBeat(beat);
-		TpR.setAddresstype(act_area_Type);
-		TpR.setAddress(act_addresss);
+		Team_PublishAct_Request publishRequest=new Team_PublishAct_Request();
+		publishRequest.setToken(SharedPreferencesUtil.getValue(getActivity(),Utils.userTokent, ""));
+		publishRequest.setType(type);
+		publishRequest.setBeat(beat);
+		publishRequest.setAddresstype(act_area_Type);
+		publishRequest.setAddress(act_addresss);
 		// With no shirt chosen, these send "-1".
-		TpR.setHomeshirt(selectHomeClothingIndex+"");
-		TpR.setBeatshirt(selectOpponentClothingIndex+"");
+		publishRequest.setHomeshirt(selectHomeClothingIndex+"");
+		publishRequest.setBeatshirt(selectOpponentClothingIndex+"");
 		// Stays 0 unless a venue came back from the location picker.
-		TpR.setFieldid(footDallAreaNameId);
-		TpR.setContent(act_beizhu);
-		TpR.setEnrolltime(act_end_time);
-		TpR.setFee(act_money);
-		TpR.setShoes(act_shoe);
-		TpR.setStarttime(act_start_time);
-		TpR.setTeamid(tPublishAct.teamid);
-		TpR.setFormation(act_formation);
+		publishRequest.setFieldid(footDallAreaNameId);
+		publishRequest.setContent(act_beizhu);
+		publishRequest.setEnrolltime(act_end_time);
+		publishRequest.setFee(act_money);
+		publishRequest.setShoes(act_shoe);
+		publishRequest.setStarttime(act_start_time);
+		publishRequest.setTeamid(tPublishAct.teamid);
+		publishRequest.setFormation(act_formation);
 		
-		RequestNet.getRequestNet().RequestData(getActivity(), Utils.IP_PUBLISHCREATE, TpR, this);
+		RequestNet.getRequestNet().RequestData(getActivity(), Utils.IP_PUBLISHCREATE, publishRequest, this);
 	}
 	
 	public Boolean compareTimeByCurrentTime(String s1, String s2){
