@@ -42,7 +42,7 @@ public class TeamCenter_Build__ShoeSize_Property_Activity extends BaseActivity i
 	private GetJsonResponse getJsonResponse;
 	private LoadingView loadingview;
 	private Handler mhandler;
-	private PostionAdapter postionAdapter;
+	private PostionAdapter shoeSizeAdapter;
 	private int propertyTpye;
 	private int propertyGameLy=0;
 	private boolean ISTEAMSETTING=false;
@@ -72,8 +72,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
 	
 	ListView lvproperty=(ListView) findViewById(R.id.team_propertyId);
-	postionAdapter=new PostionAdapter(TeamCenter_Build__ShoeSize_Property_Activity.this,selectArr);
-	lvproperty.setAdapter(postionAdapter);
+	shoeSizeAdapter=new PostionAdapter(TeamCenter_Build__ShoeSize_Property_Activity.this,selectArr);
+	lvproperty.setAdapter(shoeSizeAdapter);
 	lvproperty.setOnItemClickListener(this);
 	
 	//为控件赋值
@@ -104,7 +104,7 @@ public void onPause() {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Common_Bean cb=(Common_Bean) postionAdapter.getItem(position);
+		Common_Bean cb=(Common_Bean) shoeSizeAdapter.getItem(position);
         // The count is taken before the tap is applied. With five labels, a limit of 5 lets every
         // label be checked. At the limit a tap can only uncheck.
         if (getSelectCount()<5)
@@ -127,7 +127,7 @@ public void onPause() {
 			}
 		}
 		// getView draws the circle from isCheck, so the list is redrawn after every tap.
-		postionAdapter.notifyDataSetChanged();
+		shoeSizeAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public void onPause() {
 		// request.
 		case R.id.tv_title_right_Id:
 				Intent intent=new Intent();
-				intent.putExtra("shoesize", getSelectPostion());
+				intent.putExtra("shoesize", getSelectShoeSize());
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			break;
@@ -251,8 +251,8 @@ public class PostionAdapter extends BaseAdapter
 
 public int getSelectCount() {
 	int commonNum=0;
-	for (int i = 0; i < postionAdapter.getCount(); i++) {
-		Common_Bean bean=postionAdapter.arrCommon.get(i);
+	for (int i = 0; i < shoeSizeAdapter.getCount(); i++) {
+		Common_Bean bean=shoeSizeAdapter.arrCommon.get(i);
 		if (bean.getIsCheck())
 		{
 			commonNum++;
@@ -311,21 +311,21 @@ public int getSelectCount() {
  * dropping the leading comma leaves "平底(IC),长钉(FG)". With nothing checked it returns an empty
  * string.
  */
-public String getSelectPostion() {
-	String postionStr="";
-	String postionline=",";
-	for (int i = 0; i < postionAdapter.getCount(); i++) {
-		Common_Bean bean=postionAdapter.arrCommon.get(i);
+public String getSelectShoeSize() {
+	String shoeSizeStr="";
+	String separator=",";
+	for (int i = 0; i < shoeSizeAdapter.getCount(); i++) {
+		Common_Bean bean=shoeSizeAdapter.arrCommon.get(i);
 		if (bean.getIsCheck())
 		{
-			postionStr+=postionline+bean.getCommonName();
+			shoeSizeStr+=separator+bean.getCommonName();
 		}
 	}
-	if (!postionStr.equals("")) 
+	if (!shoeSizeStr.equals("")) 
 	{
-		postionStr=postionStr.substring(1, postionStr.length());
+		shoeSizeStr=shoeSizeStr.substring(1, shoeSizeStr.length());
 	}
-	return postionStr;
+	return shoeSizeStr;
 }
 	
 }
