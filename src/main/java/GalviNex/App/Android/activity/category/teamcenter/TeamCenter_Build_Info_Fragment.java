@@ -234,11 +234,11 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 						.setImageResource(ConstantTool.clothesIv[homeindex]);
 			}
 			if (!TextUtils.isEmpty(tba.teaminfoResponse.getAwayshirt())) {
-				int Awayshirt = Integer.parseInt(tba.teaminfoResponse
+				int awayindex = Integer.parseInt(tba.teaminfoResponse
 						.getAwayshirt());
-				selectGuestClothingIndex = Awayshirt;
+				selectGuestClothingIndex = awayindex;
 				bild_guestclothingId
-						.setImageResource(ConstantTool.clothesIv[Awayshirt]);
+						.setImageResource(ConstantTool.clothesIv[awayindex]);
 			}
 			FootBallAreaInfo areainfo = tba.teaminfoResponse.getField();
 			if (areainfo != null) {
@@ -463,7 +463,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 		// The text view is the source of truth for the property: whatever setTeamProperty stored
 		// is overwritten here with the displayed text.
 		property_value = bild_teamPropertyId.getText().toString();
-		String Captain = bild_teamCaptainId.getText().toString();
+		String captain = bild_teamCaptainId.getText().toString();
 		// 当队名为空时
 		if(TextUtils.isEmpty(name)){
 			Toast.makeText(getActivity(), "忘记输入球队名称啦~", Toast.LENGTH_SHORT).show();
@@ -505,7 +505,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 						rBuildCreate.setContent(teaminfo);
 						rBuildCreate.setName(name);
 						rBuildCreate.setType(property_value);
-						rBuildCreate.setCaptain(Captain);
+						rBuildCreate.setCaptain(captain);
 
 						rBuildCreate.setFieldid(fieldid);
 						// Shirts are sent only when one was picked or loaded; -1 means none.

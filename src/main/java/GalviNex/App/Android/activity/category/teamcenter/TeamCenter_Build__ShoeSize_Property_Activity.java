@@ -265,13 +265,13 @@ public int getSelectCount() {
 	/**
 	 * 修改位置
 	 */
-	private void RequestResetPostion(final String PostionStr) {
+	private void RequestResetPostion(final String postionStr) {
 		//显示动画加载view
 		loadingview.startLoading();
 		
 		UpdateProfile_Request uploadRequest = new UpdateProfile_Request();
 		uploadRequest.setToken(SharedPreferencesUtil.getValue(TeamCenter_Build__ShoeSize_Property_Activity.this,Utils.userTokent, ""));
-		uploadRequest.setPosition(PostionStr);
+		uploadRequest.setPosition(postionStr);
 		
 		RequestNet.getRequestNet().RequestData(TeamCenter_Build__ShoeSize_Property_Activity.this, Utils.IP_UPDATEPROFILE, uploadRequest, new RequestAsyncTask.ResponseCallBack() {
 			@Override
@@ -282,7 +282,7 @@ public int getSelectCount() {
 					if (rspInfo.getReturncode().equals("0")) 
 					{
 						Toast.makeText(TeamCenter_Build__ShoeSize_Property_Activity.this, "保存位置成功！", Toast.LENGTH_SHORT).show();
-						userupdateinfo.setPosition(PostionStr);
+						userupdateinfo.setPosition(postionStr);
 						Intent intent=new Intent();
 						intent.putExtra("MyInfo_GUserInfo", userupdateinfo);
 						setResult(Activity.RESULT_OK, intent);

@@ -53,8 +53,8 @@ public class TeamCenter_Builde_Succeed_activity extends BaseActivity implements 
 		TextView other_teamId = (TextView) findViewById(R.id.other_teamId);
 		TextView succeestitleId=(TextView) findViewById(R.id.succeestitleId);
 		// The team name is filled into the placeholder of the title string resource.
-		String TitleteamName=String.format(getResources().getString(R.string.team_build_succees_title1), teamName);
-		succeestitleId.setText(TitleteamName);
+		String titleText=String.format(getResources().getString(R.string.team_build_succees_title1), teamName);
+		succeestitleId.setText(titleText);
 		// Underline is added to the paint flags already set, so anti-aliasing stays.
 		other_teamId.getPaint().setFlags(other_teamId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		other_teamId.setOnClickListener(this);

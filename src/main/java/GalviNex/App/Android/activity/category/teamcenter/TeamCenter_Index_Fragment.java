@@ -537,8 +537,8 @@ public class TeamCenter_Index_Fragment extends Fragment{
         if(logoStr.contains("://")){
             ImageManager.from(getActivity()).displayImage(myteamImage, logoStr, 0);
         }else{
-            int  ImageIndex=Integer.parseInt(logoStr);
-            myteamImage.setImageResource(ConstantTool.imageS[ImageIndex]);
+            int  imageIndex=Integer.parseInt(logoStr);
+            myteamImage.setImageResource(ConstantTool.imageS[imageIndex]);
 
         }
 
@@ -615,7 +615,7 @@ public class TeamCenter_Index_Fragment extends Fragment{
     }
 
     //-----------------友盟分享--------------
-    public void  shareAct(String  Share_url){
+    public void  shareAct(String  shareUrl){
         UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
         // These platforms are taken off the share panel. The remaining targets get the contents
         // set below.
@@ -628,20 +628,20 @@ public class TeamCenter_Index_Fragment extends Fragment{
         wxContent.setTitle(textTitle);
         wxContent.setShareContent(textContent);
         wxContent.setShareImage(new UMImage(getActivity(), BitmapFactory.decodeResource(this.getResources(),R.drawable.uz_icon)));
-        wxContent.setTargetUrl(Share_url);
+        wxContent.setTargetUrl(shareUrl);
         mController.setShareMedia(wxContent);
         //--------朋友圈----
         CircleShareContent cirContent=new CircleShareContent();
         cirContent.setShareContent(textContent);
         cirContent.setTitle(textTitle);
         cirContent.setShareImage(new UMImage(getActivity(), BitmapFactory.decodeResource(this.getResources(),R.drawable.uz_icon)));
-        cirContent.setTargetUrl(Share_url);
+        cirContent.setTargetUrl(shareUrl);
         mController.setShareMedia(cirContent);
         //----QQ----
         QQShareContent qqContent=new QQShareContent();
         qqContent.setShareContent(textContent);
         qqContent.setTitle(textTitle);
-        qqContent.setTargetUrl(Share_url);
+        qqContent.setTargetUrl(shareUrl);
         qqContent.setShareImage(new UMImage(getActivity(), BitmapFactory.decodeResource(this.getResources(),R.drawable.uz_icon)));
         mController.setShareMedia(qqContent);
 

@@ -568,10 +568,10 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 
 		String textTitle = "你有一条新的活动消息";
 		String textContent = "活动报名进行中，点击查看详情。";
-		String Share_url = "";
+		String shareUrl = "";
 		// The link stays empty until the activity fragment has loaded its game data.
 		if (act_fragment!=null&&act_fragment.game!=null) {
-			Share_url = act_fragment.game.getResult().getUrl();
+			shareUrl = act_fragment.game.getResult().getUrl();
 		}
 
 		// 设置微信好友分享的内容
@@ -580,7 +580,7 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 		wxContent.setShareContent(textContent);
 		wxContent.setShareImage(new UMImage(this, BitmapFactory.decodeResource(getResources(),
 				R.drawable.uz_icon)));
-		wxContent.setTargetUrl(Share_url);
+		wxContent.setTargetUrl(shareUrl);
 		mController.setShareMedia(wxContent);
 
 		CircleShareContent cirContent = new CircleShareContent();
@@ -588,13 +588,13 @@ public class TeamCenter_Publish_InfoDetailsACT extends BaseActivity implements O
 		cirContent.setTitle(textTitle);
 		cirContent.setShareImage(new UMImage(this, BitmapFactory.decodeResource(getResources(),
 				R.drawable.uz_icon)));
-		cirContent.setTargetUrl(Share_url);
+		cirContent.setTargetUrl(shareUrl);
 		mController.setShareMedia(cirContent);
 
 		QQShareContent qqContent = new QQShareContent();
 		qqContent.setShareContent(textContent);
 		qqContent.setTitle(textTitle);
-		qqContent.setTargetUrl(Share_url);
+		qqContent.setTargetUrl(shareUrl);
 		qqContent.setShareImage(new UMImage(this, BitmapFactory.decodeResource(getResources(),
 				R.drawable.uz_icon)));
 		mController.setShareMedia(qqContent);

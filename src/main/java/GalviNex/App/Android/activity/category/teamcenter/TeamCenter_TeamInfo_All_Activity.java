@@ -95,11 +95,11 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
         myteamAdapter = new My_AllTeamRecyclerViewAdapter(this);
         myteamAdapter.setItemClickListenner(new My_AllTeamRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int Postion) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(TeamCenter_TeamInfo_All_Activity.this, TeamCenter_TeamInfo_Activity.class);
-                // Postion indexes the strip adapter's own list, so the id comes from the same data
+                // position indexes the strip adapter's own list, so the id comes from the same data
                 // that drew the tapped item.
-                intent.putExtra(ConstantTool.TEAMIDVALUE, myteamAdapter.getMyTeamData().get(Postion).getId());
+                intent.putExtra(ConstantTool.TEAMIDVALUE, myteamAdapter.getMyTeamData().get(position).getId());
                 TeamCenter_TeamInfo_All_Activity.this.startActivity(intent);
                 MsLog.e("球队创建", "球队创建----------");
             }
