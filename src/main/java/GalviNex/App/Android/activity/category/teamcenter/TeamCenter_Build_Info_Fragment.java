@@ -283,7 +283,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 		final int month = mycalendar.get(Calendar.MONTH);
 		final int day = mycalendar.get(Calendar.DAY_OF_MONTH);
 		// The dialog is built once, so it first opens on the day the view was created.
-		datePickerDialog = new DatePickerDialog(getActivity(), Datelistener,
+		datePickerDialog = new DatePickerDialog(getActivity(), dateListener,
 				year, month, day);
 	}
 
@@ -426,7 +426,7 @@ public class TeamCenter_Build_Info_Fragment extends Fragment implements View.OnC
 	}
 
 	// 组队时间
-	private DatePickerDialog.OnDateSetListener Datelistener = new DatePickerDialog.OnDateSetListener() {
+	private DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
 			// The picker's month is 0-based, so it is shifted by one, with no zero padding: month

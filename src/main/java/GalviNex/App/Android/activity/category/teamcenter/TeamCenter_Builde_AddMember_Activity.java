@@ -52,7 +52,7 @@ public class TeamCenter_Builde_AddMember_Activity extends BaseActivity implement
     private int memberid;
 
     private Team_MemberList_Item memberinfo = null;
-    private String ClassTag;
+    private String classTag;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MobclickAgent.onEvent(TeamCenter_Builde_AddMember_Activity.this, "1005");
@@ -67,7 +67,7 @@ public class TeamCenter_Builde_AddMember_Activity extends BaseActivity implement
         memberid = intent.getIntExtra("memberid", 0);
         // RequestData and onResponse both call equals on this tag, so every caller has to supply
         // the "getClass" extra.
-        ClassTag = intent.getStringExtra("getClass");
+        classTag = intent.getStringExtra("getClass");
         memberinfo =(Team_MemberList_Item)intent.getSerializableExtra("memberinfo");
         Button saveMember =(Button)findViewById(R.id.savememberId);
         saveMember.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class TeamCenter_Builde_AddMember_Activity extends BaseActivity implement
 
     	// Only this exact tag sends memberid to the edit endpoint; any other tag creates a new
     	// member.
-    	if(ClassTag.equals("TeamCenter_Builde_MemberList_Activity_update")){
+    	if(classTag.equals("TeamCenter_Builde_MemberList_Activity_update")){
     		tBuildAddmember.setMemberid(memberid);
     		RequestNet.getRequestNet().RequestData(this, Utils.IP_EDITMEMBER,
                     tBuildAddmember, this);
@@ -262,7 +262,7 @@ public class TeamCenter_Builde_AddMember_Activity extends BaseActivity implement
 				MobclickAgent.onEvent(TeamCenter_Builde_AddMember_Activity.this, "1006");
 				// When opened from the success screen, goes on to the member list for the same
 				// team instead of returning a result.
-				if(ClassTag.equals("TeamCenter_Builde_Succeed_activity")){
+				if(classTag.equals("TeamCenter_Builde_Succeed_activity")){
 					Intent intent =new Intent(this,TeamCenter_Builde_MemberList_Activity.class);
 					intent.putExtra(ConstantTool.TEAMIDVALUE, teamid);
 					startActivity(intent);

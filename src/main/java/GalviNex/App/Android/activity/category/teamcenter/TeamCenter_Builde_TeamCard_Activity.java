@@ -25,8 +25,8 @@ public class TeamCenter_Builde_TeamCard_Activity extends BaseActivity implements
 		View.OnClickListener{
 	private Team_GetIndexInfo_Myteams_Response teamInfo=null;
 	private Build_CreateTeam_Response_Result buildTeam=null;
-	private String Birthtime;
-	private String Strcontent;
+	private String birthtime;
+	private String teamContent;
 	private String teamName;
 	private String shareurl;// 分享的页面Url
 	private String shareTitle;//分享内容标题
@@ -55,8 +55,8 @@ public class TeamCenter_Builde_TeamCard_Activity extends BaseActivity implements
 		if(teamInfo!=null){
 			teamName=teamInfo.getName();
 			shareurl=teamInfo.getUrl();
-			Birthtime=teamInfo.getBirthtime();
-			Strcontent=teamInfo.getContent();
+			birthtime=teamInfo.getBirthtime();
+			teamContent=teamInfo.getContent();
 			// This id arrives as a string and is parsed only when non-empty, so an empty id leaves
 			// teamid at 0. A non-numeric id makes parseInt throw and ends onCreate.
 			if(!TextUtils.isEmpty(teamInfo.getId()))
@@ -64,8 +64,8 @@ public class TeamCenter_Builde_TeamCard_Activity extends BaseActivity implements
 		}else if(buildTeam!=null){
 			teamName=buildTeam.getName();
 			shareurl=buildTeam.getUrl();
-			Birthtime=buildTeam.getBirthtime();
-			Strcontent=buildTeam.getContent();
+			birthtime=buildTeam.getBirthtime();
+			teamContent=buildTeam.getContent();
 			teamid=buildTeam.getId();
 		}
 		
@@ -73,10 +73,10 @@ public class TeamCenter_Builde_TeamCard_Activity extends BaseActivity implements
 		teamCardBuildName.setText(teamName);//球队名称
 		
 		TextView teamCardBuildtime = (TextView) findViewById(R.id.teamcard_buildtime);
-		teamCardBuildtime.setText(Birthtime);//球队创立时间
+		teamCardBuildtime.setText(birthtime);//球队创立时间
 		
 		TextView teamCardBuildContent = (TextView) findViewById(R.id.teamcard_buildinfo);
-		teamCardBuildContent.setText(Strcontent);//球队内容
+		teamCardBuildContent.setText(teamContent);//球队内容
 		
 		// The team name fills the team_builder_sharecontent template. The template must hold one
 		// format slot.

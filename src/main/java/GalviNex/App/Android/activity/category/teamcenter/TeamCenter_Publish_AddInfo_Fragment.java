@@ -526,13 +526,13 @@ public class TeamCenter_Publish_AddInfo_Fragment extends Fragment implements OnC
 		int month = mycalendar.get(Calendar.MONTH);//获取Calendar对象中的月
 		int day = mycalendar.get(Calendar.DAY_OF_MONTH);
 		//获取这个月的第几天
-		datePickerDialog=new DatePickerDialog(getActivity(),Datelistener, year, month, day);	
+		datePickerDialog=new DatePickerDialog(getActivity(),dateListener, year, month, day);	
 		// The time picker uses 24-hour mode to match the HH pattern used when parsing.
 		timePd=new TimePickerDialog(getActivity(), timer, mycalendar.get(Calendar.HOUR_OF_DAY), mycalendar.get(Calendar.MINUTE), true);
 	}
 	
 	private Boolean ISRUNDAY=false;
-	private DatePickerDialog.OnDateSetListener Datelistener =new DatePickerDialog.OnDateSetListener(){
+	private DatePickerDialog.OnDateSetListener dateListener =new DatePickerDialog.OnDateSetListener(){
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,

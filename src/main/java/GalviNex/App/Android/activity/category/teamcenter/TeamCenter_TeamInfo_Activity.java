@@ -54,7 +54,7 @@ public class TeamCenter_TeamInfo_Activity extends BaseActivity implements View.O
     private GetJsonResponse jsonResponse = null;
     private int teamid,pageIndex = 1,pageType = 0;
 
-    private ListView Act_list_Id;
+    private ListView act_list_Id;
     private TeamInfo_Act_List_Adapter actAdapter;
     private LoadingView loadingview;
     private LinearLayout teaminfo_actLayoutId;
@@ -120,9 +120,9 @@ public class TeamCenter_TeamInfo_Activity extends BaseActivity implements View.O
         teaminfo_actLayoutId = (LinearLayout)findViewById(R.id.teaminfo_actLayoutId);
 
         actAdapter = new TeamInfo_Act_List_Adapter(this);
-        Act_list_Id = (ListView)findViewById(R.id.act_list_Id);
-        Act_list_Id.setAdapter(actAdapter);
-        Act_list_Id.setOnItemClickListener(this);
+        act_list_Id = (ListView)findViewById(R.id.act_list_Id);
+        act_list_Id.setAdapter(actAdapter);
+        act_list_Id.setOnItemClickListener(this);
 
         teamCard_BtnId = (Button)findViewById(R.id.teamCard_BtnId);
         teamCard_BtnId.setOnClickListener(this);
@@ -396,7 +396,7 @@ public class TeamCenter_TeamInfo_Activity extends BaseActivity implements View.O
                 // Only roles 99 and 2 see the activity list. Any other role gets the list, its
                 // header and the pull view hidden, and the three buttons disabled.
                 if(infoResponse.getResult().getRole() == 99 || infoResponse.getResult().getRole() == 2) {
-                    Act_list_Id.setVisibility(View.VISIBLE);
+                    act_list_Id.setVisibility(View.VISIBLE);
                     teaminfo_actLayoutId.setVisibility(View.VISIBLE);
                     // pageType 0 replaces the adapter's games and 1 appends them. It is set before
                     // every request, so the response decides how to merge without knowing who
@@ -412,7 +412,7 @@ public class TeamCenter_TeamInfo_Activity extends BaseActivity implements View.O
                 {
                     setHideBtn(infoResponse.getResult().getRole());
                     teaminfo_actLayoutId.setVisibility(View.GONE);
-                    Act_list_Id.setVisibility(View.GONE);
+                    act_list_Id.setVisibility(View.GONE);
                     pull_Refresh_team.setVisibility(View.GONE);
                 }
             }

@@ -51,7 +51,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
      * paging. onResponse uses it to choose the adapter call and which refresh indicator to
      * complete.
      */
-    private int RefreshIndex = 0;
+    private int refreshIndex = 0;
     private LinearLayout myteam_LLYId;
     private PullToRefreshView pull_Refresh_team;
     /**
@@ -166,7 +166,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
                 // A header refresh passes the list to addTeamListData and also fills the own-teams
                 // strip. Footer paging passes only the list to refreshTeamListData, so the strip
                 // is updated only by header refreshes.
-                if (RefreshIndex == 0) {
+                if (refreshIndex == 0) {
                     listAdapter.addTeamListData(listResponse.getResult().getList());
                     myteamAdapter.addDataSet(listResponse.getResult().getMyteams());
                 } else {
@@ -177,7 +177,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
             e.printStackTrace();
         }
         // 通知ListView更新完毕
-        if (RefreshIndex == 0) {
+        if (refreshIndex == 0) {
             pull_Refresh_team.onHeaderRefreshComplete();
         } else {
             pull_Refresh_team.onFooterRefreshComplete();
@@ -186,7 +186,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
 
     @Override
     public void onErrorResponse(String error) {
-        if (RefreshIndex == 0) {
+        if (refreshIndex == 0) {
             pull_Refresh_team.onHeaderRefreshComplete();
         } else {
             pull_Refresh_team.onFooterRefreshComplete();
@@ -197,7 +197,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // 刷新
-        RefreshIndex = 0;
+        refreshIndex = 0;
         // A header refresh always starts again from the first page.
         pageIndex = 1;
         RequestData();
@@ -206,7 +206,7 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // 加载更多
-        RefreshIndex = 1;
+        refreshIndex = 1;
         if (listResponse != null && listResponse.getResult() != null) {
             // Example: with pagecount 3, pageIndex 2 becomes 3 and is requested. At pageIndex 3
             // nothing is requested and the toast is shown.
