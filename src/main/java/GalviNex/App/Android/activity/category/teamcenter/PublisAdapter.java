@@ -42,24 +42,24 @@ class PublisAdapter extends BaseAdapter{
     public void setArrayData(int index, int gamely_index){
         switch (index){
             // Index 2 to 5 picks the list; any other index leaves the adapter empty.
-            case 2:
+            case TeamCenter_Publish_AddInfo_Fragment.activitytype:
                 for (int i = 0; i < actTypes.length; i++) {
                     titleArr.add(actTypes[i]);
                 }
                 break;
-            case 3:
+            case TeamCenter_Publish_AddInfo_Fragment.gamelayout:
                 // gamely_index is read only here and must be 0 to 5; e.g. 3 gives the eight
                 // 11-a-side layouts.
                 for (int i = 0; i < gamelayouts[gamely_index].length; i++) {
                     titleArr.add(gamelayouts[gamely_index][i]);
                 }
                 break;
-            case 4:
+            case TeamCenter_Publish_AddInfo_Fragment.areatype:
                 for (int i = 0; i < areaS.length; i++) {
                     titleArr.add(areaS[i]);
                 }
                 break;
-            case 5:
+            case TeamCenter_Publish_AddInfo_Fragment.shoeSelect:
                 for (int i = 0; i <shoeselects.length; i++) {
                     titleArr.add(shoeselects[i]);
                 }

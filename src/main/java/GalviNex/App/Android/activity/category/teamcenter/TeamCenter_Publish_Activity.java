@@ -71,7 +71,7 @@ public Handler buildHandler=new Handler(new Handler.Callback() {
 					transaction.add(R.id.tc_build_mainId, addInfo_fragment);
 				}
 			break;
-		case 2:
+		case TeamCenter_Publish_AddInfo_Fragment.activitytype:
 			if (property_Fragment==null) {
 				property_Fragment=new TeamCenter_Publish_Property_Fragment();
 			}
@@ -83,7 +83,7 @@ public Handler buildHandler=new Handler(new Handler.Callback() {
 			transaction.replace(R.id.tc_build_mainId,property_Fragment,"property_Fragment");
 			transaction.addToBackStack(null);
 			break;
-		case 3:
+		case TeamCenter_Publish_AddInfo_Fragment.gamelayout:
 			if (property_Fragment==null) {
 				property_Fragment=new TeamCenter_Publish_Property_Fragment();
 			}
@@ -92,7 +92,7 @@ public Handler buildHandler=new Handler(new Handler.Callback() {
 			transaction.addToBackStack(null);
 			
 			break;
-		case 4:
+		case TeamCenter_Publish_AddInfo_Fragment.areatype:
 			if (property_Fragment==null) {
 				property_Fragment=new TeamCenter_Publish_Property_Fragment();
 			}
@@ -100,7 +100,7 @@ public Handler buildHandler=new Handler(new Handler.Callback() {
 			transaction.replace(R.id.tc_build_mainId,property_Fragment,"property_Fragment");
 			transaction.addToBackStack(null);
 			break;
-		case 5:
+		case TeamCenter_Publish_AddInfo_Fragment.shoeSelect:
 			if (property_Fragment==null) {
 				property_Fragment=new TeamCenter_Publish_Property_Fragment();
 			}

@@ -59,16 +59,16 @@ public class TeamCenter_Publish_Property_Fragment extends Fragment implements Ad
 
 		// Types outside 2–5 keep the layout's own title.
 		switch (propertyTpye) {
-		case 2:
+		case TeamCenter_Publish_AddInfo_Fragment.activitytype:
 			titleTv.setText("活动类型");
 			break;
-		case 3:
+		case TeamCenter_Publish_AddInfo_Fragment.gamelayout:
 			titleTv.setText("阵型选择");
 			break;
-		case 4:
+		case TeamCenter_Publish_AddInfo_Fragment.areatype:
 			titleTv.setText("场地选择");
 			break;
-		case 5:
+		case TeamCenter_Publish_AddInfo_Fragment.shoeSelect:
 			titleTv.setText("球鞋建议");
 			break;
 		default:
