@@ -144,8 +144,8 @@ public class TeamCenter_Index_Fragment extends Fragment{
         footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mt=new Intent(getActivity(),TeamCenter_TeamInfo_All_Activity.class);
-                startActivity(mt);
+                Intent intent=new Intent(getActivity(),TeamCenter_TeamInfo_All_Activity.class);
+                startActivity(intent);
             }
         });
         teamsumlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -343,7 +343,7 @@ public class TeamCenter_Index_Fragment extends Fragment{
      * the no-team prompt again if it is still empty.
      */
     public boolean  ISHideNoTeamLLy(){
-        boolean  boolvalue=false;
+        boolean  loggedIn=false;
         String userToken = SharedPreferencesUtil.getValue(getActivity(), Utils.userTokent, "");
         if(TextUtils.isEmpty(userToken)){
             nologinView.setVisibility(View.VISIBLE);
@@ -358,9 +358,9 @@ public class TeamCenter_Index_Fragment extends Fragment{
             if(myTeamAdapter.getCount()<=0){
                 RequestMyTeamList();
             }
-            boolvalue=true;
+            loggedIn=true;
         }
-        return  boolvalue;
+        return  loggedIn;
     }
 
     public void  initNOLoginView(){

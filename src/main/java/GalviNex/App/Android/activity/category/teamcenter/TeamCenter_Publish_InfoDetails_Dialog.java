@@ -63,10 +63,10 @@ public class TeamCenter_Publish_InfoDetails_Dialog extends Dialog implements Ada
 		submitBtnId.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The dialog never dismisses itself on submit; the listener reads reasonETId and
 				// decides what to do.
-				mclickListener.onClick(arg0);
+				mclickListener.onClick(view);
 			}
 		});
 
