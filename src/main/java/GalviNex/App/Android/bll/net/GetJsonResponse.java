@@ -65,133 +65,133 @@ public class GetJsonResponse {
 		return createTeam;
 	}
 	public ProvinceEntity jsonToProvinceEntity(JSONObject response) {
-		ProvinceEntity createTeam = gson.fromJson(
+		ProvinceEntity provinces = gson.fromJson(
 				response.toString(), ProvinceEntity.class);
-		return createTeam;
+		return provinces;
 	}
 	public FootBallAreaInfoResponse jsonToFootBallAreaInfoResponse(JSONObject response) {
-		FootBallAreaInfoResponse createTeam = gson.fromJson(
+		FootBallAreaInfoResponse areaInfo = gson.fromJson(
 				response.toString(), FootBallAreaInfoResponse.class);
-		return createTeam;
+		return areaInfo;
 	}
 	public Team_GetIndexInfo_Response jsonToGetIndexData(JSONObject response) {
-		Team_GetIndexInfo_Response createTeam = gson.fromJson(
+		Team_GetIndexInfo_Response indexData = gson.fromJson(
 				response.toString(), Team_GetIndexInfo_Response.class);
-		return createTeam;
+		return indexData;
 	}
 	
 	public FootBallAreaCreate_Response jsonToFootBallAreaCreate_Response(JSONObject response) {
-		FootBallAreaCreate_Response createTeam = gson.fromJson(
+		FootBallAreaCreate_Response areaCreate = gson.fromJson(
 				response.toString(), FootBallAreaCreate_Response.class);
-		return createTeam;
+		return areaCreate;
 	}
 	
 	public Team_Info_Response jsonToGetTeamInfoData(JSONObject response) {
-		Team_Info_Response createTeam = gson.fromJson(
+		Team_Info_Response teamInfo = gson.fromJson(
 				response.toString(), Team_Info_Response.class);
-		return createTeam;
+		return teamInfo;
 	}
 	public Content_Comment_Sum_Response jsonToContent_Comment_Sum_Response(JSONObject response) {
-		Content_Comment_Sum_Response createTeam = gson.fromJson(
+		Content_Comment_Sum_Response commentSum = gson.fromJson(
 				response.toString(), Content_Comment_Sum_Response.class);
-		return createTeam;
+		return commentSum;
 	}
 	public Team_List_Response jsonToGetTeamListData(JSONObject response) {
-		Team_List_Response createTeam = gson.fromJson(
+		Team_List_Response teamList = gson.fromJson(
 				response.toString(), Team_List_Response.class);
-		return createTeam;
+		return teamList;
 	}
 	public Content_AddCommentResponse jsonToContent_AddCommentResponse(JSONObject response) {
-		Content_AddCommentResponse createTeam = gson.fromJson(
+		Content_AddCommentResponse addComment = gson.fromJson(
 				response.toString(), Content_AddCommentResponse.class);
-		return createTeam;
+		return addComment;
 	}
 	
 	public InfoCenter_SendPic_Response jsonToGetSendPic(JSONObject response) {
-		InfoCenter_SendPic_Response createTeam = gson.fromJson(
+		InfoCenter_SendPic_Response sendPic = gson.fromJson(
 				response.toString(), InfoCenter_SendPic_Response.class);
-		return createTeam;
+		return sendPic;
 	}
 	
 	public MyInfo_forgetpw_Respose jsonToGetforgetpw(JSONObject response) {
-		MyInfo_forgetpw_Respose createTeam = gson.fromJson(
+		MyInfo_forgetpw_Respose forgetPw = gson.fromJson(
 				response.toString(), MyInfo_forgetpw_Respose.class);
-		return createTeam;
+		return forgetPw;
 	}
 	
 	public Team_PublishAct_Response jsonToPublishCreate(JSONObject response) {
-		Team_PublishAct_Response createTeam = gson.fromJson(
+		Team_PublishAct_Response publishAct = gson.fromJson(
 				response.toString(), Team_PublishAct_Response.class);
-		return createTeam;
+		return publishAct;
 	}
 	
 	public InfoCenter_MyTeam_Response jsonToMyTeam(JSONObject response) {
-		InfoCenter_MyTeam_Response createTeam = gson.fromJson(
+		InfoCenter_MyTeam_Response myTeam = gson.fromJson(
 				response.toString(), InfoCenter_MyTeam_Response.class);
-		return createTeam;
+		return myTeam;
 	}
 	
 	public InfoCenter_MyData_Response jsonToMyData(JSONObject response) {
-		InfoCenter_MyData_Response createTeam = gson.fromJson(
+		InfoCenter_MyData_Response myData = gson.fromJson(
 				response.toString(), InfoCenter_MyData_Response.class);
-		return createTeam;
+		return myData;
 	}
 	
 	public InfoCenter_Setting_Response jsonToSetting(JSONObject response) {
-		InfoCenter_Setting_Response createTeam = gson.fromJson(
+		InfoCenter_Setting_Response setting = gson.fromJson(
 				response.toString(), InfoCenter_Setting_Response.class);
-		return createTeam;
+		return setting;
 	}
 	
 	public Team_MemberList_Response jsonToMemberList(JSONObject response) {
-		Team_MemberList_Response createTeam = gson.fromJson(
+		Team_MemberList_Response memberList = gson.fromJson(
 				response.toString(), Team_MemberList_Response.class);
-		return createTeam;
+		return memberList;
 	}
 	
 	public Game_List_Response jsonToGameList(JSONObject response) {
-		Game_List_Response createTeam = gson.fromJson(
+		Game_List_Response gameList = gson.fromJson(
 				response.toString(), Game_List_Response.class);
-		return createTeam;
+		return gameList;
 	}
 	public Content_List_Response jsonToContentList(JSONObject response) {
-		Content_List_Response createTeam = gson.fromJson(
+		Content_List_Response contentList = gson.fromJson(
 				response.toString(), Content_List_Response.class);
-		return createTeam;
+		return contentList;
 	}
 	public Game_News_Response jsonToGameNewsList(JSONObject response) {
-		Game_News_Response createTeam = gson.fromJson(
+		Game_News_Response newsList = gson.fromJson(
 				response.toString(), Game_News_Response.class);
-		return createTeam;
+		return newsList;
 	}
 	public Game_Points_Response jsonToGamePointsList(JSONObject response) {
-		Game_Points_Response createTeam = gson.fromJson(
+		Game_Points_Response pointsList = gson.fromJson(
 				response.toString(), Game_Points_Response.class);
-		return createTeam;
+		return pointsList;
 	}
 	public Game_Shooter_Response jsonToGameShooterList(JSONObject response) {
-		Game_Shooter_Response createTeam = gson.fromJson(
+		Game_Shooter_Response shooterList = gson.fromJson(
 				response.toString(), Game_Shooter_Response.class);
-		return createTeam;
+		return shooterList;
 	}
 	public Game_Zhugong_Response jsonToGameZhugongList(JSONObject response) {
-		Game_Zhugong_Response createTeam = gson.fromJson(
+		Game_Zhugong_Response zhugongList = gson.fromJson(
 				response.toString(), Game_Zhugong_Response.class);
-		return createTeam;
+		return zhugongList;
 	}
 	public Game_Comp_Response jsonToGameCompList(JSONObject response) {
-		Game_Comp_Response createTeam = gson.fromJson(
+		Game_Comp_Response compList = gson.fromJson(
 				response.toString(), Game_Comp_Response.class);
-		return createTeam;
+		return compList;
 	}
 	/**
 	 * Binds only the fields declared on Rspinfo, so any payload-specific data in the response is
 	 * dropped.
 	 */
 	public Rspinfo jsonToRspinfo(JSONObject response) {
-		Rspinfo createTeam = gson.fromJson(
+		Rspinfo rspinfo = gson.fromJson(
 				response.toString(), Rspinfo.class);
-		return createTeam;
+		return rspinfo;
 	}
 	/**
 	 * The declared return type is Rspinfo, while the parsed object is a MyInfo_GUserInfo_Respose.
@@ -199,57 +199,57 @@ public class GetJsonResponse {
 	 * MyInfo_GUserInfo_Respose is assignable to Rspinfo.
 	 */
 	public Rspinfo jsonToGetUserInfo(JSONObject response) {
-		MyInfo_GUserInfo_Respose createTeam = gson.fromJson(
+		MyInfo_GUserInfo_Respose userInfo = gson.fromJson(
 				response.toString(), MyInfo_GUserInfo_Respose.class);
-		return createTeam;
+		return userInfo;
 	}
 	public Team_PublishIndex_Response jsonToGetPublishIndex(JSONObject response) {
-		Team_PublishIndex_Response createTeam = gson.fromJson(
+		Team_PublishIndex_Response publishIndex = gson.fromJson(
 				response.toString(), Team_PublishIndex_Response.class);
-		return createTeam;
+		return publishIndex;
 	}
 	
 	public MyInfo_Message_Respose jsonToGetMessage(JSONObject response) {
-		MyInfo_Message_Respose createTeam = gson.fromJson(
+		MyInfo_Message_Respose message = gson.fromJson(
 				response.toString(), MyInfo_Message_Respose.class);
-		return createTeam;
+		return message;
 	}
 	public MyInfo_Message_Apply_Respose jsonToGetMessageApply(JSONObject response) {
-		MyInfo_Message_Apply_Respose createTeam = gson.fromJson(
+		MyInfo_Message_Apply_Respose messageApply = gson.fromJson(
 				response.toString(), MyInfo_Message_Apply_Respose.class);
-		return createTeam;
+		return messageApply;
 	}
 	public MyInfo_MessageUnRead_Response jsonToGetMessageUnReadNum(JSONObject response) {
-		MyInfo_MessageUnRead_Response createTeam = gson.fromJson(
+		MyInfo_MessageUnRead_Response unReadNum = gson.fromJson(
 				response.toString(), MyInfo_MessageUnRead_Response.class);
-		return createTeam;
+		return unReadNum;
 	}
 	
 	public Message_push_Response jsonToMessagePush(JSONObject response) {
-		Message_push_Response createTeam = gson.fromJson(
+		Message_push_Response messagePush = gson.fromJson(
 				response.toString(), Message_push_Response.class);
-		return createTeam;
+		return messagePush;
 	}
 	
 	public Splash_Banners_Response jsonToSplash_Banners_Response(JSONObject response) {
-		Splash_Banners_Response createTeam = gson.fromJson(
+		Splash_Banners_Response banners = gson.fromJson(
 				response.toString(), Splash_Banners_Response.class);
-		return createTeam;
+		return banners;
 	}
 	
 	public Team_Info_game_Response jsonToTeam_Info_game(JSONObject response) {
-		Team_Info_game_Response gameRespose = gson.fromJson(
+		Team_Info_game_Response teamGame = gson.fromJson(
 				response.toString(), Team_Info_game_Response.class);
-		return gameRespose;
+		return teamGame;
 	}
 	/**
 	 * The whole response object is bound straight to the Result class. Its fields must therefore
 	 * sit at the top level of the JSON, not under a nested wrapper key.
 	 */
 	public Content_Category_Response_Result jsonToContent_Category_Response(JSONObject response) {
-		Content_Category_Response_Result gameRespose = gson.fromJson(
+		Content_Category_Response_Result category = gson.fromJson(
 				response.toString(), Content_Category_Response_Result.class);
-		return gameRespose;
+		return category;
 	}
 	
 	/**
@@ -257,9 +257,9 @@ public class GetJsonResponse {
 	 * than to a wrapper response.
 	 */
 	public Team_PublishMember_Response_Result jsonToTeam_PublishMember_Response_Result(JSONObject response) {
-		Team_PublishMember_Response_Result gameRespose = gson.fromJson(
+		Team_PublishMember_Response_Result publishMember = gson.fromJson(
 				response.toString(), Team_PublishMember_Response_Result.class);
-		return gameRespose;
+		return publishMember;
 	}
 	
 }
