@@ -22,41 +22,41 @@ import java.util.ArrayList;
  */
 public class Content_ListAdapter extends BaseAdapter {
     private Context mcontext;
-    private ArrayList<Content_List_Item> gameList;
+    private ArrayList<Content_List_Item> contentList;
     private ImageManager imanager ;
     public Content_ListAdapter(Context context) {
         mcontext = context;
-        gameList=new ArrayList<Content_List_Item>();
+        contentList=new ArrayList<Content_List_Item>();
            imanager = ImageManager.from(mcontext);
     }
     /**
      * Returns the live list. Edits made through it are not followed by notifyDataSetChanged.
      */
     public ArrayList<Content_List_Item> Get_GameData(){
-        return gameList;
+        return contentList;
     }
     /**
      * Clears before copying, so a null argument leaves the adapter empty and then throws.
      */
-    public void setGameData(ArrayList<Content_List_Item> mgameList){
-        gameList.clear();
-        gameList.addAll(mgameList);
+    public void setGameData(ArrayList<Content_List_Item> mcontentList){
+        contentList.clear();
+        contentList.addAll(mcontentList);
         this.notifyDataSetChanged();
     }
-    public void setFootGameData(ArrayList<Content_List_Item> mgameList){
+    public void setFootGameData(ArrayList<Content_List_Item> mcontentList){
 
-        gameList.addAll(mgameList);
+        contentList.addAll(mcontentList);
         this.notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return gameList.size();
+        return contentList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return gameList.get(position);
+        return contentList.get(position);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class Content_ListAdapter extends BaseAdapter {
         // for its current position.
         Glide
                 .with(mcontext)
-                .load(gameList.get(position).getLogo())
+                .load(contentList.get(position).getLogo())
                 .crossFade()
                 .into(viewholder.iv);
-        viewholder.newstitle.setText(gameList.get(position).getTitle());
-        viewholder.newscontent.setText(gameList.get(position).getSummary());
+        viewholder.newstitle.setText(contentList.get(position).getTitle());
+        viewholder.newscontent.setText(contentList.get(position).getSummary());
         // The hit count is turned into a String first, because setText with an int looks it up as
         // a string resource id.
-        viewholder.newssum.setText(gameList.get(position).getHits()+"");
+        viewholder.newssum.setText(contentList.get(position).getHits()+"");
         return convertView;
     }
     class ViewHolder
