@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 	private Context mcontext;
-	private ArrayList<MyInfo_Message_Apply_Item_Respose> messageActList;
+	private ArrayList<MyInfo_Message_Apply_Item_Respose> messageTeamList;
 	private ListView lv;
 	private ImageManager imanager;
 	private Handler mHandler;
@@ -40,22 +40,22 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 
 		mcontext = context;
 		mHandler = handler;
-		messageActList = new ArrayList<MyInfo_Message_Apply_Item_Respose>();
+		messageTeamList = new ArrayList<MyInfo_Message_Apply_Item_Respose>();
 		imanager = ImageManager.from(mcontext);
 		lv = mlv;
 	}
 
 	public ArrayList<MyInfo_Message_Apply_Item_Respose> Get_GameData() {
-		return messageActList;
+		return messageTeamList;
 	}
 
 	/**
 	 * Clears and refills the same list object. The argument must not be null.
 	 */
 	public void setMessageTeamData(
-			ArrayList<MyInfo_Message_Apply_Item_Respose> mgameList) {
-		messageActList.clear();
-		messageActList.addAll(mgameList);
+			ArrayList<MyInfo_Message_Apply_Item_Respose> mmessageList) {
+		messageTeamList.clear();
+		messageTeamList.addAll(mmessageList);
 		notifyDataSetChanged();
 	}
 
@@ -63,19 +63,19 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 	 * Appends only, so a repeated page shows twice.
 	 */
 	public void setFootMessageTeamData(
-			ArrayList<MyInfo_Message_Apply_Item_Respose> mgameList) {
-		messageActList.addAll(mgameList);
+			ArrayList<MyInfo_Message_Apply_Item_Respose> mmessageList) {
+		messageTeamList.addAll(mmessageList);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return messageActList.size();
+		return messageTeamList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return messageActList.get(position);
+		return messageTeamList.get(position);
 	}
 
 	@Override
@@ -108,12 +108,12 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 			viewholder = (ViewHolder) convertView.getTag();
 		}
 
-		viewholder.message_content_tv_id.setText(messageActList.get(position)
+		viewholder.message_content_tv_id.setText(messageTeamList.get(position)
 				.getContent());
 
 		// With isread of 1, both buttons are disabled, so clicks on them send nothing to mHandler;
 		// otherwise they are enabled again, as a recycled view may have shown a read message.
-		if (messageActList.get(position).getIsread() == 1) {
+		if (messageTeamList.get(position).getIsread() == 1) {
 
 			viewholder.tMessage_agree_id.setEnabled(false);
 			viewholder.tMessage_agree_id
@@ -130,7 +130,7 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 		}
 
 		// 如果是入队申请消息，显示出两个按钮
-		if (messageActList.get(position).getType() == 1) {
+		if (messageTeamList.get(position).getType() == 1) {
 
 			viewholder.messageButtonId.setVisibility(View.VISIBLE);
 			viewholder.top_messageTeamId.setOnClickListener(null);
@@ -146,7 +146,7 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 							// The handler can tell the buttons apart only by what: 1 here, 0 for
 							// the other button. Both put the item under the key "TeamMessage".
 							message.what = 1;
-							MyInfo_Message_Apply_Item_Respose applyItem = messageActList
+							MyInfo_Message_Apply_Item_Respose applyItem = messageTeamList
 									.get(position);
 							bundle.putSerializable("TeamMessage", applyItem);
 							message.setData(bundle);
@@ -162,7 +162,7 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 							Bundle bundle = new Bundle();
 							Message message = new Message();
 							message.what = 0;
-							MyInfo_Message_Apply_Item_Respose applyItem = messageActList
+							MyInfo_Message_Apply_Item_Respose applyItem = messageTeamList
 									.get(position);
 							bundle.putSerializable("TeamMessage", applyItem);
 							message.setData(bundle);
@@ -189,7 +189,7 @@ public class InfoCenter_MessageTeam_Adapter extends BaseAdapter {
 							// ConstantTool.TEAMIDVALUE, so the receiver must read it as a String.
 							intent.putExtra(ConstantTool.TEAMIDVALUE,
 									new StringBuilder().append(
-											messageActList.get(pos)
+											messageTeamList.get(pos)
 													.getObjectid()).toString());
 
 							mcontext.startActivity(intent);
