@@ -20,30 +20,30 @@ import java.util.ArrayList;
  */
 public class InfoCenter_MyTeam_Adapter extends BaseAdapter {
 	private Context mcontext;
-	 private ArrayList<InfoCenter_MyTeam_Response_Result> memberListArr;
+	 private ArrayList<InfoCenter_MyTeam_Response_Result> teamList;
 
 	 public InfoCenter_MyTeam_Adapter(Context context) {
 		super();
 		  mcontext = context;
-	      memberListArr=new ArrayList<InfoCenter_MyTeam_Response_Result>();
+	      teamList=new ArrayList<InfoCenter_MyTeam_Response_Result>();
 	 }
 	 /**
 	  * Replaces all items with a copy of the given list's contents. An empty list clears the view.
 	  */
 	 public void setMemberData(ArrayList<InfoCenter_MyTeam_Response_Result> list){
-		 	memberListArr.clear();
-		 	this.memberListArr.addAll(list);
+		 	teamList.clear();
+		 	this.teamList.addAll(list);
 		 	notifyDataSetChanged();
 	 }
 
 	 @Override
 	 public int getCount() {
-	  return memberListArr.size();
+	  return teamList.size();
 	 }
 
 	 @Override
 	 public Object getItem(int position) {
-	  return memberListArr.get(position);
+	  return teamList.get(position);
 	 }
 
 	 @Override
@@ -68,19 +68,19 @@ public class InfoCenter_MyTeam_Adapter extends BaseAdapter {
 	  } else {
 	   vh = (ViewHolder) contentView.getTag();
 	  }
-	  InfoCenter_MyTeam_Response_Result memberItem=memberListArr.get(postion);
-	  vh.teamNameId.setText(memberItem.getName()); 
+	  InfoCenter_MyTeam_Response_Result teamItem=teamList.get(postion);
+	  vh.teamNameId.setText(teamItem.getName()); 
 	   // With a null logo, the image view is left as it was.
-	   if(memberItem.getLogo()!=null){
+	   if(teamItem.getLogo()!=null){
 			 // the logo is either an image URL or an index into the built-in images
-			 if(memberItem.getLogo().contains("://")){
-				      ImageManager.from(mcontext).displayImage(vh.user_photoId, memberItem.getLogo(), 0);
+			 if(teamItem.getLogo().contains("://")){
+				      ImageManager.from(mcontext).displayImage(vh.user_photoId, teamItem.getLogo(), 0);
 			   }else{
-				 int imageIndex=Integer.parseInt(memberItem.getLogo());
+				 int imageIndex=Integer.parseInt(teamItem.getLogo());
 				 vh.user_photoId.setImageResource(ConstantTool.imageS[imageIndex]);
 			   }
 		  }
-	   vh.captainNameId.setText(memberItem.getCaptain());
+	   vh.captainNameId.setText(teamItem.getCaptain());
 	  return contentView;
 	 }
 

@@ -24,7 +24,7 @@ public class Teamcenter_leftmenu_index_MyTeam_Adapter extends BaseAdapter
 {
 
 	private Context mcontext;
-	private ArrayList<InfoCenter_MyTeam_Response_Result> memberListArr;
+	private ArrayList<InfoCenter_MyTeam_Response_Result> teamList;
 	/**
 	 * Compared against each item's getId(). The default 0 marks no row unless a team really has id
 	 * 0.
@@ -34,7 +34,7 @@ public class Teamcenter_leftmenu_index_MyTeam_Adapter extends BaseAdapter
 	public Teamcenter_leftmenu_index_MyTeam_Adapter(Context context)
 	{
 		this.mcontext = context;
-		memberListArr = new ArrayList<InfoCenter_MyTeam_Response_Result>();
+		teamList = new ArrayList<InfoCenter_MyTeam_Response_Result>();
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class Teamcenter_leftmenu_index_MyTeam_Adapter extends BaseAdapter
 	 */
 	public ArrayList<InfoCenter_MyTeam_Response_Result> getTeamList()
 	{
-		return memberListArr;
+		return teamList;
 	}
 
 	/**
@@ -60,23 +60,23 @@ public class Teamcenter_leftmenu_index_MyTeam_Adapter extends BaseAdapter
 	 * no effect. Passing the list from getTeamList() would clear it before the copy and leave it
 	 * empty.
 	 */
-	public void setMemberData(ArrayList<InfoCenter_MyTeam_Response_Result> memberList)
+	public void setMemberData(ArrayList<InfoCenter_MyTeam_Response_Result> teams)
 	{
-		memberListArr.clear();
-		memberListArr.addAll(memberList);
+		teamList.clear();
+		teamList.addAll(teams);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount()
 	{
-		return memberListArr.size();
+		return teamList.size();
 	}
 
 	@Override
 	public Object getItem(int position)
 	{
-		return memberListArr.get(position);
+		return teamList.get(position);
 	}
 
 	@Override
@@ -107,16 +107,16 @@ public class Teamcenter_leftmenu_index_MyTeam_Adapter extends BaseAdapter
 
 		}
 
-		InfoCenter_MyTeam_Response_Result memberItem = memberListArr.get(postion);
-		viewHolder.team_nametvid.setText(memberItem.getName());
-		if (memberItem.getLogo() != null)
+		InfoCenter_MyTeam_Response_Result teamItem = teamList.get(postion);
+		viewHolder.team_nametvid.setText(teamItem.getName());
+		if (teamItem.getLogo() != null)
 		{
-			if (memberItem.getLogo().contains("://"))
+			if (teamItem.getLogo().contains("://"))
 			{
-				ImageManager.from(mcontext).displayImage(viewHolder.team_photoid, memberItem.getLogo(), 0);
+				ImageManager.from(mcontext).displayImage(viewHolder.team_photoid, teamItem.getLogo(), 0);
 			} else
 			{
-				int imageIndex = Integer.parseInt(memberItem.getLogo());
+				int imageIndex = Integer.parseInt(teamItem.getLogo());
 				viewHolder.team_photoid.setImageResource(ConstantTool.imageS[imageIndex]);
 			}
 		} else
@@ -125,7 +125,7 @@ public class Teamcenter_leftmenu_index_MyTeam_Adapter extends BaseAdapter
 		}
 
 		// Both branches set an image, so a recycled row never keeps the previous row's marker.
-		if (selectTeamId == memberItem.getId())
+		if (selectTeamId == teamItem.getId())
 		{
 			viewHolder.team_selectid.setImageResource(R.drawable.select_circle);
 		} else
