@@ -18,12 +18,12 @@ import java.util.ArrayList;
 public class InfoCenter_MyData_Adapter extends BaseAdapter {
 
 	private Context mcontext;
-	private ArrayList<InfoCenter_MyData_Response_Result> memberListArr;
+	private ArrayList<InfoCenter_MyData_Response_Result> statsList;
 
 	public InfoCenter_MyData_Adapter(Context context) {
 
 		mcontext = context;
-		memberListArr = new ArrayList<InfoCenter_MyData_Response_Result>();
+		statsList = new ArrayList<InfoCenter_MyData_Response_Result>();
 	}
 
 	/**
@@ -32,19 +32,19 @@ public class InfoCenter_MyData_Adapter extends BaseAdapter {
 	public void setMemberData(
 			ArrayList<InfoCenter_MyData_Response_Result> list) {
 
-		memberListArr.clear();
-		memberListArr.addAll(list);
+		statsList.clear();
+		statsList.addAll(list);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return memberListArr.size();
+		return statsList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return memberListArr.get(position);
+		return statsList.get(position);
 	}
 
 	@Override
@@ -80,14 +80,14 @@ public class InfoCenter_MyData_Adapter extends BaseAdapter {
 			vh = (ViewHolder) contentView.getTag();
 		}
 
-		InfoCenter_MyData_Response_Result memberItem = memberListArr
+		InfoCenter_MyData_Response_Result statsItem = statsList
 				.get(postion);
 		// Every field is set on each bind, so recycled rows never keep old values.
-		vh.eventNameId.setText(memberItem.getEventname());
+		vh.eventNameId.setText(statsItem.getEventname());
 		// String.valueOf shows the number as text; setText(int) would read it as a resource id.
-		vh.jinqiunumId.setText(String.valueOf(memberItem.getShooter()));
-		vh.zhugongnumId.setText(String.valueOf(memberItem.getAssist()));
-		vh.lastupdatetimeNum_id.setText(memberItem.getUpdatetime());
+		vh.jinqiunumId.setText(String.valueOf(statsItem.getShooter()));
+		vh.zhugongnumId.setText(String.valueOf(statsItem.getAssist()));
+		vh.lastupdatetimeNum_id.setText(statsItem.getUpdatetime());
 
 		return contentView;
 	}
