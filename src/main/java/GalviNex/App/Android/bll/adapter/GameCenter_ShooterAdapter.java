@@ -97,13 +97,13 @@ public class GameCenter_ShooterAdapter extends BaseAdapter {
 			viewholder = (ViewHolder) convertView.getTag();
 		}
 
-		Game_Shooter_Item pointItem = gameList.get(position);
+		Game_Shooter_Item shooterItem = gameList.get(position);
 		// Visibility is set on both paths because a recycled row would otherwise keep the last
 		// icon.
-		if (!TextUtils.isEmpty(pointItem.getLogo())) {
+		if (!TextUtils.isEmpty(shooterItem.getLogo())) {
 
 			// logo 是本地队徽数组的下标
-			int imageIndex = Integer.parseInt(pointItem.getLogo());
+			int imageIndex = Integer.parseInt(shooterItem.getLogo());
 
 			// logo must parse as an int that indexes ConstantTool.imageS, or this row throws.
 			viewholder.team_iv.setImageResource(ConstantTool.imageS[imageIndex]);
@@ -116,12 +116,12 @@ public class GameCenter_ShooterAdapter extends BaseAdapter {
 
 		// Passing text avoids setText(int), which would read a number as a resource id.
 		viewholder.title_paiming.setText(new StringBuilder().append(
-				pointItem.getRank()).toString());
-		viewholder.title_qiudui.setText(pointItem.getTeamname());
+				shooterItem.getRank()).toString());
+		viewholder.title_qiudui.setText(shooterItem.getTeamname());
 		viewholder.title_qiuyuan.setText(new StringBuilder().append(
-				pointItem.getUsername()).toString());
+				shooterItem.getUsername()).toString());
 		viewholder.title_runqiuNum.setText(new StringBuilder().append(
-				pointItem.getGoals()).toString());
+				shooterItem.getGoals()).toString());
 		return convertView;
 	}
 

@@ -98,22 +98,22 @@ public class GameCenter_ZhugongAdapter extends BaseAdapter {
 			viewholder = (ViewHolder) convertView.getTag();
 		}
 
-		Game_Zhugong_Item pointItem = gameList.get(position);
+		Game_Zhugong_Item assistItem = gameList.get(position);
 
 		// Numbers go through a String so setText(int) does not treat them as resource ids.
 		viewholder.title_paiming.setText(new StringBuilder().append(
-				pointItem.getRank()).toString());
-		viewholder.title_qiudui.setText(pointItem.getTeamname());
+				assistItem.getRank()).toString());
+		viewholder.title_qiudui.setText(assistItem.getTeamname());
 		viewholder.title_qiuyuan.setText(new StringBuilder().append(
-				pointItem.getUsername()).toString());
+				assistItem.getUsername()).toString());
 		viewholder.title_zhugong.setText(new StringBuilder().append(
-				pointItem.getGoals()).toString());
+				assistItem.getGoals()).toString());
 
 		// Both branches set visibility so a recycled row never keeps another team's icon.
-		if (!TextUtils.isEmpty(pointItem.getLogo())) {
+		if (!TextUtils.isEmpty(assistItem.getLogo())) {
 
 			// logo 是本地队徽数组的下标
-			int imageIndex = Integer.parseInt(pointItem.getLogo());
+			int imageIndex = Integer.parseInt(assistItem.getLogo());
 
 			// logo must be a decimal index within ConstantTool.imageS, or parsing or indexing
 			// throws.
