@@ -39,17 +39,17 @@ public class Team_List_Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * Despite its name this appends, while addTeamListData below clears first and replaces. This
-	 * is the reverse of TeamInfo_Act_List_Adapter.
+	 * Appends, while refreshTeamListData below clears first and replaces, as in
+	 * TeamInfo_Act_List_Adapter.
 	 */
-	public void refreshTeamListData(ArrayList<Team_List_Item> mteamList){
+	public void addTeamListData(ArrayList<Team_List_Item> mteamList){
 		
 		this.teamList.addAll(mteamList);
 		this.notifyDataSetChanged();
 		
 	}
 	
-	public void addTeamListData(ArrayList<Team_List_Item> mteamList){
+	public void refreshTeamListData(ArrayList<Team_List_Item> mteamList){
 		
 		this.teamList.clear();
 		this.teamList.addAll(mteamList);

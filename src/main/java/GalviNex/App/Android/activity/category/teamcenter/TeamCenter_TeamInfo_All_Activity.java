@@ -163,14 +163,14 @@ public class TeamCenter_TeamInfo_All_Activity extends BaseActivity implements
                 // 数据有内容返回
 
                 listResponse.getResult().getRowcount();
-                // A header refresh passes the list to addTeamListData and also fills the own-teams
-                // strip. Footer paging passes only the list to refreshTeamListData, so the strip
+                // A header refresh passes the list to refreshTeamListData and also fills the own-teams
+                // strip. Footer paging passes only the list to addTeamListData, so the strip
                 // is updated only by header refreshes.
                 if (RefreshIndex == 0) {
-                    listAdapter.addTeamListData(listResponse.getResult().getList());
+                    listAdapter.refreshTeamListData(listResponse.getResult().getList());
                     myteamAdapter.addDataSet(listResponse.getResult().getMyteams());
                 } else {
-                    listAdapter.refreshTeamListData(listResponse.getResult().getList());
+                    listAdapter.addTeamListData(listResponse.getResult().getList());
                 }
             }
         } catch (JSONException e) {
