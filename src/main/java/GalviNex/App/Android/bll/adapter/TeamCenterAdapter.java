@@ -42,7 +42,7 @@ public class TeamCenterAdapter extends BaseAdapter {
 	 * Replaces every row rather than appending; an empty list clears the view.
 	 * notifyDataSetChanged must run after the list changes so the ListView redraws.
 	 */
-	public void addTeamListData(ArrayList<Team_GetIndexInfo_TeamList_Response> mteamList){
+	public void refreshTeamListData(ArrayList<Team_GetIndexInfo_TeamList_Response> mteamList){
 		
 		this.teamList.clear();
 		this.teamList.addAll(mteamList);
