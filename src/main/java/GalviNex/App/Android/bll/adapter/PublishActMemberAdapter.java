@@ -126,19 +126,19 @@ public class PublishActMemberAdapter extends BaseExpandableListAdapter
 	    {
 	    	vholder = (ChilderHolder) convertView.getTag();
 	    }
-	    Team_MemberList_Item teamlist=groupArr.get(groupPosition).get(childPosition);
-	    vholder.membernameid.setText(teamlist.getName());
-	    vholder.membernumberid.setText(teamlist.getNumber());
-	    vholder.memberpostionid.setText(teamlist.getPosition());
+	    Team_MemberList_Item member=groupArr.get(groupPosition).get(childPosition);
+	    vholder.membernameid.setText(member.getName());
+	    vholder.membernumberid.setText(member.getNumber());
+	    vholder.memberpostionid.setText(member.getPosition());
 	    // The listener is replaced on every bind, so a recycled row dials the member it now shows.
 	    vholder.membercallid.setOnClickListener(new View.OnClickListener() {
 		  	@Override
 		  	public void onClick(View v) {
 		  	    // The member is looked up again at click time, so the number comes from groupArr
 		  	    // as it is when the row is tapped.
-		  	    Team_MemberList_Item teamlist=groupArr.get(groupPosition).get(childPosition);
+		  	    Team_MemberList_Item member=groupArr.get(groupPosition).get(childPosition);
 		  		// ACTION_CALL dials at once and needs the CALL_PHONE permission.
-		  		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + teamlist.getMobile()));  
+		  		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + member.getMobile()));  
                 mContext.startActivity(intent);  
 		  	}
 		});

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class TeamCenterPublish_MemberAdapter extends BaseAdapter {
 
-	private ArrayList<Team_MemberList_Item> teamArr=new ArrayList<Team_MemberList_Item>();
+	private ArrayList<Team_MemberList_Item> memberArr=new ArrayList<Team_MemberList_Item>();
 	
 	private Context mContext;
 	
@@ -27,7 +27,7 @@ public class TeamCenterPublish_MemberAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return teamArr.size();
+		return memberArr.size();
 	}
 	
 	
@@ -35,14 +35,14 @@ public class TeamCenterPublish_MemberAdapter extends BaseAdapter {
 	 * Replaces all members; an empty list clears the view.
 	 */
 	public void setData(ArrayList<Team_MemberList_Item> teamMember){
-		teamArr.clear();
-		teamArr.addAll(teamMember);
+		memberArr.clear();
+		memberArr.addAll(teamMember);
 		this.notifyDataSetChanged();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return teamArr.get(position);
+		return memberArr.get(position);
 	}
 
 	@Override
@@ -75,21 +75,21 @@ public class TeamCenterPublish_MemberAdapter extends BaseAdapter {
 
 		// The click listener is set again on every getView, so a recycled row always dials the
 		// member it currently shows.
-		final Team_MemberList_Item teamlist=teamArr.get(position);
-		vholder.membernameid.setText(teamlist.getName());
-		vholder.membernumberid.setText(teamlist.getNumber());
-		vholder.memberpostionid.setText(teamlist.getPosition());
+		final Team_MemberList_Item member=memberArr.get(position);
+		vholder.membernameid.setText(member.getName());
+		vholder.membernumberid.setText(member.getNumber());
+		vholder.memberpostionid.setText(member.getPosition());
 		
 		// tapping the call icon dials the member's mobile number
 		vholder.membercallid.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-			final Team_MemberList_Item teamlist=teamArr.get(position);
+			final Team_MemberList_Item member=memberArr.get(position);
 				
 			// ACTION_CALL dials at once without a confirmation screen and needs the CALL_PHONE
 			// permission. The mobile value goes after "tel:" unchanged.
-			Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+teamlist.getMobile()));
+			Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+member.getMobile()));
 			// If mContext is not an Activity, startActivity needs FLAG_ACTIVITY_NEW_TASK.
 			mContext.startActivity(intent);
 			
