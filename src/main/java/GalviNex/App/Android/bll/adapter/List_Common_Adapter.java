@@ -32,14 +32,14 @@ public class List_Common_Adapter extends BaseAdapter {
  }
 
  /**
-  * Appends to the current items, while addListData below replaces them.
+  * Appends to the current items, while refreshListData below replaces them.
   */
- public void refreshTeamListData(ArrayList<Common_Bean> mcommonList){
+ public void addListData(ArrayList<Common_Bean> mcommonList){
 	 commonList.addAll(mcommonList); 
 	 notifyDataSetChanged();
  }
  
- public void addListData(ArrayList<Common_Bean> mcommonList){
+ public void refreshListData(ArrayList<Common_Bean> mcommonList){
 	 commonList.clear();
 	 commonList.addAll(mcommonList); 
 	 notifyDataSetChanged();
@@ -49,7 +49,7 @@ public class List_Common_Adapter extends BaseAdapter {
   * Returns the adapter's own list, not a copy. Callers that change it must call
   * notifyDataSetChanged to see the change.
   */
- public ArrayList<Common_Bean> getTeamListData(){
+ public ArrayList<Common_Bean> getListData(){
 	  return commonList;
  }
 

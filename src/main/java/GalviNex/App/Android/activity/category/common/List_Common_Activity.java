@@ -48,7 +48,7 @@ public class List_Common_Activity extends BaseActivity implements AdapterView.On
 		mlv.setOnItemClickListener(this);
 		common_Adapter = new List_Common_Adapter(this);
 		// setListData returns null for any entry type other than 1 or 2.
-		common_Adapter.addListData(setListData(EnterType));
+		common_Adapter.refreshListData(setListData(EnterType));
 		mlv.setAdapter(common_Adapter);
 		iv_left_Id.setOnClickListener(new View.OnClickListener() {	
 			@Override
